@@ -1,0 +1,24 @@
+package com.garvatro.components.address;
+
+import com.garvatro.components.ui.model.CountryPickerType;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * A no-argument callback that always reports the Address picker type to onTypeSelected.
+ */
+public final class CountryPickerCallback implements Function0 {
+    public final Function1 onTypeSelected;
+
+    public CountryPickerCallback(Function1 function1) {
+        this.onTypeSelected = function1;
+    }
+
+    @Override
+    public final Object invoke() {
+        this.onTypeSelected.invoke(CountryPickerType.Address);
+        return Unit.INSTANCE;
+    }
+}

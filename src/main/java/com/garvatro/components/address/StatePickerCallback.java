@@ -1,0 +1,21 @@
+package com.garvatro.components.address;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Wraps a Function0 so that the call returns Unit whatever the wrapped function returns.
+ */
+public final class StatePickerCallback implements Function0 {
+    public final Function0 callback;
+
+    public StatePickerCallback(Function0 function0) {
+        this.callback = function0;
+    }
+
+    @Override
+    public final Object invoke() {
+        this.callback.invoke();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,19 @@
+package com.garvatro.components.card.di.component;
+
+import dagger.internal.Provider;
+
+/**
+ * Provider that creates a new CardDataSource from the graph on each get call.
+ */
+public final class CardDataProvider implements Provider {
+    public final CardComponentGraph component;
+
+    public CardDataProvider(CardComponentGraph cardComponentGraph) {
+        this.component = cardComponentGraph;
+    }
+
+    @Override
+    public final Object get() {
+        return new CardDataSource(this.component.graph);
+    }
+}

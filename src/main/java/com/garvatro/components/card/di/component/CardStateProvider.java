@@ -1,0 +1,19 @@
+package com.garvatro.components.card.di.component;
+
+import dagger.internal.Provider;
+
+/**
+ * Provider that creates a new CardStateFactory from the graph on each get call.
+ */
+public final class CardStateProvider implements Provider {
+    public final CardComponentGraph component;
+
+    public CardStateProvider(CardComponentGraph cardComponentGraph) {
+        this.component = cardComponentGraph;
+    }
+
+    @Override
+    public final Object get() {
+        return new CardStateFactory(this.component.graph);
+    }
+}

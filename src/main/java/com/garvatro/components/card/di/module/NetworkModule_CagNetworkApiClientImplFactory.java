@@ -1,0 +1,59 @@
+package com.garvatro.components.card.di.module;
+
+import com.garvatro.components.card.operations.network.NetworkApiClientImpl;
+import com.squareup.moshi.Moshi;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+
+import okhttp3.OkHttpClient;
+
+/**
+ * Has the same dependencies as the network API client factory below, but calls the module's
+ * cagNetworkApiClientImpl method, so each gives its own binding.
+ */
+public final class NetworkModule_CagNetworkApiClientImplFactory implements Factory<NetworkApiClientImpl> {
+  private final NetworkModule module;
+
+  private final Provider<OkHttpClient> clientProvider;
+
+  private final Provider<Moshi> moshiProvider;
+
+  /**
+   * The two String providers cannot be told apart by type, so the component must wire them in the
+   * right order.
+   */
+  private final Provider<String> primaryStringProvider;
+
+  private final Provider<String> secondaryStringProvider;
+
+  public NetworkModule_CagNetworkApiClientImplFactory(NetworkModule module,
+      Provider<OkHttpClient> clientProvider, Provider<Moshi> moshiProvider,
+      Provider<String> primaryStringProvider, Provider<String> secondaryStringProvider) {
+    this.module = module;
+    this.clientProvider = clientProvider;
+    this.moshiProvider = moshiProvider;
+    this.primaryStringProvider = primaryStringProvider;
+    this.secondaryStringProvider = secondaryStringProvider;
+  }
+
+  @Override
+  public NetworkApiClientImpl get() {
+    // The primary string is passed before the secondary one; swapping the providers swaps their
+    // roles without any compile error.
+    return cagNetworkApiClientImpl(module, clientProvider.get(), moshiProvider.get(), primaryStringProvider.get(), secondaryStringProvider.get());
+  }
+
+  public static NetworkModule_CagNetworkApiClientImplFactory create(NetworkModule module,
+      Provider<OkHttpClient> clientProvider, Provider<Moshi> moshiProvider,
+      Provider<String> primaryStringProvider, Provider<String> secondaryStringProvider) {
+    return new NetworkModule_CagNetworkApiClientImplFactory(module, clientProvider, moshiProvider, primaryStringProvider, secondaryStringProvider);
+  }
+
+  public static NetworkApiClientImpl cagNetworkApiClientImpl(NetworkModule instance,
+      OkHttpClient client, Moshi moshi, String primaryString, String secondaryString) {
+    // A null client from the module throws here as an injection error.
+    return Preconditions.checkNotNullFromProvides(instance.cagNetworkApiClientImpl(client, moshi, primaryString, secondaryString));
+  }
+}

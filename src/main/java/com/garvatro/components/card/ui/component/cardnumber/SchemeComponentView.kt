@@ -1,0 +1,21 @@
+package com.garvatro.components.card.ui.component.cardnumber
+
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+import com.garvatro.components.ui.model.style.base.ImageStyle
+import com.garvatro.components.ui.view.StyledImageView
+
+/**
+ * Shows the scheme icons in list order, wrapping onto further lines when they do not fit one row.
+ */
+@Composable
+internal fun SchemeComponentView(cardSchemeIcons: List<ImageStyle>, modifier: Modifier = Modifier) =
+    FlowRow(
+        modifier = modifier
+    ) {
+        cardSchemeIcons.forEach {
+            StyledImageView(it)
+        }
+    }

@@ -1,0 +1,25 @@
+package com.garvatro.components.core
+
+import com.garvatro.components.core.usecase.GetPaymentSessionUseCase
+
+/**
+ * Holds the secret key and sends it as a bearer token on every session fetch.
+ */
+class PaymentSessionFetcher(
+    private val useCase: GetPaymentSessionUseCase,
+    private val secretKey: String,
+    private val paymentId: String,
+    private val locale: String,
+    private val environment: String
+) {
+    /**
+     * The result type is whatever the repository returns, passed through unchanged.
+     */
+    suspend operator fun invoke() =
+        useCase.repository.getPaymentSession(
+            "Bearer $secretKey",
+            paymentId,
+            locale,
+            environment
+        )
+}

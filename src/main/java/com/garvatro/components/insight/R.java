@@ -1,0 +1,6 @@
+package com.garvatro.components.insight;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,7 @@
+package com.garvatro.components.interfaces;
+
+public final class R {
+    private R() {
+        // do nothing
+    }
+}

@@ -1,0 +1,7 @@
+package com.garvatro.components.kmp.rememberme;
+
+public final class R {
+    private R() {
+        // do nothing
+    }
+}

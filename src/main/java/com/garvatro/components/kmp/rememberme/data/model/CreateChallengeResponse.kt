@@ -1,0 +1,1 @@
+package com.garvatro.components.kmp.rememberme.data.model

@@ -1,0 +1,18 @@
+package com.garvatro.components.rememberme;
+
+import com.garvatro.components.rememberme.di.DiComponent;
+import com.garvatro.components.ui.model.TextLabelViewItem;
+import com.garvatro.components.ui.model.state.TextLabelState;
+import com.garvatro.components.ui.model.style.base.TextLabelStyle;
+import com.garvatro.components.ui.model.style.view.TextLabelViewStyle;
+
+public abstract class TextLabelItemFactory {
+    /**
+     * Both the state and the view style are mapped from the same text label style, so a label's
+     * look and content stay in step.
+     */
+    public static final TextLabelViewItem createTextLabelViewItem(final TextLabelStyle $this$createTextLabelViewItem, final DiComponent component) {
+        final TextLabelState state = component.textLabelStateMapper().map($this$createTextLabelViewItem);
+        return new TextLabelViewItem((TextLabelViewStyle) component.textLabelViewStyleMapper().map($this$createTextLabelViewItem), state);
+    }
+}

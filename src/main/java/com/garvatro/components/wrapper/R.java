@@ -1,0 +1,6 @@
+package com.garvatro.components.wrapper;
+
+public final class R {
+
+    private R() {}
+}

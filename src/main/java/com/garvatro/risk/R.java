@@ -1,0 +1,6 @@
+package com.garvatro.risk;
+
+public final class R {
+  private R() {
+  }
+}

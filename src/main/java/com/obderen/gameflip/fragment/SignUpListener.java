@@ -1,0 +1,14 @@
+package com.obderen.gameflip.fragment;
+
+import com.obderen.gameflip.models.Profile;
+
+/**
+ * Callbacks from the sign-up and phone verification screens to their host activity.
+ */
+public interface SignUpListener {
+    void onCreateProfile(Profile newProfile, String inviteCode);
+    void onCallVerify(String countryName);
+    void onVerifyPhone(String phone);
+    void onVerifyCode(String phoneNumber, String code, boolean createProfile);
+    void onReenterPhone();
+}

@@ -1,0 +1,7 @@
+package com.zalmeza.android.fpjs_pro_internal;
+
+/**
+ * Has no state or members.
+ */
+public final class EmptyHolder {
+}

@@ -1,0 +1,15 @@
+package com.zalmeza.android.fpjs_pro_internal;
+
+/**
+ * Immutable pair. Either string may be null.
+ */
+public final class StringPair2 {
+    public final String first;
+
+    public final String second;
+
+    public StringPair2(String first, String second) {
+        this.first = first;
+        this.second = second;
+    }
+}

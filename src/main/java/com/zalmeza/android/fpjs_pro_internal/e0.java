@@ -1,0 +1,7 @@
+package com.zalmeza.android.fpjs_pro_internal;
+
+/**
+ * Empty type with no members.
+ */
+public final class e0 {
+}
