@@ -11,6 +11,7 @@ import com.obderen.gameflip.models.CategoryObject;
 import com.obderen.gameflip.models.FeaturedSection;
 import com.obderen.gameflip.models.ForexRate;
 import com.obderen.gameflip.models.HomeSection;
+import com.obderen.gameflip.models.HubSection;
 import com.obderen.gameflip.models.InviteConfig;
 import com.obderen.gameflip.models.ListingItem;
 import com.obderen.gameflip.models.Payment;
@@ -57,6 +58,8 @@ public class GFConfig {
     public static final String ITEMS = "items";
     public static final String ID = "id";
     public static final String LABEL = "label";
+    /** Preference beside ENV_LIVE: base URL of a server taking the place of both hosts. */
+    public static final String SERVER_URL = "ENV_SERVER_URL";
 
     private String mFLPRate;
     private List<CategoryObject> mCategoryList;
@@ -90,6 +93,8 @@ public class GFConfig {
     private Map<String, Boolean> mChatKindMap;
     private Payment mPayment;
     private String mClientId;
+    private String mStripeKey;
+    private HashMap<String, HubSection> mGameHubsMap = new HashMap<>();
     private SimpleCategoryObject mSimpleConfig;
 
     private String mConfigLang;
@@ -101,6 +106,7 @@ public class GFConfig {
         mPaypalRedirectUri = "https://app.example/api/callback/paypal/connect";
         mAuthorizeNetId = "YOUR_AUTHORIZE_NET_MERCHANT_ID";
         mClientId = "YOUR_CLIENT_ID";
+        mStripeKey = "YOUR_STRIPE_KEY";
 
         mLiveEnv = true;
         mListingQtyEnabled = false;
@@ -151,6 +157,14 @@ public class GFConfig {
             mPaypalRedirectUri = "https://studio-test.example/api/callback/paypal/connect";
             mAuthorizeNetId = "YOUR_TEST_AUTHORIZE_NET_MERCHANT_ID";
             mClientId = "YOUR_TEST_CLIENT_ID";
+            mStripeKey = "YOUR_TEST_STRIPE_KEY";
+        }
+        // A server base URL set here (the stand-in server of a test or run) takes the place of
+        // the API and web app hosts; the production hosts stay the default.
+        String serverUrl = prefs.getString(SERVER_URL, "");
+        if (Utils.notEmpty(serverUrl)) {
+            mHostUrl = serverUrl;
+            mGFAppUrl = serverUrl;
         }
 
         /* Load setting */
@@ -467,6 +481,9 @@ public class GFConfig {
                 switch (key) {
                     case "regions":
                         mRegionList = parseRegions(jsonArray);
+                        break;
+                    case "game_hub":
+                        mGameHubsMap = HubSection.parseGameHubSectionsMap(jsonArray);
                         break;
                     default:
                         break;
@@ -1255,5 +1272,14 @@ public class GFConfig {
 
     public String getClientId() {
         return mClientId;
+    }
+
+    public String getStripeKey() {
+        return mStripeKey;
+    }
+
+    /** The game hubs of the config ("game_hub"), by game id. */
+    public HashMap<String, HubSection> getGameHubsMap() {
+        return mGameHubsMap;
     }
 }

@@ -127,13 +127,13 @@ public class PayPalAccount implements Parcelable {
         ShippingAddress address = null;
         if(paypalAddress != null) {
             address = new ShippingAddress();
-            address.setName(paypalAddress.getRecipientName());
-            address.setStreetAddress1(paypalAddress.getStreetAddress());
-            address.setStreetAddress2(paypalAddress.getExtendedAddress());
-            address.setCity(paypalAddress.getLocality());
-            address.setState(paypalAddress.getRegion());
-            address.setZipCode(paypalAddress.getPostalCode());
-            address.setCountry(paypalAddress.getCountryCodeAlpha2());
+            address.name = paypalAddress.getRecipientName();
+            address.streetAddress1 = paypalAddress.getStreetAddress();
+            address.streetAddress2 = paypalAddress.getExtendedAddress();
+            address.city = paypalAddress.getLocality();
+            address.state = paypalAddress.getRegion();
+            address.zipCode = paypalAddress.getPostalCode();
+            address.country = paypalAddress.getCountryCodeAlpha2();
         }
         return address;
     }

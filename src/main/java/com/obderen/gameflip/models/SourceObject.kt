@@ -147,7 +147,7 @@ data class SourceObject @JvmOverloads constructor(
                     with(parcel){
                         // Reads the presence flag written by writeToParcel. A 0 flag means no
                         // address bytes follow.
-                        if (readInt() == 0) null else ShippingAddress.CREATOR.createFromParcel(this)
+                        if (readInt() == 0) null else kotlinx.parcelize.parcelableCreator<ShippingAddress>().createFromParcel(this)
                     }
                 )
             }
