@@ -4,6 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.Log;
 
+import java.math.BigDecimal;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -213,6 +215,10 @@ public class BalanceObject implements Parcelable {
 
     public static double getDollarPrice(int mCents) {
         return mCents / 100.0d;
+    }
+
+    public static BigDecimal getDollarPrice(BigDecimal cents) {
+        return cents.movePointLeft(2);
     }
     //-----</Statics>-----
 

@@ -13,6 +13,7 @@ import com.obderen.gameflip.R;
 import com.obderen.gameflip.libs.ItemTags;
 import com.obderen.gameflip.libs.Utils;
 
+import java.math.BigDecimal;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -1008,6 +1009,11 @@ public class ListingItem implements Parcelable {
      */
     public static double getDollarPrice(int price) {
         return price / 100.0;
+    }
+
+    /** Cents to dollars exactly, e.g. 1999 gives 19.99 with no binary fraction. */
+    public static BigDecimal getFullDollarPrice(int price) {
+        return BigDecimal.valueOf(price, 2);
     }
 
     public double getPriceDollar() {
