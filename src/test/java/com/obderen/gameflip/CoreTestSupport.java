@@ -1,0 +1,67 @@
+package com.obderen.gameflip;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/** Points the app at the stand-in server with fresh singletons, and waits on conditions. */
+final class CoreTestSupport {
+    static final String USER_ID = "us-1";
+    static final String TOKEN = "token-us-1";
+
+    private CoreTestSupport() {
+    }
+
+    /** A fresh app state pointed at the shared stand-in server; signed in as us-1 or a guest. */
+    static StandInServer start(boolean signedIn) throws Exception {
+        StandInServer server = StandInServer.shared();
+        Field global = GFGlobal.class.getDeclaredField("sInstance");
+        global.setAccessible(true);
+        if (global.get(null) != null) {
+            ((GFGlobal) global.get(null)).getRequestQueue().stop();
+        }
+        for (Class<?> type : new Class<?>[]{GFGlobal.class, GFConfig.class, GFUser.class, GFApi.class, GFVideo.class}) {
+            for (Field field : type.getDeclaredFields()) {
+                if (field.getType() == type) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+        Context context = ApplicationProvider.getApplicationContext();
+        android.content.SharedPreferences.Editor prefs = context
+                .getSharedPreferences("com.obderen.gameflip.preferences", Context.MODE_PRIVATE).edit()
+                .putString(GFConfig.SERVER_URL, server.getBaseUrl())
+                .putString("APP_UUID", "install-1");
+        context.getSharedPreferences("com.obderen.gameflip.profile", Context.MODE_PRIVATE).edit().clear().commit();
+        prefs.remove("USER_ID").remove("USER_ACCESS_TOKEN").remove("USER_IS_GUEST");
+        if (signedIn) {
+            prefs.putString("USER_ID", USER_ID).putString("USER_ACCESS_TOKEN", TOKEN).putBoolean("USER_IS_GUEST", false);
+            context.getSharedPreferences("com.obderen.gameflip.profile", Context.MODE_PRIVATE).edit()
+                    .putString("owner", USER_ID).commit();
+        }
+        prefs.commit();
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds, failing after 10 s. */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("condition not met in time");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+}
