@@ -34,9 +34,9 @@ internal fun CountryPickerBottomSheetScreen(
     // and does not force the sheet to recompose.
     val onDismiss = remember(viewModel) { viewModel::onBottomSheetDismissed }
     PickerBottomSheetScreen(
-        screenTestTag = screenTestTag,
+        pickerScreenTestTag = screenTestTag,
         navController = navController,
-        onDismiss = onDismiss,
+        onBottomSheetDismissed = onDismiss,
         containerColor = viewModel.containerColor
     ) { dismiss ->
         val state = viewModel.state

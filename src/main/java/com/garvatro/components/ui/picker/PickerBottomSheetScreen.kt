@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package com.garvatro.components.ui.picker
 
 import androidx.compose.foundation.layout.fillMaxSize

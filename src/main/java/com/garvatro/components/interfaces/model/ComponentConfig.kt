@@ -1,0 +1,3 @@
+package com.garvatro.components.interfaces.model
+
+sealed interface ComponentConfig

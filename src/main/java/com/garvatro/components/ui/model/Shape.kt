@@ -1,0 +1,8 @@
+package com.garvatro.components.ui.model
+
+enum class Shape {
+    Circle,
+    RoundCorner,
+    CutCorner,
+    Rectangle
+}

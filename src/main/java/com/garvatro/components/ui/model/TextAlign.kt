@@ -1,0 +1,7 @@
+package com.garvatro.components.ui.model
+
+enum class TextAlign {
+    Start,
+    Center,
+    End
+}
