@@ -2,6 +2,7 @@ package com.garvatro.components.address
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.testTag
 import com.garvatro.address.model.AddressEditScreenStyle
@@ -18,7 +19,7 @@ import com.garvatro.components.ui.view.field.PhoneFieldView
 class AddressFieldItemsContent(
     private val fields: List<AddressFieldItem>,
     private val onFieldValueChange: (Int, String) -> Unit,
-    private val onPickerItemSelected: (String) -> Unit,
+    private val onPickerItemSelected: (CountryPickerType) -> Unit,
     private val useStatePicker: Boolean,
     private val onStatePickerClick: () -> Unit,
     private val style: AddressEditScreenStyle,
@@ -76,7 +77,7 @@ class AddressFieldItemsContent(
                 } else {
                     // Plain text entry for the state when no picker is used
                     val modifiedState = field.state.copy(
-                        inputFieldState = field.state.inputFieldState.copy(maxLength = null)
+                        inputFieldState = field.state.inputFieldState.copy(maxLength = mutableStateOf(null))
                     )
                     // Tagging with the field identifier makes the input findable in UI tests; the
                     // trailing icon is dropped for plain entry.
@@ -89,10 +90,10 @@ class AddressFieldItemsContent(
                         )
                     )
                     AddressFormInputComponentView(
-                        position = index,
+                        index = index,
                         state = modifiedState,
                         style = modifiedStyle,
-                        onFieldValueChangeListener = onFieldValueChange,
+                        onValueChange = onFieldValueChange,
                     )
                 }
             }
@@ -119,10 +120,10 @@ class AddressFieldItemsContent(
                     )
                 )
                 AddressFormInputComponentView(
-                    position = index,
+                    index = index,
                     state = modifiedState,
                     style = modifiedStyle,
-                    onFieldValueChangeListener = onFieldValueChange,
+                    onValueChange = onFieldValueChange,
                 )
             }
         }

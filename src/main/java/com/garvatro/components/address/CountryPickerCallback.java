@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * A no-argument callback that always reports the Address picker type to onTypeSelected.
  */
-public final class CountryPickerCallback implements Function0 {
+public final class CountryPickerCallback implements Function0<Unit> {
     public final Function1 onTypeSelected;
 
     public CountryPickerCallback(Function1 function1) {
@@ -17,7 +17,7 @@ public final class CountryPickerCallback implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         this.onTypeSelected.invoke(CountryPickerType.Address);
         return Unit.INSTANCE;
     }

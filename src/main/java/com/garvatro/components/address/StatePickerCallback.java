@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Wraps a Function0 so that the call returns Unit whatever the wrapped function returns.
  */
-public final class StatePickerCallback implements Function0 {
+public final class StatePickerCallback implements Function0<Unit> {
     public final Function0 callback;
 
     public StatePickerCallback(Function0 function0) {
@@ -14,7 +14,7 @@ public final class StatePickerCallback implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         this.callback.invoke();
         return Unit.INSTANCE;
     }

@@ -20,12 +20,12 @@ internal fun StatePickerContentView(
     viewState: StatePickerViewState,
 ) {
     PickerContentView(
-        query = state,
-        filteredItems = filteredStates,
+        item = state,
+        items = filteredStates,
         onQueryChanged = onQueryChanged,
         onDismiss = onDismiss,
-        itemToText = State::stateLabel,
-        viewState = viewState,
+        labelFormatter = { it.stateLabel() },
+        state = viewState,
     ) { stateItem ->
         val isSelected = state == stateItem
         // Keyed on the callback and the row so each row keeps the same click lambda across

@@ -16,6 +16,7 @@ import androidx.navigation.compose.rememberNavController
 import androidx.navigation.toRoute
 
 import com.garvatro.address.di.AddressDIComponent
+import com.garvatro.address.di.countryPickerStyleUtils
 import com.garvatro.address.model.AddressEditState
 import com.garvatro.address.model.State as AddressState
 import com.garvatro.address.ui.country.CountryViewModelFactory
@@ -201,7 +202,7 @@ private fun countryPickerDestination(
         viewModel = countryPickerViewModel,
         navController = navController,
         type = type,
-        selectedCountry = selectedCountry,
+        country = selectedCountry,
         onCountrySelected = { country ->
             onCountryPicked(
                 stateViewModel = stateViewModel,
@@ -222,17 +223,16 @@ private fun onCountryPicked(
     addressEditViewModel: AddressEditViewModel,
     country: Country,
 ) {
-    // The state picker follows every pick, including phone-code picks. Its country is always the
-    // last one chosen in either mode, not necessarily the address country.
-    stateViewModel.updateCountry(
-        country = country,
-    )
+    // The state picker follows the address country only; a phone-code pick leaves it alone.
     when (type) {
         CountryPickerType.Phone -> {
             addressEditViewModel.onPhoneDialingCodeUpdate(country)
         }
 
         CountryPickerType.Address -> {
+            stateViewModel.updateCountry(
+                country = country,
+            )
             addressEditViewModel.onAddressCountryUpdate(
                 country = country,
             )

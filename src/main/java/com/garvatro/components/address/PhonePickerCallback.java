@@ -1,0 +1,24 @@
+package com.garvatro.components.address;
+
+import com.garvatro.components.ui.model.CountryPickerType;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * A no-argument callback that always reports the Phone picker type to onTypeSelected.
+ */
+public final class PhonePickerCallback implements Function0<Unit> {
+    public final Function1 onTypeSelected;
+
+    public PhonePickerCallback(Function1 function1) {
+        this.onTypeSelected = function1;
+    }
+
+    @Override
+    public final Unit invoke() {
+        this.onTypeSelected.invoke(CountryPickerType.Phone);
+        return Unit.INSTANCE;
+    }
+}
