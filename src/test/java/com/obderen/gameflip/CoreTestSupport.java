@@ -24,19 +24,7 @@ final class CoreTestSupport {
     /** A fresh app state pointed at the shared stand-in server; signed in as us-1 or a guest. */
     static StandInServer start(boolean signedIn) throws Exception {
         StandInServer server = StandInServer.shared();
-        Field global = GFGlobal.class.getDeclaredField("sInstance");
-        global.setAccessible(true);
-        if (global.get(null) != null) {
-            ((GFGlobal) global.get(null)).getRequestQueue().stop();
-        }
-        for (Class<?> type : new Class<?>[]{GFGlobal.class, GFConfig.class, GFUser.class, GFApi.class, GFVideo.class}) {
-            for (Field field : type.getDeclaredFields()) {
-                if (field.getType() == type) {
-                    field.setAccessible(true);
-                    field.set(null, null);
-                }
-            }
-        }
+        restart();
         Context context = ApplicationProvider.getApplicationContext();
         android.content.SharedPreferences.Editor prefs = context
                 .getSharedPreferences("com.obderen.gameflip.preferences", Context.MODE_PRIVATE).edit()
@@ -51,6 +39,31 @@ final class CoreTestSupport {
         }
         prefs.commit();
         return server;
+    }
+
+    /** As a new start of the app: the singletons are made again from the stored state. */
+    static void restart() throws Exception {
+        Field global = GFGlobal.class.getDeclaredField("sInstance");
+        global.setAccessible(true);
+        if (global.get(null) != null) {
+            ((GFGlobal) global.get(null)).getRequestQueue().stop();
+        }
+        for (Class<?> type : new Class<?>[]{GFGlobal.class, GFConfig.class, GFUser.class, GFApi.class, GFVideo.class}) {
+            for (Field field : type.getDeclaredFields()) {
+                if (field.getType() == type) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+    }
+
+    /** Runs a blocking call off the main thread, as the app does, while the main looper runs. */
+    static <T> T inBackground(java.util.concurrent.Callable<T> call) throws Exception {
+        java.util.concurrent.FutureTask<T> task = new java.util.concurrent.FutureTask<>(call);
+        new Thread(task).start();
+        await(task::isDone);
+        return task.get();
     }
 
     /** Runs the main looper until the condition holds, failing after 10 s. */
