@@ -1,0 +1,71 @@
+// Stand-in for the gateway's card token endpoint (POST {api}/tokens): checks the card details as a
+// gateway would (number and check digit, expiry, security code length for the scheme) and mints a
+// token per card, kept in memory with the card it stands for. Served by GatewayStandIn.
+package cardform
+
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpHandler
+import java.time.Instant
+import java.time.YearMonth
+import java.time.temporal.ChronoUnit
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import org.json.JSONArray
+import org.json.JSONObject
+
+class CardTokenHandler : HttpHandler {
+    /** Each token minted, with the token response it was sent in (last4, bin, name, billing address). */
+    val tokens = ConcurrentHashMap<String, JSONObject>()
+
+    override fun handle(exchange: HttpExchange) {
+        val request = GatewayStandIn.readRequest(exchange) ?: return
+        val number = request.optString("number")
+        val month = request.optInt("expiry_month", -1)
+        val year = request.optInt("expiry_year", -1)
+        val scheme = scheme(number)
+
+        val errors = mutableListOf<String>()
+        if (request.optString("type") != "card") errors += "token_type_invalid"
+        if (!number.matches(Regex("\\d{12,19}")) || !luhn(number)) errors += "card_number_invalid"
+        when {
+            month !in 1..12 || year < 2000 -> errors += "card_expiry_invalid"
+            YearMonth.of(year, month) < YearMonth.now() -> errors += "card_expired"
+        }
+        if (!request.optString("cvv").matches(Regex(if (scheme == "American Express") "\\d{4}" else "\\d{3}"))) errors += "cvv_invalid"
+        if (errors.isNotEmpty()) {
+            GatewayStandIn.send(
+                exchange, 422,
+                JSONObject().put("request_id", UUID.randomUUID().toString()).put("error_type", "request_invalid")
+                    .put("error_codes", JSONArray(errors)),
+            )
+            return
+        }
+
+        val token = "tok_" + UUID.randomUUID().toString().replace("-", "")
+        val response = JSONObject()
+            .put("type", "card")
+            .put("token", token)
+            .put("expires_on", Instant.now().plus(15, ChronoUnit.MINUTES).toString())
+            .put("expiry_month", month)
+            .put("expiry_year", year)
+            .put("scheme", scheme ?: JSONObject.NULL)
+            .put("last4", number.takeLast(4))
+            .put("bin", number.take(6))
+            .put("name", request.opt("name"))
+            .put("billing_address", request.opt("billing_address"))
+        tokens[token] = response
+        GatewayStandIn.send(exchange, 201, response)
+    }
+
+    private fun scheme(number: String) = when {
+        number.startsWith("4") -> "Visa"
+        number.matches(Regex("(5[1-5]|2[2-7]).*")) -> "Mastercard"
+        number.matches(Regex("3[47].*")) -> "American Express"
+        else -> null
+    }
+
+    private fun luhn(number: String) = number.reversed().mapIndexed { i, c ->
+        val digit = c - '0'
+        if (i % 2 == 1) (digit * 2).let { if (it > 9) it - 9 else it } else digit
+    }.sum() % 10 == 0
+}

@@ -1,0 +1,51 @@
+// Stand-in for the payment gateway hosts the card-form and risk SDKs call: the card token endpoint
+// (POST /tokens, CardTokenHandler) and the risk device-session endpoint (POST /device-sessions,
+// DeviceSessionHandler). A plain in-memory HTTP server on 127.0.0.1; the system property
+// garvatro.gateway.url (com.garvatro.base.network.GatewaySetting) points the SDKs at it.
+package cardform
+
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.util.concurrent.Executors
+import org.json.JSONException
+import org.json.JSONObject
+
+object GatewayStandIn {
+    const val PROPERTY = "garvatro.gateway.url"
+    val tokens = CardTokenHandler()
+    val deviceSessions = DeviceSessionHandler()
+
+    /** The base URL, ending in a slash, of the server, which starts on first use, once per JVM. */
+    val url: String by lazy {
+        val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        server.createContext("/tokens", tokens)
+        server.createContext("/device-sessions", deviceSessions)
+        server.executor = Executors.newCachedThreadPool { Thread(it, "gateway-stand-in").apply { isDaemon = true } }
+        server.start()
+        "http://127.0.0.1:${server.address.port}/"
+    }
+
+    /** The request body as JSON, or null when the method, the key or the body is refused (the refusal is then sent). */
+    internal fun readRequest(exchange: HttpExchange): JSONObject? {
+        val authorization = exchange.requestHeaders.getFirst("Authorization").orEmpty()
+        return when {
+            exchange.requestMethod != "POST" -> null.also { send(exchange, 405, JSONObject().put("error_type", "method_not_allowed")) }
+            !authorization.startsWith("Bearer ") || authorization.removePrefix("Bearer ").isBlank() ->
+                null.also { send(exchange, 401, JSONObject().put("error_type", "unauthorised")) }
+            else -> try {
+                JSONObject(exchange.requestBody.readBytes().toString(Charsets.UTF_8))
+            } catch (e: JSONException) {
+                null.also { send(exchange, 400, JSONObject().put("error_type", "request_malformed")) }
+            }
+        }
+    }
+
+    internal fun send(exchange: HttpExchange, status: Int, body: JSONObject) {
+        val bytes = body.toString().toByteArray()
+        exchange.responseHeaders.set("Content-Type", "application/json")
+        exchange.sendResponseHeaders(status, bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
+}
