@@ -15,7 +15,7 @@ import org.json.JSONObject
 
 class CardTokenHandler : HttpHandler {
     /** Each token minted, with the token response it was sent in (last4, bin, name, billing address). */
-    val tokens = ConcurrentHashMap<String, JSONObject>()
+    val tokens: MutableMap<String, JSONObject> = ConcurrentHashMap()
 
     override fun handle(exchange: HttpExchange) {
         val request = GatewayStandIn.readRequest(exchange) ?: return

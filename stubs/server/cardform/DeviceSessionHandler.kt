@@ -11,7 +11,7 @@ import org.json.JSONObject
 
 class DeviceSessionHandler : HttpHandler {
     /** Each device session id minted, with the device data it was minted for. */
-    val sessions = ConcurrentHashMap<String, JSONObject>()
+    val sessions: MutableMap<String, JSONObject> = ConcurrentHashMap()
 
     override fun handle(exchange: HttpExchange) {
         val request = GatewayStandIn.readRequest(exchange) ?: return

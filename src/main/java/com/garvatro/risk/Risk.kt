@@ -12,7 +12,6 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -33,7 +32,7 @@ class Risk private constructor(private val context: Context, private val config:
             .build()
         try {
             client.newCall(request).execute().use { response ->
-                val json = JSONObject(response.body?.string().orEmpty().ifEmpty { "{}" })
+                val json = runCatching { JSONObject(response.body?.string().orEmpty()) }.getOrDefault(JSONObject())
                 if (response.isSuccessful && json.has("device_session_id")) {
                     PublishDataResult.Success(json.getString("device_session_id"))
                 } else {
@@ -41,8 +40,6 @@ class Risk private constructor(private val context: Context, private val config:
                 }
             }
         } catch (e: IOException) {
-            PublishDataResult.Failure(e.message ?: e.toString())
-        } catch (e: JSONException) {
             PublishDataResult.Failure(e.message ?: e.toString())
         }
     }

@@ -25,14 +25,15 @@ class TokenRepository(private val publicKey: String, private val environment: En
                 .post(request.toJson().toString().toRequestBody(JSON))
                 .build()
             client.newCall(httpRequest).execute().use { response ->
-                val json = JSONObject(response.body?.string().orEmpty().ifEmpty { "{}" })
+                val text = response.body?.string().orEmpty()
                 if (!response.isSuccessful) {
+                    val json = runCatching { JSONObject(text) }.getOrDefault(JSONObject())
                     val codes = json.optJSONArray("error_codes")
                     val reasons = codes?.let { (0 until it.length()).map(it::getString) }.orEmpty()
                     throw IOException(reasons.ifEmpty { listOf(json.optString("error_type", "HTTP ${response.code}")) }
                         .joinToString(", "))
                 }
-                json.toTokenDetails()
+                JSONObject(text).toTokenDetails()
             }
         }
     }

@@ -114,7 +114,7 @@ class CheckoutComClient(
     // Adapts a BiConsumer callback into a Continuation so Java callers can invoke suspend functions
     @JvmOverloads
     fun <R> getContinuation(
-        onFinished: BiConsumer<R, Throwable>,
+        onFinished: BiConsumer<R?, Throwable?>,
         dispatcher: CoroutineDispatcher = Dispatchers.Default): Continuation<R> {
         return object : Continuation<R> {
             override val context: CoroutineContext

@@ -26,7 +26,7 @@ class AddCheckoutComCreditCardActivity : ComponentActivity() {
      * the form stays open so the user can retry. Back finishes without setting a result.
      */
     private val paymentFlowHandler = object : PaymentFlowHandler {
-        override fun onSubmit() = Log.d(TAG, "User submits card details")
+        override fun onSubmit() { Log.d(TAG, "User submits card details") }
 
         override fun onSuccess(tokenDetails: TokenDetails) {
             Log.d(TAG, "Success got token");
@@ -66,7 +66,7 @@ class AddCheckoutComCreditCardActivity : ComponentActivity() {
         // this line.
         PaymentFormMediator(paymentFormConfig).setActivityContent(this)
 
-        val v = findViewById(android.R.id.content) as View
+        val v = findViewById<View>(android.R.id.content) as View
         Utils.padInsets(v);
     }
 }
