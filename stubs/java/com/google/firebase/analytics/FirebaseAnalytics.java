@@ -38,4 +38,8 @@ public final class FirebaseAnalytics {
     public void logEvent(String name, Bundle params) {
         Log.d("FirebaseAnalytics", "event " + name + " " + params);
     }
+
+    public void setUserId(String id) {
+        Log.d("FirebaseAnalytics", "user " + id);
+    }
 }
