@@ -17,7 +17,7 @@ public final class PayRequestBuilder_Factory implements Factory<PayRequestBuilde
   public static PayRequestBuilder_Factory create() {
     // Returns the one shared instance instead of allocating, since a dependency-free factory
     // carries no state.
-    return PayRequestBuilderFactoryHolder.INSTANCE;
+    return PayRequestBuilderFactoryHolder.payRequestBuilderFactory;
   }
 
   public static PayRequestBuilder newInstance() {

@@ -15,7 +15,7 @@ public final class ThreeDSDelegate_Factory_Factory implements Factory<ThreeDSDel
 
   public static ThreeDSDelegate_Factory_Factory create() {
     // Shares the single holder instance because the factory has no injected state.
-    return ThreeDSDelegateFactoryHolder.INSTANCE;
+    return ThreeDSDelegateFactoryHolder.threeDSDelegateFactory;
   }
 
   public static ThreeDSDelegate.Factory newInstance() {

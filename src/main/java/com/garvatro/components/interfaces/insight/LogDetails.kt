@@ -5,7 +5,7 @@ import com.garvatro.components.interfaces.model.ComponentName
 /**
  * Context attached to log entries: both session ids and which component produced the entry.
  */
-internal interface LogDetails {
+interface LogDetails {
     val mobileSessionId: String
     val paymentSessionId: String
     val type: ComponentName

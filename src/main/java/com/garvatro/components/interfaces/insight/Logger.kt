@@ -2,7 +2,7 @@ package com.garvatro.components.interfaces.insight
 
 import com.garvatro.components.interfaces.error.CheckoutError
 
-internal interface Logger {
+interface Logger {
 
     val mobileSessionId: String
 

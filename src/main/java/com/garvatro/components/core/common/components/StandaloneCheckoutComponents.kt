@@ -36,7 +36,7 @@ class StandaloneCheckoutComponents(
         // component name; name is null when no component was requested, as in
         // handleActivityResult.
         val details =
-            CheckoutErrorDetails.Integration(logger.getMobileSessionId(), "", name)
+            CheckoutErrorDetails.Integration(logger.mobileSessionId, "", name)
         return CheckoutError.Integration(
             "PaymentSessionResponse cannot be blank.",
             CheckoutErrorCode.CONFIGURATION_INVALID,

@@ -7,6 +7,6 @@ import com.squareup.moshi.JsonClass
  * reading.
  */
 @JsonClass(generateAdapter = true)
-internal data class Events(
+data class Events(
     val data: List<EventData>,
 )

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * The JSON key is "internal_platform" and the value is required, so parsing fails without it.
  */
 @JsonClass(generateAdapter = true)
-data class SessionMetaData(
+internal data class SessionMetaData(
     @Json(name = "internal_platform")
     val internalPlatform: InternalPlatform
 )

@@ -1,0 +1,21 @@
+package com.garvatro.components.core.domain.repository
+
+import com.garvatro.components.core.network.model.request.PayPaymentSessionRequest
+import com.garvatro.components.core.network.model.response.PayPaymentSessionResponse
+import com.garvatro.components.interfaces.model.paymentsession.PaymentSession
+import retrofit2.Response
+
+internal interface PaymentRepository {
+    suspend fun getPaymentSession(
+        authorization: String,
+        paymentId: String,
+        locale: String,
+        environment: String,
+    ): Response<PaymentSession>
+
+    suspend fun payPaymentSession(
+        authorization: String,
+        paymentId: String,
+        request: PayPaymentSessionRequest,
+    ): Response<PayPaymentSessionResponse>
+}
