@@ -2,8 +2,8 @@
  * Stand-in for the payment gateway hosts that the components SDK (com.garvatro.components) calls:
  * the payment-session API (create a session, as the merchant's backend does; fetch it with its
  * secret; submit a payment for it), the 3-D Secure challenge page, and the SDK's insights (logging)
- * endpoint. A plain in-memory HTTP server on 127.0.0.1; the system property garvatro.gateway.url
- * points the SDK at it.
+ * endpoint. Served by the gateway stand-in server (cardform.GatewayStandIn), a plain in-memory HTTP
+ * server on 127.0.0.1; the system property garvatro.gateway.url points the SDKs at it.
  *
  * How it decides a payment, as a sandbox gateway does, by the card's BIN (card_metadata.bin):
  * 400005 is declined for not enough funds, 400012 for invalid customer data, 400020 needs a 3-D
@@ -15,11 +15,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -42,21 +39,14 @@ public final class PaymentSessionGatewayStandIn {
     /** Every insights event received, in order. */
     private static final List<JSONObject> EVENTS = Collections.synchronizedList(new ArrayList<>());
 
-    private static String baseUrl;
-
     private PaymentSessionGatewayStandIn() {}
 
-    /** Starts the server once per JVM and answers its base URL, ending in a slash. */
-    public static synchronized String start() throws IOException {
-        if (baseUrl == null) {
-            HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-            mount(server);
-            server.start();
-            baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-        }
-        return baseUrl;
+    /** The base URL, ending in a slash, of the one gateway stand-in server of the JVM, started on first use. */
+    public static String start() {
+        return cardform.GatewayStandIn.INSTANCE.getUrl();
     }
 
+    /** Adds these endpoints to the gateway stand-in server (GatewayStandIn). */
     public static void mount(HttpServer server) {
         server.createContext("/payment-sessions", wrap(PaymentSessionGatewayStandIn::paymentSessions));
         server.createContext("/3ds/", wrap(PaymentSessionGatewayStandIn::challenge));

@@ -24,7 +24,7 @@ import com.garvatro.components.interfaces.model.PaymentMethodName
 import com.garvatro.components.interfaces.model.PaymentSessionResponse
 import com.garvatro.components.interfaces.model.PaymentState
 import com.garvatro.components.interfaces.model.paymentsession.PaymentSessionSubmissionResult
-import com.garvatro.components.interfaces.utils.EndpointOverride
+import com.garvatro.base.network.GatewaySetting
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -62,7 +62,7 @@ class PaymentSessionFlowTest {
         @BeforeClass
         fun startGateway() {
             gateway = PaymentSessionGatewayStandIn.start()
-            System.setProperty(EndpointOverride.PROPERTY, gateway)
+            System.setProperty(GatewaySetting.PROPERTY, gateway)
         }
     }
 
@@ -208,6 +208,7 @@ class PaymentSessionFlowTest {
         val request = JSONObject(sessionData.single())
         assertEquals("tok_424242", request.getJSONObject("source").getString("token"))
         assertEquals("card", request.getString("type"))
+        assertTrue(request.getJSONObject("risk").getString("device_session_id").isNotEmpty())
 
         status = "Approved"
         payWithCard(components, "424242")

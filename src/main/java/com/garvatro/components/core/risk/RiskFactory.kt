@@ -1,9 +1,27 @@
 package com.garvatro.components.core.risk
 
+import android.content.Context
+import com.garvatro.components.interfaces.Environment
+import com.garvatro.risk.Risk
+import com.garvatro.risk.RiskConfig
+import com.garvatro.risk.RiskEnvironment
+
 /**
- * Creates the device-risk publisher of a session: it publishes the device data (with the card
- * token, when there is one) and answers the device session id. Null when risk is off.
+ * Creates the risk SDK for the session's key and environment; null when it can't be had.
  */
-internal fun interface RiskFactory {
-    fun create(): (suspend (cardToken: String?) -> Result<String>)?
+internal class RiskFactory(
+    private val context: Context,
+    private val publicKey: String,
+    private val environment: Environment,
+) {
+    fun create(): Risk? = Risk.getInstance(
+        context,
+        RiskConfig(
+            publicKey,
+            when (environment) {
+                Environment.PRODUCTION -> RiskEnvironment.PRODUCTION
+                Environment.SANDBOX -> RiskEnvironment.SANDBOX
+            },
+        ),
+    )
 }
