@@ -141,7 +141,7 @@ class CheckoutComFlowActivity : BaseActivity() {
         }
 
         val composeView = findViewById<ComposeView>(R.id.compose_view)
-        composeView.setContent {
+        composeView?.setContent {
             FlowCompose()
         }
     }
@@ -223,7 +223,7 @@ class CheckoutComFlowActivity : BaseActivity() {
         gfApi.postAsyncRequest(path, chargeSessionBody, object :
             GFApi.RequestListener {
             override fun onSuccess(responseSuccess: GFApi.ApiResponseSuccess) {
-                val response = responseSuccess.dataObject
+                val response = responseSuccess.dataObject ?: JSONObject()
                 createCkoFlow(response, onFlowReady)
             }
 
@@ -378,7 +378,7 @@ class CheckoutComFlowActivity : BaseActivity() {
                 // from the success callback, can find the exchange id.
                 mExchange = ExchangeDetailsObject(exchangeDetails)
 
-                val chargeSubmitResponse = exchangeDetails.optJSONObject("charge_submit_response")
+                val chargeSubmitResponse = exchangeDetails?.optJSONObject("charge_submit_response")
                 if (chargeSubmitResponse != null) {
                     continuation.resume(chargeSubmitResponse)
                 } else {
