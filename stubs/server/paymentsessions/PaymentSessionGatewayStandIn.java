@@ -117,10 +117,18 @@ public final class PaymentSessionGatewayStandIn {
         String id = "ps_" + UUID.randomUUID().toString().replace("-", "");
         JSONArray methods = new JSONArray();
         JSONArray enabled = body.optJSONArray("enabled_payment_methods");
+        String currency = body.optString("currency", "USD");
         for (String type : new String[] {"card", "googlepay"}) {
             if (enabled == null || enabled.toString().contains("\"" + type + "\"")) {
                 JSONObject m = new JSONObject().put("type", type);
                 if (type.equals("card")) m.put("schemes", new JSONArray().put("visa").put("mastercard").put("american_express"));
+                // The wallet sheet's total, in the currency's major unit.
+                if (type.equals("googlepay")) m.put("transaction_info", new JSONObject()
+                        .put("total_price_status", "FINAL")
+                        .put("total_price", java.math.BigDecimal.valueOf(amount)
+                                .movePointLeft(java.util.Currency.getInstance(currency).getDefaultFractionDigits()).toPlainString())
+                        .put("country_code", java.util.Locale.forLanguageTag(body.optString("locale", "en-GB")).getCountry())
+                        .put("currency_code", currency));
                 methods.put(m);
             }
         }
@@ -130,7 +138,7 @@ public final class PaymentSessionGatewayStandIn {
                 .put("entity_id", "ent_standin")
                 .put("processing_channel_id", "pc_standin")
                 .put("amount", amount)
-                .put("currency", body.optString("currency", "USD"))
+                .put("currency", currency)
                 .put("locale", body.optString("locale", "en-GB"))
                 .put("payment_methods", methods)
                 .put("feature_flags", new JSONArray())

@@ -31,6 +31,7 @@ import com.garvatro.components.interfaces.insight.Logger
 import com.garvatro.components.interfaces.insight.PaymentSessionDetails
 import com.garvatro.components.interfaces.utils.Constants
 import com.garvatro.components.rememberme.CheckoutRememberMeFactory
+import com.garvatro.components.wallet.DefaultWalletComponentFactory
 import com.garvatro.components.wallet.WalletComponentFactory
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
@@ -49,7 +50,7 @@ class CheckoutComponentsFactory(private val configuration: CheckoutComponentConf
 
     // The remember-me and wallet parts plug in here.
     private val checkoutRememberMeFactory = CheckoutRememberMeFactory { null }
-    private val walletComponentFactory = WalletComponentFactory { _, _, _ -> null }
+    private val walletComponentFactory: WalletComponentFactory = DefaultWalletComponentFactory
 
     suspend fun create(): CheckoutComponents {
         val session = configuration.paymentSession

@@ -16,7 +16,7 @@ class GooglePaySubmitLambda(
     /**
      * The scope parameter is accepted but the payment runs in the caller's coroutine.
      */
-    suspend operator fun invoke(scope: CoroutineScope) {
+    suspend operator fun invoke(scope: CoroutineScope): Boolean {
         // The risk result is published first so its token can go into the pay request.
         val riskToken = components.riskManager.publishAndHandleRiskResult(null)
         val payload = PayRequestPayload.GooglePay(
@@ -24,6 +24,6 @@ class GooglePaySubmitLambda(
             amount,
             riskToken
         )
-        components.submitComponentPayment(walletComponent, callback, payload)
+        return components.submitComponentPayment(walletComponent, callback, payload)
     }
 }

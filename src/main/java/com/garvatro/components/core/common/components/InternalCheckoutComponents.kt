@@ -66,7 +66,7 @@ class InternalCheckoutComponents internal constructor(
     private val payPaymentSessionUseCase: PayPaymentSessionUseCase,
     private val moshi: Moshi,
     private val designTokensMapper: Mapper<DesignTokens, ComposeStyle>,
-    private val logger: Logger,
+    internal val logger: Logger,
     private val flowComponentFactory: FlowComponentFactory,
     private val walletComponentFactory: WalletComponentFactory,
     private val cardComponentFactory: CardComponentFactory,
