@@ -11,9 +11,9 @@ import com.garvatro.components.interfaces.ui.ResourceProvider
 /**
  * Checks one address field against the rules of the address country: a required field must not
  * be blank (the state only where PAYOUT_REQUIRED_COUNTRIES need one), an email must be well
- * formed, a phone number must hold from 6 digits up to what E.164 leaves beside the dialing code (other
- * characters are dropped),
- * and a US ZIP code is 5 or 9 digits. A valid value comes back trimmed.
+ * formed, a phone number must hold from 6 digits up to what E.164 leaves beside the dialing code
+ * (other characters are dropped), and a US ZIP code is 5 or 9 digits. A valid value comes back
+ * trimmed (a phone number as its digits).
  */
 class AddressValidator(private val resourceProvider: ResourceProvider) {
 
