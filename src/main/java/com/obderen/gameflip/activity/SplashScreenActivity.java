@@ -78,7 +78,13 @@ public class SplashScreenActivity extends BaseActivity {
         bgImage = findViewById(R.id.splash_background);
         logoImage = findViewById(R.id.splash_logo);
 
-        loadApp();
+        // The intro shows until it is completed once (APP_LAUNCH); introComplete then loads the app.
+        if (getSharedPreferences("com.obderen.gameflip.preferences", Context.MODE_PRIVATE).getBoolean("APP_LAUNCH", true)) {
+            mIntroFragment = new IntroAppFragment();
+            getFragmentManager().beginTransaction().add(R.id.intro, mIntroFragment).commit();
+        } else {
+            loadApp();
+        }
     }
 
     @Override
