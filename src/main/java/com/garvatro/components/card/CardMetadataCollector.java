@@ -31,8 +31,8 @@ public final class CardMetadataCollector implements FlowCollector {
         this.viewModel.schemeChoices.setValue(this.viewModel.getSchemeChoiceUiVisibilityUseCase().execute(cardMetadata));
         if (cardMetadata != null) {
             CardNumberViewModel viewModel = this.viewModel;
-            CardNumberViewModel._access$processCardBinChangedCallback(viewModel, cardMetadata);
-            viewModel.cardNumberValidator.validate$card_standardRelease(cardMetadata);
+            viewModel.processCardBinChangedCallback(cardMetadata);
+            viewModel.cardNumberValidator.validate(cardMetadata);
         }
         // This is read after the update above, so the preferred scheme follows the choices just
         // set.

@@ -24,9 +24,9 @@ public final class CardNumberErrorCollector implements FlowCollector {
         // Only a non-empty message is shown; an empty string means the number is valid and hides
         // the error.
         if (str.length() > 0) {
-            this.viewModel.showError$card_standardRelease(str);
+            this.viewModel.showError(str);
         } else {
-            this.viewModel.hideError$card_standardRelease();
+            this.viewModel.hideError();
         }
         return Unit.INSTANCE;
     }

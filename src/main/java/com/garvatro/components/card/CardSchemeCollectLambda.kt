@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class CardSchemeCollectLambda(
 private val viewModel: CVVViewModel
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 override suspend fun invoke(scope: CoroutineScope) {
     // collect suspends until the scheme flow completes or the scope is cancelled.
     viewModel.stateManager.cardScheme.collect(CvvLengthCollector(viewModel))

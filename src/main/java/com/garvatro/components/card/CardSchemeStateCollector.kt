@@ -37,7 +37,7 @@ internal class CardSchemeStateCollector(
                 // the detected scheme differs.
                 val isMadaMatch = scheme == CardScheme.MADA && isMadaCardNumber
                 defaultImageStyle.copy(
-                    supportedCardIcon = scheme.imageId,
+                    image = scheme.imageId,
                     alpha = if (shouldDimCard && !isMadaMatch) 0.2f else null
                 )
             }

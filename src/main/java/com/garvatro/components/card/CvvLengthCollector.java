@@ -23,7 +23,7 @@ public final class CvvLengthCollector implements FlowCollector {
     public final Object emit(Object obj, Continuation continuation) {
         // Takes the largest allowed length, so a scheme accepting 3 or 4 digits allows 4; an empty
         // list throws.
-        this.viewModel.getState$card_standardRelease().getInputFieldState().getMaxLength().setValue(CollectionsKt.maxOrThrow_3(((CardScheme) obj).getCvvLength()));
+        this.viewModel.getState().getInputFieldState().getMaxLength().setValue(CollectionsKt.maxOrThrow(((CardScheme) obj).getCvvLength()));
         return Unit.INSTANCE;
     }
 }

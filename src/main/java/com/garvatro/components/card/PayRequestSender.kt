@@ -3,12 +3,13 @@ package com.garvatro.components.card
 import com.garvatro.components.card.operations.tokenisation.network.model.CardTokenRequest
 import com.garvatro.components.card.ui.component.paybutton.PayButtonViewModel
 import com.garvatro.components.interfaces.component.PaymentButtonAction
+import kotlinx.coroutines.CoroutineScope
 
 class PayRequestSender(
     private val viewModel: PayButtonViewModel,
     private val request: CardTokenRequest
-) {
-    suspend operator fun invoke() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Without a tap handler the request is sent right away
         val canContinue = viewModel.handlePayButtonTap?.invoke() ?: true
         if (!canContinue) {

@@ -19,7 +19,7 @@ internal class SendCardTokenRequestLambda(
     private val headers: Headers,
     private val repository: TokenRepositoryImpl,
     private val rememberMe: Boolean
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val response = client.sendCardTokenRequest(request.tokenRequest, headers)
         // The request runs in the caller's context; only the response handling is launched on

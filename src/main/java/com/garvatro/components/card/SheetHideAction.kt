@@ -1,8 +1,10 @@
 package com.garvatro.components.card
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.MutableState
 
+@OptIn(ExperimentalMaterial3Api::class)
 class SheetHideAction(
     private val sheetState: SheetState,
     private val sheetVisibleState: MutableState<Boolean>

@@ -34,6 +34,7 @@ class InputFieldStyleToViewStyleMapper(
         disabledBorderColor = Color(from.disabledBorderColor),
         cursorColor = Color(from.cursorColor),
         readOnly = from.isReadOnly,
+        visualTransformation = from.visualTransformation,
         leadingIcon = from.leadingIconStyle?.let { style -> @Composable { StyledImageView(style) } },
         trailingIcon = from.trailingIconStyle?.let { style -> @Composable { StyledImageView(style) } },
     )

@@ -182,7 +182,7 @@ fun RenderCardNumberInput(model: CardNumberViewModel) {
             // cleared after the hide animation.
             if (isInfoBottomSheetVisible.value) {
                 InfoBottomSheetView(
-                    onDismiss = {
+                    onDismissRequest = {
                         hideInfoBottomSheet(coroutineScope, sheetState, isInfoBottomSheetVisible)
                     },
                     sheetState,

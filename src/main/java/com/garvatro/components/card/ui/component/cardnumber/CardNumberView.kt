@@ -10,7 +10,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.garvatro.components.card.di.base.Injector
-import com.garvatro.components.card.ui.component.base.InputComponent
+import com.garvatro.components.card.ui.component.base.RenderCardNumberInput
 import com.garvatro.components.card.ui.component.base.InputComponentViewModel
 import com.garvatro.components.card.ui.component.base.InputComponentViewModelFactory
 
@@ -23,7 +23,7 @@ fun CardNumberComponent(injector: Injector, key: String) {
         factory = InputComponentViewModelFactory(injector),
     )
 
-    InputComponent(viewModel)
+    RenderCardNumberInput(viewModel as CardNumberViewModel)
 }
 
 @Preview(showBackground = true)

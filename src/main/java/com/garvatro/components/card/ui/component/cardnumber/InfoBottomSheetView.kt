@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.SheetState
@@ -22,9 +23,10 @@ import com.garvatro.components.card.model.InfoBottomSheetViewStyleState
 import com.garvatro.components.ui.view.StyledImageView
 import com.garvatro.components.ui.view.TextLabelView
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 @Suppress("LongMethod")
-fun InfoBottomSheetView(
+internal fun InfoBottomSheetView(
     onDismissRequest: () -> Unit,
     sheetState: SheetState,
     viewStyleState: InfoBottomSheetViewStyleState,

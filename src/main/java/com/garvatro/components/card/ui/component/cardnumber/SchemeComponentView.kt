@@ -11,11 +11,11 @@ import com.garvatro.components.ui.view.StyledImageView
  * Shows the scheme icons in list order, wrapping onto further lines when they do not fit one row.
  */
 @Composable
-internal fun SchemeComponentView(cardSchemeIcons: List<ImageStyle>, modifier: Modifier = Modifier) =
+internal fun SchemeComponentView(cardSchemeStyles: List<ImageStyle>, modifier: Modifier = Modifier) =
     FlowRow(
         modifier = modifier
     ) {
-        cardSchemeIcons.forEach {
+        cardSchemeStyles.forEach {
             StyledImageView(it)
         }
     }

@@ -42,7 +42,7 @@ fun CVVComponent(injector: Injector, key: String) {
     }
 
     if (componentViewModel is CardNumberViewModel) {
-        componentViewModel.RenderCardNumberInput()
+        RenderCardNumberInput(componentViewModel)
     } else {
         // The container gets the view model's own style and state, so text and placeholder changes
         // made there show up here.

@@ -2,6 +2,8 @@ package com.garvatro.components.card.ui.component.cvv
 
 import androidx.lifecycle.viewModelScope
 
+import com.garvatro.components.card.CardSchemeCollectLambda
+import com.garvatro.components.card.CardValidationObserver
 import com.garvatro.components.card.operations.api.CardValidator
 import com.garvatro.components.card.ui.component.base.InputComponentViewModel
 import com.garvatro.components.card.ui.manager.PaymentStateManager
@@ -44,6 +46,8 @@ internal class CVVViewModel @Inject constructor(
 
     init {
         shouldUpdateTextOnInputTextChanged.value = true
+        viewModelScope.launch(block = CardSchemeCollectLambda(this@CVVViewModel))
+        viewModelScope.launch { CardValidationObserver(paymentStateManager, this@CVVViewModel, resourceProvider)() }
         viewModelScope.launch {
             // Re-runs whenever either CVV validity or card scheme changes; the scheme is then read
             // directly from the manager.

@@ -17,6 +17,7 @@ import com.garvatro.components.ui.model.style.base.TextLabelStyle
 import com.garvatro.components.ui.model.style.view.TextLabelViewStyle
 import javax.inject.Inject
 import javax.inject.Provider
+import kotlinx.coroutines.launch
 
 /**
  * Holds the error label's view style and state, each mapped once from the injected TextLabelStyle
@@ -38,7 +39,7 @@ class ErrorLabelViewModel @Inject constructor(
     init {
         // Runs once per instance, after labelStyle and labelState are set, because property
         // initializers run before this block.
-        com.garvatro.components.card.ErrorLabelInitBlock()
+        viewModelScope.launch(block = ErrorLabelInitBlock(this))
     }
 
     fun getLabelState() = labelState

@@ -42,12 +42,12 @@ class PayButtonViewModel @Inject constructor(
     style: ButtonStyle,
     buttonStyleMapper: Mapper<ButtonStyle, InternalButtonViewStyle>,
     buttonStateMapper: Mapper<ButtonStyle, InternalButtonState>,
-    private val paymentStateManager: PaymentStateManager,
-    private val tokenRepository: TokenRepository,
+    internal val paymentStateManager: PaymentStateManager,
+    internal val tokenRepository: TokenRepository,
     val resourceProvider: ResourceProvider,
-    private val paymentButtonAction: PaymentButtonAction,
+    internal val paymentButtonAction: PaymentButtonAction,
     private val onButtonClick: () -> Unit,
-    private val handlePayButtonTap: (suspend () -> Boolean)?,
+    internal val handlePayButtonTap: (suspend () -> Boolean)?,
     private val onError: ((CheckoutError) -> Unit)?,
     private val logDetails: LogDetails
 ) : ViewModel() {
@@ -55,7 +55,7 @@ class PayButtonViewModel @Inject constructor(
     val buttonState: InternalButtonState = buttonStateMapper.map(style)
     val buttonStyle: InternalButtonViewStyle = buttonStyleMapper.map(style)
 
-    private val payEnabled = mutableStateOf(true)
+    internal val payEnabled = mutableStateOf(true)
 
     internal val paymentState: StateFlow<PaymentState>
         get() = paymentStateManager.paymentState
@@ -90,8 +90,8 @@ class PayButtonViewModel @Inject constructor(
      * Clears the validation-triggered flag, then re-enables paying only when asked. Success
      * re-enables only for TOKENIZE, so other actions stay locked after a successful request.
      */
-    private fun resetPayButton(shouldSetValidationToFalse: Boolean) {
-        with(paymentStateManager.isCardValidationTriggered()) {
+    internal fun resetPayButton(shouldSetValidationToFalse: Boolean) {
+        with(paymentStateManager.isCardValidationTriggered) {
             // Retries compareAndSet until the flag is written false, so a concurrent writer cannot
             // leave it true.
             while (true) {
@@ -115,8 +115,8 @@ class PayButtonViewModel @Inject constructor(
             onError?.invoke(
                 CheckoutError.Submit(
                     message = "One or more card fields are invalid",
-                    checkoutErrorCode = CheckoutErrorCode.COMPONENT_INVALID,
-                    checkoutErrorDetails = CheckoutErrorDetails.Submit(
+                    code = CheckoutErrorCode.COMPONENT_INVALID,
+                    details = CheckoutErrorDetails.Submit(
                         mobileSessionId = logDetails.mobileSessionId,
                         paymentSessionId = logDetails.paymentSessionId,
                         log = logDetails.type
@@ -139,7 +139,7 @@ class PayButtonViewModel @Inject constructor(
             payEnabled.value = false
 
             // Setting this makes the card fields show their validation errors.
-            paymentStateManager.isCardValidationTriggered().value = true
+            paymentStateManager.isCardValidationTriggered.value = true
 
             // When fields are not ready, nothing is sent: the flag is reset, the button is
             // re-enabled whatever the action and an invalid-fields error may be reported.
@@ -148,8 +148,8 @@ class PayButtonViewModel @Inject constructor(
                 viewModelScope.launch(
                     block = PayRequestSender(
                         viewModel = this@PayButtonViewModel,
-                        tokenRequest = CardTokenRequest(
-                            cardTokenRequest = paymentStateManager.toTokenRequest(
+                        request = CardTokenRequest(
+                            tokenRequest = paymentStateManager.toTokenRequest(
                                 shouldUseVaultToken = paymentStateManager.rememberMeJWTTokenOrNull() != null
                             ),
                             onActionSuccess = {

@@ -1,5 +1,6 @@
 package com.garvatro.components.ui.model.style.base
 
+import androidx.compose.ui.text.input.VisualTransformation
 import com.garvatro.components.ui.utils.constants.BorderConstants
 
 /**
@@ -20,4 +21,5 @@ data class InputFieldStyle(
     val trailingIconStyle: ImageStyle? = null,
     val maxLength: Int? = null,
     val isReadOnly: Boolean = false,
+    val visualTransformation: VisualTransformation = VisualTransformation.None,
 )

@@ -1,0 +1,17 @@
+package com.garvatro.components.card.di.component;
+
+/**
+ * Builder of the pay button's sub-component.
+ */
+public final class CardStateFactory implements PayButtonViewModelSubComponent.Builder {
+    public final CardComponentGraph graph;
+
+    public CardStateFactory(CardComponentGraph cardComponentGraph) {
+        this.graph = cardComponentGraph;
+    }
+
+    @Override
+    public PayButtonViewModelSubComponent build() {
+        return new CardComponentGraph.PayButtonViewModelSubComponentImpl(graph);
+    }
+}

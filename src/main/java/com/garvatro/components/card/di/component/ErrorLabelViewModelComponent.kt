@@ -1,0 +1,7 @@
+package com.garvatro.components.card.di.component
+
+import com.garvatro.components.card.ui.component.errorlabel.ErrorLabelViewModel
+
+interface ErrorLabelViewModelComponent {
+    val errorLabelViewModel: ErrorLabelViewModel
+}

@@ -1,0 +1,239 @@
+package com.garvatro.components.card
+
+import android.content.Context
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ApplicationProvider
+import cardapi.CardApiStandIn
+import com.garvatro.components.card.model.CardComponentConfig
+import com.garvatro.components.card.operations.network.repository.CardMetaDataRepositoryImpl
+import com.garvatro.components.card.ui.manager.PaymentStateManager
+import com.garvatro.components.core.common.components.factory.DefaultCardComponentFactory
+import com.garvatro.components.insight.di.DaggerLoggerComponent
+import com.garvatro.components.interfaces.Environment
+import com.garvatro.components.interfaces.component.RememberMeConfiguration
+import com.garvatro.components.interfaces.error.CheckoutError
+import com.garvatro.components.interfaces.error.CheckoutErrorCode
+import com.garvatro.components.interfaces.error.CheckoutErrorDetails
+import com.garvatro.components.interfaces.insight.LogDetailsImpl
+import com.garvatro.components.interfaces.insight.PaymentSessionDetails
+import com.garvatro.components.interfaces.model.CardTokenDetails
+import com.garvatro.components.interfaces.model.ComponentResult
+import com.garvatro.components.interfaces.model.PaymentMethodName
+import com.garvatro.components.interfaces.model.PaymentState
+import com.garvatro.components.interfaces.model.paymentsession.PaymentMethod
+import com.garvatro.components.interfaces.model.paymentsession.PaymentSession
+import com.garvatro.components.interfaces.utils.EndpointOverride
+import com.garvatro.components.ui.model.CardScheme
+import java.util.Locale
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.flow.MutableStateFlow
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The card component as the Flow creates it (DefaultCardComponentFactory), drawn on its own and
+ * talking to the card gateway stand-in: one test a job, then its error paths.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CardComponentTest {
+    @get:Rule
+    val compose = createComposeRule()
+
+    private val paymentState = MutableStateFlow<PaymentState>(PaymentState.Default)
+    private val results = CopyOnWriteArrayList<Pair<ComponentResult<CardTokenDetails, out CheckoutError>, Boolean>>()
+
+    @Before
+    fun pointAtStandIn() {
+        System.setProperty(EndpointOverride.PROPERTY, CardApiStandIn.url)
+    }
+
+    @Test
+    fun cardNumberIsSpacedWithSchemeFromLookupCoBadgedChoiceAndLuhnError() {
+        val state = show()
+        type(NUMBER, "4000056655665556")
+        awaitUntil { state.cardMetadata.value != null }
+        assertEquals("4000 0566 5566 5556", shown(NUMBER))
+        assertEquals(CardScheme.VISA, state.cardScheme.value)
+        assertEquals("DEBIT", state.cardMetadata.value?.cardType)
+
+        clear(NUMBER)
+        type(NUMBER, CO_BADGED_VISA)
+        awaitUntil { state.preferredCardScheme.value == CardScheme.CARTES_BANCAIRES }
+        compose.onNodeWithTag("scheme_choice_view", useUnmergedTree = true).assertIsDisplayed()
+        compose.onNodeWithTag("card_scheme_item_selected").assertIsDisplayed()
+        compose.onNodeWithTag("card_scheme_item_visa").performClick()
+        awaitUntil { state.preferredCardScheme.value == CardScheme.VISA }
+
+        clear(NUMBER)
+        type(NUMBER, "4242424242424241")
+        compose.onNodeWithText("The card number is not valid").assertIsDisplayed()
+        assertTrue(!state.isCardNumberValid.value)
+    }
+
+    @Test
+    fun expiryIsMonthSlashYearPastDateShowsErrorCvvLengthFollowsSchemeAndHolderName() {
+        val state = show()
+        type(EXPIRY, "1230")
+        assertEquals("12 / 30", shown(EXPIRY))
+        assertTrue(state.isExpiryDateValid.value)
+        clear(EXPIRY)
+        type(EXPIRY, "1220")
+        compose.onNodeWithText("The expiry date is not valid").assertIsDisplayed()
+        assertEquals("12 / 2", shown(EXPIRY))
+
+        type(NUMBER, "4242424242424242")
+        type(CVV, "1234")
+        assertEquals("", shown(CVV))
+        type(CVV, "123")
+        awaitUntil { state.isCvvValid.value }
+
+        clear(NUMBER)
+        clear(CVV)
+        type(NUMBER, "378282246310005")
+        awaitUntil { state.cardScheme.value == CardScheme.AMERICAN_EXPRESS }
+        type(CVV, "1234")
+        awaitUntil { state.isCvvValid.value && shown(CVV) == "1234" }
+
+        type(NAME, "Jane Doe")
+        assertEquals("Jane Doe", state.cardHolderName.value)
+    }
+
+    @Test
+    fun payEnablesWhenEveryFieldIsValidTokenisesAndShowsProgressAndResult() {
+        show()
+        compose.onNodeWithTag(PAY).assertIsNotEnabled()
+        fill(CO_BADGED_VISA)
+        compose.onNodeWithTag("card_scheme_item_visa").performClick()
+        awaitUntil { compose.onNodeWithTag(PAY).runCatching { assertIsEnabled() }.isSuccess }
+
+        compose.onNodeWithTag(PAY).performClick()
+        awaitUntil { results.isNotEmpty() }
+        val token = (results.single().first as ComponentResult.Success).value
+        val request = CardApiStandIn.tokens.requests.getValue(token.token)
+        assertEquals(CO_BADGED_VISA, request.getString("number"))
+        assertEquals("visa", request.getString("preferred_scheme"))
+        assertEquals("Jane Doe", request.getString("name"))
+        assertEquals("visa", token.preferredScheme)
+
+        paymentState.value = PaymentState.InProgress
+        compose.onNodeWithText("Processing payment").assertIsDisplayed()
+        compose.onNodeWithTag("pay_button_progress").assertIsDisplayed()
+        paymentState.value = PaymentState.Declined("The payment was declined: not enough funds")
+        compose.onNodeWithText("The payment was declined: not enough funds").assertIsDisplayed()
+        compose.onNodeWithTag(PAY).assertIsEnabled()
+        paymentState.value = PaymentState.Completed
+        compose.onNodeWithText("Payment complete").assertIsDisplayed()
+        compose.onNodeWithTag(PAY).assertIsNotEnabled()
+    }
+
+    @Test
+    fun failedBinLookupKeepsTheSchemeOfTheLeadingDigits() {
+        System.setProperty(EndpointOverride.PROPERTY, "http://127.0.0.1:1/")
+        val card = create()
+        compose.setContent { card.Render() }
+        val state = card.diComponent.paymentStateManager()
+        type(NUMBER, CO_BADGED_VISA)
+        awaitUntil { (card.diComponent.cardMetaDataRepository() as CardMetaDataRepositoryImpl).previousCardMetaDataError != null }
+        compose.waitForIdle()
+        assertNull(state.cardMetadata.value)
+        assertEquals(CardScheme.VISA, state.cardScheme.value)
+        assertTrue(state.isCardNumberValid.value)
+        assertEquals(CardScheme.UNKNOWN, state.preferredCardScheme.value)
+    }
+
+    @Test
+    fun refusedTokenRequestReportsTheErrorAndLetsTheShopperTryAgain() {
+        show(publicKey = "revoked-key")
+        fill("4242424242424242")
+        awaitUntil { compose.onNodeWithTag(PAY).runCatching { assertIsEnabled() }.isSuccess }
+        compose.onNodeWithTag(PAY).performClick()
+        awaitUntil { results.isNotEmpty() }
+        val error = (results.single().first as ComponentResult.Failure).error
+        assertEquals(CheckoutErrorCode.TOKENIZATION_FAILED, error.code)
+        assertEquals(401, (error.details as CheckoutErrorDetails.Request).httpStatus)
+        compose.onNodeWithText("The payment was declined: please try again").assertIsDisplayed()
+        awaitUntil { compose.onNodeWithTag(PAY).runCatching { assertIsEnabled() }.isSuccess }
+    }
+
+    /** Creates the card as the Flow does, draws it, and answers its shared state. */
+    private fun show(publicKey: String = "pk_sbox_card"): PaymentStateManager {
+        val card = create(publicKey)
+        compose.setContent { card.Render() }
+        return card.diComponent.paymentStateManager()
+    }
+
+    private fun create(publicKey: String = "pk_sbox_card"): CardComponent {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val session = PaymentSession(
+            "ps_card", "ent_1", "pc_1", 1000, "en-GB", "EUR",
+            listOf(PaymentMethod("card", listOf("visa", "mastercard", "american_express", "cartes_bancaires"))),
+            null, null, null,
+        )
+        val logger = DaggerLoggerComponent.factory()
+            .create(publicKey, "ms_card", PaymentSessionDetails(session.id), context, Environment.SANDBOX).getLogger()
+        return DefaultCardComponentFactory.create(
+            CardComponentConfig(), context, Environment.SANDBOX, publicKey, null, null, Locale.UK, paymentState,
+            { result, rememberMe -> results += result to rememberMe }, RememberMeConfiguration(), session, null, null,
+            LogDetailsImpl(logger.mobileSessionId, session.id, PaymentMethodName.Card), logger,
+        )
+    }
+
+    private fun fill(number: String) {
+        type(NUMBER, number)
+        type(EXPIRY, "1230")
+        type(CVV, "123")
+        type(NAME, "Jane Doe")
+    }
+
+    private fun type(tag: String, text: String) {
+        compose.onNodeWithTag(tag).performTextInput(text)
+        compose.waitForIdle()
+    }
+
+    private fun clear(tag: String) {
+        compose.onNodeWithTag(tag).performTextReplacement("")
+        compose.waitForIdle()
+    }
+
+    private fun shown(tag: String): String =
+        compose.onNodeWithTag(tag).fetchSemanticsNode().config[SemanticsProperties.EditableText].text
+
+    private fun awaitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + TIMEOUT
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            compose.waitForIdle()
+            Thread.sleep(10)
+        }
+    }
+
+    private companion object {
+        const val NUMBER = "card_number_input"
+        const val EXPIRY = "expiry_date_input"
+        const val CVV = "cvv_input"
+        const val NAME = "card_holder_name_input"
+        const val PAY = "pay_button"
+        const val TIMEOUT = 10_000L
+
+        /** A French Visa card co-badged with Cartes Bancaires. */
+        const val CO_BADGED_VISA = "4970101234567000"
+    }
+}
