@@ -307,6 +307,11 @@ public class UserSignInActivity extends BaseActivity implements SignUpListener {
     }
 
     @Override
+    public void onGFAuthSignup(Profile newProfile, String inviteCode, String password) {
+        onCreateProfile(newProfile, inviteCode);
+    }
+
+    @Override
     public void onVerifyPhone(final String phoneNumber) {
         Log.d(TAG, "User verify phone: " + phoneNumber);
         mProgressDialog.show();

@@ -65,11 +65,13 @@ public class EnterVerificationCodeFragment extends Fragment implements SMSBroadc
 	public EnterVerificationCodeFragment(){
 		codeReceiverListener = this;
 		broadcastReceiver = new SMSBroadcastReceiver();
+		broadcastReceiver.initListener(codeReceiverListener);
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		setUpSmsRetriever();
 	}
 
 	public void onResume() {

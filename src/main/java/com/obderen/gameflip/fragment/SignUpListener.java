@@ -11,4 +11,5 @@ public interface SignUpListener {
     void onVerifyPhone(String phone);
     void onVerifyCode(String phoneNumber, String code, boolean createProfile);
     void onReenterPhone();
+    void onGFAuthSignup(Profile newProfile, String inviteCode, String password);
 }
