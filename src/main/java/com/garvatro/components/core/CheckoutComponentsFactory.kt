@@ -1,5 +1,6 @@
 package com.garvatro.components.core
 
+import com.garvatro.base.network.GatewaySetting
 import com.garvatro.components.core.common.components.InternalCheckoutComponents
 import com.garvatro.components.core.common.components.InternalCheckoutComponents_Factory
 import com.garvatro.components.core.common.components.StandaloneCheckoutComponents
@@ -29,7 +30,6 @@ import com.garvatro.components.interfaces.error.CheckoutErrorDetails
 import com.garvatro.components.interfaces.insight.Logger
 import com.garvatro.components.interfaces.insight.PaymentSessionDetails
 import com.garvatro.components.interfaces.utils.Constants
-import com.garvatro.components.interfaces.utils.EndpointOverride
 import com.garvatro.components.rememberme.CheckoutRememberMeFactory
 import com.garvatro.components.wallet.WalletComponentFactory
 import java.util.UUID
@@ -47,10 +47,9 @@ import retrofit2.converter.moshi.MoshiConverterFactory
  */
 class CheckoutComponentsFactory(private val configuration: CheckoutComponentConfiguration) {
 
-    // The remember-me, wallet and risk parts plug in here.
+    // The remember-me and wallet parts plug in here.
     private val checkoutRememberMeFactory = CheckoutRememberMeFactory { null }
     private val walletComponentFactory = WalletComponentFactory { _, _, _ -> null }
-    private val riskFactory = RiskFactory { null }
 
     suspend fun create(): CheckoutComponents {
         val session = configuration.paymentSession
@@ -70,7 +69,7 @@ class CheckoutComponentsFactory(private val configuration: CheckoutComponentConf
         val moshi = paymentSessionMoshi()
         val repository = PaymentRepositoryImpl_Factory.newInstance(
             Retrofit.Builder()
-                .baseUrl(EndpointOverride.baseUrlOr(apiUrl(configuration.environment)))
+                .baseUrl(GatewaySetting.baseUrl(apiUrl(configuration.environment)))
                 .client(OkHttpClient())
                 .addConverterFactory(MoshiConverterFactory.create(moshi))
                 .build()
@@ -120,7 +119,11 @@ class CheckoutComponentsFactory(private val configuration: CheckoutComponentConf
             DefaultCardComponentFactory,
             ThreeDSDelegate_Factory_Factory.create().get(),
             standalone,
-            RiskManager_Factory.newInstance(logger, riskFactory, scope),
+            RiskManager_Factory.newInstance(
+                logger,
+                RiskFactory(configuration.context.applicationContext, configuration.publicKey, configuration.environment),
+                scope,
+            ),
             scope,
             checkoutRememberMeFactory,
             PayRequestBuilder_Factory.create().get(),
