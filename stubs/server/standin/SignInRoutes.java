@@ -44,6 +44,8 @@ public class SignInRoutes implements StandInServer.Module {
         JSONObject profile = new JSONObject(body.toString()).put("owner", request.userId);
         profile.remove("invite_code");
         profile.put("invited_by", body.optString("invite_code"));
+        String now = java.time.Instant.now().truncatedTo(java.time.temporal.ChronoUnit.MILLIS).toString();
+        profile.put("created", now).put("updated", now);
         server.put(path, profile);
         verifyRoute(server, request.userId);
         return profile;
