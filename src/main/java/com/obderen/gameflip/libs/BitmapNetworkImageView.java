@@ -36,6 +36,10 @@ public class BitmapNetworkImageView extends ResourceNetworkImageView {
     public void setLocalImageUri(Uri uri) {
         Bitmap bitmap = null;
         if (uri != null) {
+            // The camera screen hands back a file path, a URI without a scheme.
+            if (uri.getScheme() == null) {
+                uri = Uri.fromFile(new java.io.File(uri.getPath()));
+            }
             try (InputStream in = getContext().getContentResolver().openInputStream(uri)) {
                 bitmap = BitmapFactory.decodeStream(in);
             } catch (IOException | SecurityException e) {

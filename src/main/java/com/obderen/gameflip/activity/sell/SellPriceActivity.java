@@ -203,7 +203,7 @@ public class SellPriceActivity extends BaseActivity {
             }
         }
         GFGlobal gfGlobal = GFGlobal.getInstance(getApplicationContext());
-        String amount = gfGlobal.getConfig().getCurrencyConversion("FLP", itemPrice);
+        String amount = String.valueOf(gfGlobal.getConfig().getCurrencyConversion("FLP", itemPrice));
 
         amount = "\u2248 " + amount;
         itemFlpPrice.setText(amount);
