@@ -22,6 +22,7 @@ object GatewayStandIn {
         val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
         server.createContext("/tokens", tokens)
         server.createContext("/device-sessions", deviceSessions)
+        paymentsessions.PaymentSessionGatewayStandIn.mount(server)
         server.executor = Executors.newCachedThreadPool { Thread(it, "gateway-stand-in").apply { isDaemon = true } }
         server.start()
         "http://127.0.0.1:${server.address.port}/"

@@ -1,5 +1,6 @@
 package com.garvatro.components.insight.di
 
+import com.garvatro.base.network.GatewaySetting
 import com.garvatro.components.insight.BuildConfig
 import com.garvatro.components.insight.config.EnvironmentConfig
 import com.garvatro.components.insight.data.remote.InsightApi
@@ -7,7 +8,6 @@ import com.garvatro.components.insight.data.repository.InsightRepositoryImpl
 import com.garvatro.components.insight.domain.repository.InsightRepository
 import com.garvatro.components.insight.usecase.SendLogsUseCase
 import com.garvatro.components.interfaces.Environment
-import com.garvatro.components.interfaces.utils.EndpointOverride
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import dagger.Module
@@ -43,7 +43,7 @@ class NetworkModule {
     @Singleton
     internal fun provideInsightApi(moshi: Moshi, client: OkHttpClient, config: EnvironmentConfig): InsightApi =
         Retrofit.Builder()
-            .baseUrl(EndpointOverride.baseUrlOr(config.logEndpoint + "/"))
+            .baseUrl(GatewaySetting.baseUrl(config.logEndpoint + "/"))
             .client(client)
             .addConverterFactory(MoshiConverterFactory.create(moshi))
             .build()
