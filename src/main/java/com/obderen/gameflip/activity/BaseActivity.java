@@ -44,6 +44,7 @@ public class BaseActivity extends AppCompatActivity {
 
     protected LoadingProgressDialog mProgressDialog;
     protected EventManager eventManager;
+    protected boolean mShouldRestartActivity = true;
 
     private ActivityRootBinding mRootBinding;
 

@@ -572,7 +572,7 @@ public class Profile implements Parcelable
     {
         boolean fullName = Utils.notEmpty(firstName) && Utils.notEmpty(lastName);
         if(!fullName && context != null)
-            Toast.makeText(context, R.string.person_details_no_full_name_error_1 + " " + R.string.app_name + " " + R.string.person_details_no_full_name_error_2, Toast.LENGTH_LONG).show();
+            Toast.makeText(context, context.getString(R.string.person_details_no_full_name_error_1) + " " + context.getString(R.string.app_name) + " " + context.getString(R.string.person_details_no_full_name_error_2), Toast.LENGTH_LONG).show();
         return fullName;
     }
 }

@@ -166,7 +166,7 @@ public class UserPasswordChangeActivity extends BaseActivity {
                                 getString(R.string.invalid_password_length_error, 9, 20),
                                 Toast.LENGTH_LONG).show();
                     } else if(!Utils.containsUpperAndLowerCase(newPassword)) {
-                        Toast.makeText(UserPasswordChangeActivity.this, R.string.invalid_password_length_error, Toast.LENGTH_LONG).show();
+                        Toast.makeText(UserPasswordChangeActivity.this, getString(R.string.invalid_password_length_error, 9, 20), Toast.LENGTH_LONG).show();
                     } else if(!Utils.containsDigit(newPassword)) {
                         Toast.makeText(UserPasswordChangeActivity.this, R.string.invalid_password_digit_error, Toast.LENGTH_LONG).show();
                     } else {
