@@ -76,7 +76,7 @@ public class ProficiencySelectActivity extends BaseActivity {
         // adapter.
         proficiencyCodes = LanguageCode.getProficiencyList();
 
-        proficiencyCodes = LanguageCode.getProficiencyList();
+        setProficiencyCodes();
 
         proficiencySelectAdapter = new ProficiencySelectAdapter(this, proficiencyCodes);
         proficiencyListView.setAdapter(proficiencySelectAdapter);
