@@ -2,11 +2,14 @@
 // from the issuer identification ranges of the card networks, and from a small table of issuer
 // ranges the card type, category, issuer country and the local scheme a card is co-badged with
 // (Cartes Bancaires in France, mada in Saudi Arabia). A BIN of no network is not found (404).
-// Served by CardApiStandIn.
+// Served by cardform.GatewayStandIn, which also checks the merchant's key.
 package cardapi
 
+import cardform.GatewayStandIn
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpHandler
+import java.util.UUID
+import org.json.JSONArray
 import org.json.JSONObject
 
 class CardMetadataHandler : HttpHandler {
@@ -33,19 +36,31 @@ class CardMetadataHandler : HttpHandler {
     )
 
     override fun handle(exchange: HttpExchange) {
-        val request = CardApiStandIn.readRequest(exchange) ?: return
+        val request = GatewayStandIn.readRequest(exchange) ?: return
         val bin = request.optString("bin")
         if (!bin.matches(Regex("\\d{6,8}"))) {
-            CardApiStandIn.error(exchange, 422, "request_invalid", listOf("bin_invalid"))
+            error(exchange, 422, "request_invalid", "bin_invalid")
             return
         }
         val metadata = lookup(bin)
         if (metadata == null) {
-            CardApiStandIn.error(exchange, 404, "resource_not_found", listOf("bin_not_found"))
+            error(exchange, 404, "resource_not_found", "bin_not_found")
             return
         }
-        CardApiStandIn.send(exchange, 200, metadata.put("bin", bin))
+        GatewayStandIn.send(exchange, 200, metadata.put("bin", bin))
     }
+
+    /** The card's schemes as a token request names them ("visa", "cartes_bancaires"). */
+    fun schemesOf(number: String): List<String> = lookup(number)?.let { card ->
+        listOfNotNull(card.getString("scheme"), card.optString("scheme_local").takeIf { card.has("scheme_local") && !card.isNull("scheme_local") })
+            .map { it.lowercase().replace(' ', '_') }
+    }.orEmpty()
+
+    private fun error(exchange: HttpExchange, status: Int, type: String, code: String) = GatewayStandIn.send(
+        exchange,
+        status,
+        JSONObject().put("request_id", UUID.randomUUID().toString()).put("error_type", type).put("error_codes", JSONArray(listOf(code))),
+    )
 
     /** What is known of the card whose number (or BIN) starts with these digits; null for no network. */
     fun lookup(digits: String): JSONObject? {

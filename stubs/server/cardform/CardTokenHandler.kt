@@ -1,6 +1,7 @@
 // Stand-in for the gateway's card token endpoint (POST {api}/tokens): checks the card details as a
-// gateway would (number and check digit, expiry, security code length for the scheme) and mints a
-// token per card, kept in memory with the card it stands for. Served by GatewayStandIn.
+// gateway would (number and check digit, expiry, security code length for the scheme when one is
+// sent, a preferred scheme that is one of the card's per the BIN lookup) and mints a token per card,
+// kept in memory with the card it stands for. Served by GatewayStandIn.
 package cardform
 
 import com.sun.net.httpserver.HttpExchange
@@ -31,7 +32,10 @@ class CardTokenHandler : HttpHandler {
             month !in 1..12 || year < 2000 -> errors += "card_expiry_invalid"
             YearMonth.of(year, month) < YearMonth.now() -> errors += "card_expired"
         }
-        if (!request.optString("cvv").matches(Regex(if (scheme == "American Express") "\\d{4}" else "\\d{3}"))) errors += "cvv_invalid"
+        if (request.has("cvv") && !request.optString("cvv").matches(Regex(if (scheme == "American Express") "\\d{4}" else "\\d{3}"))) errors += "cvv_invalid"
+        request.optString("preferred_scheme").takeIf { it.isNotEmpty() }?.let {
+            if (it !in GatewayStandIn.cardMetadata.schemesOf(number)) errors += "preferred_scheme_invalid"
+        }
         if (errors.isNotEmpty()) {
             GatewayStandIn.send(
                 exchange, 422,

@@ -1,6 +1,6 @@
 // Stand-in for the payment gateway hosts the card-form and risk SDKs call: the card token endpoint
-// (POST /tokens, CardTokenHandler) and the risk device-session endpoint (POST /device-sessions,
-// DeviceSessionHandler). A plain in-memory HTTP server on 127.0.0.1; the system property
+// (POST /tokens, CardTokenHandler), the risk device-session endpoint (POST /device-sessions,
+// DeviceSessionHandler) and the BIN lookup (POST /metadata/card, cardapi.CardMetadataHandler). A plain in-memory HTTP server on 127.0.0.1; the system property
 // garvatro.gateway.url (com.garvatro.base.network.GatewaySetting) points the SDKs at it.
 package cardform
 
@@ -16,12 +16,14 @@ object GatewayStandIn {
     const val PROPERTY = "garvatro.gateway.url"
     val tokens = CardTokenHandler()
     val deviceSessions = DeviceSessionHandler()
+    val cardMetadata = cardapi.CardMetadataHandler()
 
     /** The base URL, ending in a slash, of the server, which starts on first use, once per JVM. */
     val url: String by lazy {
         val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
         server.createContext("/tokens", tokens)
         server.createContext("/device-sessions", deviceSessions)
+        server.createContext("/metadata/card", cardMetadata)
         paymentsessions.PaymentSessionGatewayStandIn.mount(server)
         server.executor = Executors.newCachedThreadPool { Thread(it, "gateway-stand-in").apply { isDaemon = true } }
         server.start()

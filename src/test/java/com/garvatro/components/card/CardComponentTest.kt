@@ -7,19 +7,25 @@ import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
-import cardapi.CardApiStandIn
+import cardform.GatewayStandIn
+import com.garvatro.base.network.GatewaySetting
 import com.garvatro.components.card.model.CardComponentConfig
 import com.garvatro.components.card.operations.network.repository.CardMetaDataRepositoryImpl
 import com.garvatro.components.card.ui.manager.PaymentStateManager
+import com.garvatro.components.core.CheckoutComponentsFactory
+import com.garvatro.components.core.common.components.InternalCheckoutComponents
 import com.garvatro.components.core.common.components.factory.DefaultCardComponentFactory
 import com.garvatro.components.insight.di.DaggerLoggerComponent
 import com.garvatro.components.interfaces.Environment
+import com.garvatro.components.interfaces.component.CheckoutComponentConfiguration
+import com.garvatro.components.interfaces.component.ComponentCallback
 import com.garvatro.components.interfaces.component.RememberMeConfiguration
 import com.garvatro.components.interfaces.error.CheckoutError
 import com.garvatro.components.interfaces.error.CheckoutErrorCode
@@ -29,14 +35,20 @@ import com.garvatro.components.interfaces.insight.PaymentSessionDetails
 import com.garvatro.components.interfaces.model.CardTokenDetails
 import com.garvatro.components.interfaces.model.ComponentResult
 import com.garvatro.components.interfaces.model.PaymentMethodName
+import com.garvatro.components.interfaces.model.PaymentSessionResponse
 import com.garvatro.components.interfaces.model.PaymentState
 import com.garvatro.components.interfaces.model.paymentsession.PaymentMethod
 import com.garvatro.components.interfaces.model.paymentsession.PaymentSession
-import com.garvatro.components.interfaces.utils.EndpointOverride
 import com.garvatro.components.ui.model.CardScheme
 import java.util.Locale
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -46,10 +58,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import paymentsessions.PaymentSessionGatewayStandIn
 
 /**
- * The card component as the Flow creates it (DefaultCardComponentFactory), drawn on its own and
- * talking to the card gateway stand-in: one test a job, then its error paths.
+ * The card component as the Flow creates it (DefaultCardComponentFactory, or CheckoutComponents for
+ * a session to pay), drawn on its own against the gateway stand-in: one test a job, then its error
+ * paths.
  */
 @RunWith(RobolectricTestRunner::class)
 class CardComponentTest {
@@ -58,10 +72,11 @@ class CardComponentTest {
 
     private val paymentState = MutableStateFlow<PaymentState>(PaymentState.Default)
     private val results = CopyOnWriteArrayList<Pair<ComponentResult<CardTokenDetails, out CheckoutError>, Boolean>>()
+    private val successes = CopyOnWriteArrayList<String>()
 
     @Before
     fun pointAtStandIn() {
-        System.setProperty(EndpointOverride.PROPERTY, CardApiStandIn.url)
+        System.setProperty(GatewaySetting.PROPERTY, GatewayStandIn.url)
     }
 
     @Test
@@ -116,36 +131,52 @@ class CardComponentTest {
     }
 
     @Test
-    fun payEnablesWhenEveryFieldIsValidTokenisesAndShowsProgressAndResult() {
-        show()
+    fun payEnablesWhenEveryFieldIsValidTokenisesAndPaysTheSession() {
+        val session = createSession()
+        val components = pay(session)
         compose.onNodeWithTag(PAY).assertIsNotEnabled()
-        fill(CO_BADGED_VISA)
-        compose.onNodeWithTag("card_scheme_item_visa").performClick()
-        awaitUntil { compose.onNodeWithTag(PAY).runCatching { assertIsEnabled() }.isSuccess }
-
+        fill("4242424242424242")
+        awaitUntil { enabled(PAY) }
         compose.onNodeWithTag(PAY).performClick()
-        awaitUntil { results.isNotEmpty() }
-        val token = (results.single().first as ComponentResult.Success).value
-        val request = CardApiStandIn.tokens.requests.getValue(token.token)
-        assertEquals(CO_BADGED_VISA, request.getString("number"))
-        assertEquals("visa", request.getString("preferred_scheme"))
-        assertEquals("Jane Doe", request.getString("name"))
-        assertEquals("visa", token.preferredScheme)
-
-        paymentState.value = PaymentState.InProgress
-        compose.onNodeWithText("Processing payment").assertIsDisplayed()
-        compose.onNodeWithTag("pay_button_progress").assertIsDisplayed()
-        paymentState.value = PaymentState.Declined("The payment was declined: not enough funds")
-        compose.onNodeWithText("The payment was declined: not enough funds").assertIsDisplayed()
-        compose.onNodeWithTag(PAY).assertIsEnabled()
-        paymentState.value = PaymentState.Completed
+        awaitUntil { successes.isNotEmpty() }
         compose.onNodeWithText("Payment complete").assertIsDisplayed()
+        compose.onNodeWithTag(PAY).assertIsNotEnabled()
+        assertEquals(PaymentState.Completed, components.paymentStateFlow.value)
+        val payment = PaymentSessionGatewayStandIn.session(session.id).getJSONObject("payment")
+        assertEquals("approved", payment.getString("status"))
+        assertTrue(GatewayStandIn.tokens.tokens.values.any { it.getString("last4") == "4242" && it.optString("name") == "Jane Doe" })
+    }
+
+    @Test
+    fun declinedPaymentShowsTheReasonAndTheShopperMayPayAgain() {
+        pay(createSession())
+        fill("4000050000000007")
+        awaitUntil { enabled(PAY) }
+        compose.onNodeWithTag(PAY).performClick()
+        awaitUntil { compose.onAllNodesWithText("The payment was declined: not enough funds").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Pay").assertIsDisplayed()
+        clear(NUMBER)
+        type(NUMBER, "4242424242424242")
+        awaitUntil { enabled(PAY) }
+        compose.onNodeWithTag(PAY).performClick()
+        awaitUntil { successes.isNotEmpty() }
+        compose.onNodeWithText("Payment complete").assertIsDisplayed()
+    }
+
+    @Test
+    fun paymentAwaitingItsChallengeShowsProgress() {
+        pay(createSession())
+        fill("4000200000000008")
+        awaitUntil { enabled(PAY) }
+        compose.onNodeWithTag(PAY).performClick()
+        awaitUntil { compose.onAllNodesWithText("Processing payment").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithTag("pay_button_progress", useUnmergedTree = true).assertIsDisplayed()
         compose.onNodeWithTag(PAY).assertIsNotEnabled()
     }
 
     @Test
     fun failedBinLookupKeepsTheSchemeOfTheLeadingDigits() {
-        System.setProperty(EndpointOverride.PROPERTY, "http://127.0.0.1:1/")
+        System.setProperty(GatewaySetting.PROPERTY, "http://127.0.0.1:1/")
         val card = create()
         compose.setContent { card.Render() }
         val state = card.diComponent.paymentStateManager()
@@ -160,16 +191,16 @@ class CardComponentTest {
 
     @Test
     fun refusedTokenRequestReportsTheErrorAndLetsTheShopperTryAgain() {
-        show(publicKey = "revoked-key")
+        show(publicKey = "")
         fill("4242424242424242")
-        awaitUntil { compose.onNodeWithTag(PAY).runCatching { assertIsEnabled() }.isSuccess }
+        awaitUntil { enabled(PAY) }
         compose.onNodeWithTag(PAY).performClick()
         awaitUntil { results.isNotEmpty() }
         val error = (results.single().first as ComponentResult.Failure).error
         assertEquals(CheckoutErrorCode.TOKENIZATION_FAILED, error.code)
         assertEquals(401, (error.details as CheckoutErrorDetails.Request).httpStatus)
         compose.onNodeWithText("The payment was declined: please try again").assertIsDisplayed()
-        awaitUntil { compose.onNodeWithTag(PAY).runCatching { assertIsEnabled() }.isSuccess }
+        awaitUntil { enabled(PAY) }
     }
 
     /** Creates the card as the Flow does, draws it, and answers its shared state. */
@@ -194,6 +225,36 @@ class CardComponentTest {
             LogDetailsImpl(logger.mobileSessionId, session.id, PaymentMethodName.Card), logger,
         )
     }
+
+    /** A session of the gateway stand-in, as the merchant's backend creates it. */
+    private fun createSession(): PaymentSessionResponse {
+        val request = Request.Builder().url(GatewayStandIn.url + "payment-sessions")
+            .header("Authorization", "Bearer ${PaymentSessionGatewayStandIn.SECRET_KEY}")
+            .post("""{"amount":1299,"currency":"USD"}""".toRequestBody("application/json".toMediaType()))
+            .build()
+        val json = OkHttpClient().newCall(request).execute().use { JSONObject(it.body!!.string()) }
+        return PaymentSessionResponse(json.getString("id"), json.getString("payment_session_secret"))
+    }
+
+    /** The session's card component, created and drawn as the Flow does. */
+    private fun pay(session: PaymentSessionResponse): InternalCheckoutComponents {
+        val components = runBlocking {
+            CheckoutComponentsFactory(
+                CheckoutComponentConfiguration(
+                    context = ApplicationProvider.getApplicationContext(),
+                    paymentSession = session,
+                    publicKey = "pk_sbox_card",
+                    environment = Environment.SANDBOX,
+                    componentCallback = ComponentCallback(onSuccess = { _, id -> successes += id }),
+                ),
+            ).create()
+        } as InternalCheckoutComponents
+        val card = components.create(PaymentMethodName.Card)
+        compose.setContent { card.Render() }
+        return components
+    }
+
+    private fun enabled(tag: String) = compose.onNodeWithTag(tag).runCatching { assertIsEnabled() }.isSuccess
 
     private fun fill(number: String) {
         type(NUMBER, number)

@@ -9,6 +9,8 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Icon
 import androidx.compose.material3.RadioButton
 import androidx.compose.material3.RadioButtonDefaults
@@ -56,7 +58,7 @@ class FlowComponentViewRenderer internal constructor(
         LaunchedEffect(Unit) { AvailableMethodsLoader(this@FlowComponentViewRenderer, methods)() }
         CompositionLocalProvider(LocalLayoutDirection provides config.layoutDirection) {
             Column(
-                modifier = Modifier.fillMaxWidth().background(style.componentColors.background).padding(16.dp)
+                modifier = Modifier.fillMaxWidth().verticalScroll(rememberScrollState()).background(style.componentColors.background).padding(16.dp)
                     .testTag("flow_component"),
                 verticalArrangement = Arrangement.spacedBy(12.dp),
             ) {
