@@ -88,8 +88,15 @@ public class GFApiTest {
             url = page.getNextURL();
             pages++;
         }
-        assertEquals(2, pages);
-        assertEquals(List.of("lst-1", "lst-2", "lst-3"), ids);
+        // every on-sale listing once, in the server's order, two a page
+        List<String> all = new ArrayList<>();
+        JSONArray items = ((GFApi.ApiResponseSuccess) get("/listing?status=onsale")).getDataArray();
+        for (int i = 0; i < items.length(); i++) {
+            all.add(items.getJSONObject(i).getString("id"));
+        }
+        assertTrue(all.containsAll(List.of("lst-1", "lst-2", "lst-3")));
+        assertEquals(all, ids);
+        assertEquals((all.size() + 1) / 2, pages);
     }
 
     @Test

@@ -8,6 +8,7 @@ import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import com.garvatro.base.network.GatewaySetting
 import com.garvatro.components.core.CheckoutComponentsFactory
 import com.garvatro.components.core.common.components.InternalCheckoutComponents
@@ -105,8 +106,8 @@ class GooglePayFlowTest {
 
     /** Taps Google Pay and opens the wallet sheet the SDK asked for. */
     private fun openSheet(): Pair<Intent, Activity> {
-        rule.onNodeWithTag("flow_method_googlepay").performClick()
-        rule.onNodeWithTag("google_pay_button").performClick()
+        rule.onNodeWithTag("flow_method_googlepay").performScrollTo().performClick()
+        rule.onNodeWithTag("google_pay_button").performScrollTo().performClick()
         rule.waitForIdle()
         val started = shadowOf(rule.activity).nextStartedActivityForResult
         assertEquals(PaymentSheetActivity::class.java.name, started.intent.component?.className)

@@ -25,6 +25,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.platform.testTag
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -56,7 +58,8 @@ class FlowComponentViewRenderer internal constructor(
         LaunchedEffect(Unit) { AvailableMethodsLoader(this@FlowComponentViewRenderer, methods)() }
         CompositionLocalProvider(LocalLayoutDirection provides config.layoutDirection) {
             Column(
-                modifier = Modifier.fillMaxWidth().background(style.componentColors.background).padding(16.dp)
+                modifier = Modifier.fillMaxWidth().verticalScroll(rememberScrollState())
+                    .background(style.componentColors.background).padding(16.dp)
                     .testTag("flow_component"),
                 verticalArrangement = Arrangement.spacedBy(12.dp),
             ) {
