@@ -107,7 +107,7 @@ class GooglePayFlowTest {
     /** Taps Google Pay and opens the wallet sheet the SDK asked for. */
     private fun openSheet(): Pair<Intent, Activity> {
         rule.onNodeWithTag("flow_method_googlepay").performScrollTo().performClick()
-        rule.onNodeWithTag("google_pay_button").performClick()
+        rule.onNodeWithTag("google_pay_button").performScrollTo().performClick()
         rule.waitForIdle()
         val started = shadowOf(rule.activity).nextStartedActivityForResult
         assertEquals(PaymentSheetActivity::class.java.name, started.intent.component?.className)
