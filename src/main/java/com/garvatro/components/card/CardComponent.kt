@@ -62,6 +62,8 @@ class CardComponent internal constructor(
 
     internal val showPayButton: Boolean get() = config.showPayButton
 
+    internal val showsBillingAddress: Boolean get() = config.addressConfiguration != null
+
     internal val diComponent: CardDIComponent = DaggerCardDIComponent.builder()
         .context(context)
         .environment(environment)
@@ -81,6 +83,7 @@ class CardComponent internal constructor(
         .logDetails(logDetails)
         .paymentButtonAction(buttonActionType)
         .rememberMe(null)
+        .addressConfiguration(config.addressConfiguration)
         .onTokenResult(onTokenResult)
         .onChange(TriggerOnChangeReference(this))
         .onCardBinChanged { CallbackResult.Accepted }

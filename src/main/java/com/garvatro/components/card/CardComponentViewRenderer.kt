@@ -7,8 +7,10 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.selection.toggleable
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonColors
+import androidx.compose.material3.Checkbox
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
@@ -17,9 +19,11 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.garvatro.components.card.di.base.Injector
+import com.garvatro.components.card.ui.component.address.AddressViewModel
 import com.garvatro.components.card.ui.component.base.InputComponent
 import com.garvatro.components.card.ui.component.cardholdername.CardHolderNameViewModel
 import com.garvatro.components.card.ui.component.cardnumber.CardNumberComponent
@@ -34,7 +38,8 @@ import com.garvatro.components.ui.view.TextLabelView
 
 /**
  * Draws a card component: number, expiry date beside the security code (unless the merchant hides
- * it), card holder name, the error of the last attempt and the pay button.
+ * it), card holder name, the billing address where the configuration asks for it, the error of the
+ * last attempt and the pay button.
  */
 class CardComponentViewRenderer internal constructor(val cardComponent: CardComponent) {
 
@@ -51,8 +56,35 @@ class CardComponentViewRenderer internal constructor(val cardComponent: CardComp
                 }
             }
             InputComponent<CardHolderNameViewModel>(injector, key)
+            if (cardComponent.showsBillingAddress) BillingAddress(key)
             ErrorLabel(injector, key)
             if (cardComponent.showPayButton) PayButton(injector, key)
+        }
+    }
+
+    /**
+     * The box that uses the shipping address as billing address, and the address form while it is
+     * unchecked.
+     */
+    @Composable
+    private fun BillingAddress(key: String) {
+        val model: AddressViewModel = viewModel(key = "AddressViewModel-$key") {
+            cardComponent.diComponent.addressViewModelSubComponentBuilder().build().addressViewModel
+        }
+        val checked by model.isCheckBoxChecked.collectAsState()
+        Column {
+            if (model.addressConfiguration?.data != null) {
+                Row(
+                    modifier = Modifier.fillMaxWidth()
+                        .toggleable(value = checked, role = Role.Checkbox, onValueChange = model::onCheckBoxChanged)
+                        .testTag(TestTags.ADDRESS_CHECKBOX),
+                    verticalAlignment = Alignment.CenterVertically,
+                ) {
+                    Checkbox(checked = checked, onCheckedChange = null)
+                    TextLabelView(model.checkBoxLabelStyle, model.checkBoxLabelState)
+                }
+            }
+            if (!checked) model.addressComponent?.Render()
         }
     }
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class SubscribeFormValidationLambda(
 private val viewModel: AddressViewModel
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 override suspend fun invoke(scope: CoroutineScope) {
     viewModel.subscribeFormValidation()
 }

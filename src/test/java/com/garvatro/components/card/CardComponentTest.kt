@@ -6,6 +6,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
@@ -24,7 +25,10 @@ import com.garvatro.components.core.common.components.InternalCheckoutComponents
 import com.garvatro.components.core.common.components.factory.DefaultCardComponentFactory
 import com.garvatro.components.insight.di.DaggerLoggerComponent
 import com.garvatro.components.interfaces.Environment
+import com.garvatro.components.interfaces.component.AddressConfiguration
+import com.garvatro.components.interfaces.component.CardConfiguration
 import com.garvatro.components.interfaces.component.CheckoutComponentConfiguration
+import com.garvatro.components.interfaces.component.ComponentOption
 import com.garvatro.components.interfaces.component.ComponentCallback
 import com.garvatro.components.interfaces.component.RememberMeConfiguration
 import com.garvatro.components.interfaces.error.CheckoutError
@@ -37,6 +41,9 @@ import com.garvatro.components.interfaces.model.ComponentResult
 import com.garvatro.components.interfaces.model.PaymentMethodName
 import com.garvatro.components.interfaces.model.PaymentSessionResponse
 import com.garvatro.components.interfaces.model.PaymentState
+import com.garvatro.components.interfaces.model.contact.Address
+import com.garvatro.components.interfaces.model.contact.ContactData
+import com.garvatro.components.interfaces.model.contact.Country
 import com.garvatro.components.interfaces.model.paymentsession.PaymentMethod
 import com.garvatro.components.interfaces.model.paymentsession.PaymentSession
 import com.garvatro.components.ui.model.CardScheme
@@ -135,6 +142,7 @@ class CardComponentTest {
         val session = createSession()
         val components = pay(session)
         compose.onNodeWithTag(PAY).assertIsNotEnabled()
+        compose.onNodeWithTag("address_checkbox").assertDoesNotExist()
         fill("4242424242424242")
         awaitUntil { enabled(PAY) }
         compose.onNodeWithTag(PAY).performClick()
@@ -145,6 +153,29 @@ class CardComponentTest {
         val payment = PaymentSessionGatewayStandIn.session(session.id).getJSONObject("payment")
         assertEquals("approved", payment.getString("status"))
         assertTrue(GatewayStandIn.tokens.tokens.values.any { it.getString("last4") == "4242" && it.optString("name") == "Jane Doe" })
+    }
+
+    @Test
+    fun billingAddressSectionShowsWhereTheConfigurationAsksForIt() {
+        val shipping = ContactData(
+            address = Address(Country.FRANCE, "1 rue de la Paix", null, "Paris", null, "75002"),
+            firstName = "Jane",
+            lastName = "Doe",
+        )
+        pay(createSession(), ComponentOption(cardConfiguration = CardConfiguration(addressConfiguration = AddressConfiguration(data = shipping))))
+        fill("4242424242424242")
+        compose.onNodeWithTag("address_checkbox").assertIsOn()
+        awaitUntil { enabled(PAY) }
+
+        compose.onNodeWithTag("address_checkbox").performClick()
+        compose.onNodeWithTag("address_button").assertExists()
+        awaitUntil { !enabled(PAY) }
+
+        compose.onNodeWithTag("address_checkbox").performClick()
+        awaitUntil { enabled(PAY) }
+        compose.onNodeWithTag(PAY).performClick()
+        awaitUntil { successes.isNotEmpty() }
+        assertTrue(GatewayStandIn.tokens.tokens.values.any { it.optJSONObject("billing_address")?.optString("address_line1") == "1 rue de la Paix" })
     }
 
     @Test
@@ -237,7 +268,7 @@ class CardComponentTest {
     }
 
     /** The session's card component, created and drawn as the Flow does. */
-    private fun pay(session: PaymentSessionResponse): InternalCheckoutComponents {
+    private fun pay(session: PaymentSessionResponse, option: ComponentOption? = null): InternalCheckoutComponents {
         val components = runBlocking {
             CheckoutComponentsFactory(
                 CheckoutComponentConfiguration(
@@ -249,7 +280,7 @@ class CardComponentTest {
                 ),
             ).create()
         } as InternalCheckoutComponents
-        val card = components.create(PaymentMethodName.Card)
+        val card = components.create(PaymentMethodName.Card, option)
         compose.setContent { card.Render() }
         return components
     }

@@ -2,6 +2,9 @@ package com.garvatro.components.card.di.component;
 
 import androidx.compose.ui.Modifier;
 
+import com.garvatro.address.di.AddressDIComponent;
+import com.garvatro.address.model.AddressFieldItem;
+import com.garvatro.address.utils.AddressValidator;
 import com.garvatro.base.network.GatewaySetting;
 import com.garvatro.components.card.BuildConfig;
 import com.garvatro.components.card.di.base.InjectionClient;
@@ -56,11 +59,15 @@ import com.garvatro.components.card.ui.component.paybutton.PayButtonViewModel_Fa
 import com.garvatro.components.card.ui.component.paybutton.PayButtonViewModel_PayButtonFactory_MembersInjector;
 import com.garvatro.components.card.ui.manager.PaymentStateManager;
 import com.garvatro.components.interfaces.Environment;
+import com.garvatro.components.interfaces.component.AddressConfiguration;
 import com.garvatro.components.interfaces.component.PaymentButtonAction;
 import com.garvatro.components.interfaces.error.CheckoutError;
 import com.garvatro.components.interfaces.insight.LogDetails;
 import com.garvatro.components.interfaces.insight.Logger;
 import com.garvatro.components.interfaces.mapper.Mapper;
+import com.garvatro.components.interfaces.model.AddressComponentConfig;
+import com.garvatro.components.interfaces.model.AddressField;
+import com.garvatro.components.interfaces.model.ComponentName;
 import com.garvatro.components.interfaces.model.ComponentResult;
 import com.garvatro.components.interfaces.ui.ResourceProvider;
 import com.garvatro.components.interfaces.uicustomisation.designtoken.DesignTokens;
@@ -99,6 +106,9 @@ public final class CardComponentGraph implements CardDIComponent {
     public final ComponentStyleModule cardModule = new ComponentStyleModule();
     public final Provider<ResourceProvider> resourceProviderProvider;
     public final Provider<PaymentStateManager> paymentStateManagerProvider;
+    public final AddressConfiguration addressConfiguration;
+    public final Mapper<AddressField, AddressFieldItem> addressMapper;
+    public final AddressValidator addressValidator;
 
     final StyleMapperModule styleMapperModule = new StyleMapperModule();
     final ValidationModule validationModule = new ValidationModule();
@@ -127,6 +137,7 @@ public final class CardComponentGraph implements CardDIComponent {
     final Provider<InputComponentViewModelSubComponent.Builder> cardDataProvider;
     final Provider<PayButtonViewModelSubComponent.Builder> cardStateProvider;
     final Provider<ErrorLabelViewModelSubComponent.Builder> errorLabelSubComponentProvider;
+    final Provider<AddressViewModelSubComponent.Builder> cardAdapterProvider;
 
     CardComponentGraph(CardDIComponentBuilder builder) {
         componentConfig = builder.designTokens;
@@ -145,6 +156,11 @@ public final class CardComponentGraph implements CardDIComponent {
         };
         supportedSchemesRepositoryProvider = InstanceFactory.create(builder.supportedSchemesRepository);
         resourceProviderProvider = InstanceFactory.create(new ResourceProvider(builder.context));
+        addressConfiguration = builder.addressConfiguration;
+        AddressDIComponent address = addressConfiguration == null ? null : AddressDIComponent.Companion.create(builder.context,
+                new AddressComponentConfig(ComponentName.Address.INSTANCE, builder.locale, null, builder.designTokens, false));
+        addressMapper = address == null ? null : address.addressFieldMapper();
+        addressValidator = address == null ? null : address.addressValidator();
 
         paymentStateManagerProvider = DoubleCheck.provider(PaymentModule_PaymentStateManagerFactory.create(
                 new PaymentModule(),
@@ -201,6 +217,7 @@ public final class CardComponentGraph implements CardDIComponent {
         cardDataProvider = new CardDataProvider(this);
         cardStateProvider = new CardStateProvider(this);
         errorLabelSubComponentProvider = () -> () -> new ErrorLabelViewModelSubComponentImpl(graph);
+        cardAdapterProvider = new CardAdapterProvider(this);
     }
 
     @Override
@@ -216,6 +233,11 @@ public final class CardComponentGraph implements CardDIComponent {
     @Override
     public CardMetaDataRepository cardMetaDataRepository() {
         return cardMetaDataRepositoryProvider.get();
+    }
+
+    @Override
+    public AddressViewModelSubComponent.Builder addressViewModelSubComponentBuilder() {
+        return cardAdapterProvider.get();
     }
 
     @Override

@@ -6,6 +6,7 @@ import com.garvatro.components.card.operations.PaymentOperationManager
 import com.garvatro.components.card.operations.network.repository.CardMetaDataRepository
 import com.garvatro.components.card.ui.manager.PaymentStateManager
 import com.garvatro.components.interfaces.Environment
+import com.garvatro.components.interfaces.component.AddressConfiguration
 import com.garvatro.components.interfaces.component.CardConfiguration
 import com.garvatro.components.interfaces.component.PaymentButtonAction
 import com.garvatro.components.interfaces.error.CheckoutError
@@ -35,6 +36,8 @@ interface CardDIComponent : Injector {
 
     fun cardMetaDataRepository(): CardMetaDataRepository
 
+    fun addressViewModelSubComponentBuilder(): AddressViewModelSubComponent.Builder
+
     /**
      * What the card component hands its graph.
      */
@@ -53,6 +56,7 @@ interface CardDIComponent : Injector {
         fun logDetails(logDetails: LogDetails): Builder
         fun paymentButtonAction(action: PaymentButtonAction): Builder
         fun rememberMe(rememberMe: CheckoutRememberMe?): Builder
+        fun addressConfiguration(configuration: AddressConfiguration?): Builder
         fun onTokenResult(callback: (ComponentResult<CardTokenDetails, out CheckoutError>, Boolean) -> Unit): Builder
         fun onChange(callback: () -> Unit): Builder
         fun onCardBinChanged(callback: (CardMetadata) -> CallbackResult): Builder

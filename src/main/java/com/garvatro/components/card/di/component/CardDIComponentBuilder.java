@@ -3,6 +3,7 @@ package com.garvatro.components.card.di.component;
 import android.content.Context;
 
 import com.garvatro.components.interfaces.Environment;
+import com.garvatro.components.interfaces.component.AddressConfiguration;
 import com.garvatro.components.interfaces.component.CardConfiguration;
 import com.garvatro.components.interfaces.component.PaymentButtonAction;
 import com.garvatro.components.interfaces.insight.LogDetails;
@@ -22,7 +23,8 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.flow.StateFlow;
 
 /**
- * Builder of the card component's graph: every binding but the remember-me one must be given.
+ * Builder of the card component's graph: every binding but the remember-me and the address
+ * configuration ones must be given.
  */
 @SuppressWarnings("rawtypes")
 public final class CardDIComponentBuilder implements CardDIComponent.Builder {
@@ -39,6 +41,7 @@ public final class CardDIComponentBuilder implements CardDIComponent.Builder {
     LogDetails logDetails;
     PaymentButtonAction paymentButtonAction;
     CheckoutRememberMe rememberMe;
+    AddressConfiguration addressConfiguration;
     Function2 onTokenResult;
     Function0 onChange;
     Function1 onCardBinChanged;
@@ -119,6 +122,12 @@ public final class CardDIComponentBuilder implements CardDIComponent.Builder {
     @Override
     public CardDIComponentBuilder rememberMe(CheckoutRememberMe rememberMe) {
         this.rememberMe = rememberMe;
+        return this;
+    }
+
+    @Override
+    public CardDIComponentBuilder addressConfiguration(AddressConfiguration configuration) {
+        this.addressConfiguration = configuration;
         return this;
     }
 

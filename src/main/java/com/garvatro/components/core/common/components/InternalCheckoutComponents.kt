@@ -143,7 +143,7 @@ class InternalCheckoutComponents internal constructor(
     }
 
     private fun createCard(option: ComponentOption?): CardComponent = cardComponentFactory.create(
-        CardComponentConfig(),
+        CardComponentConfig(addressConfiguration = option?.cardConfiguration?.addressConfiguration),
         configuration.context,
         configuration.environment,
         configuration.publicKey,
