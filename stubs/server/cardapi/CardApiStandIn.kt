@@ -2,7 +2,7 @@
 // (POST /metadata/card, CardMetadataHandler) and card tokens (POST /tokens, CardTokenHandler). A
 // plain in-memory HTTP server on 127.0.0.1 that takes a merchant public key ("Bearer pk_...") and
 // JSON bodies, and answers gateway-style errors ({"request_id","error_type","error_codes"}). The
-// system property garvatro.gateway.url (EndpointOverride) points the SDK at it.
+// system property garvatro.gateway.url (GatewaySetting) points the SDK at it.
 package cardapi
 
 import com.sun.net.httpserver.HttpExchange

@@ -32,7 +32,7 @@ import com.garvatro.components.interfaces.model.PaymentMethodName
 import com.garvatro.components.interfaces.model.PaymentState
 import com.garvatro.components.interfaces.model.paymentsession.PaymentMethod
 import com.garvatro.components.interfaces.model.paymentsession.PaymentSession
-import com.garvatro.components.interfaces.utils.EndpointOverride
+import com.garvatro.base.network.GatewaySetting
 import com.garvatro.components.ui.model.CardScheme
 import java.util.Locale
 import java.util.concurrent.CopyOnWriteArrayList
@@ -61,7 +61,7 @@ class CardComponentTest {
 
     @Before
     fun pointAtStandIn() {
-        System.setProperty(EndpointOverride.PROPERTY, CardApiStandIn.url)
+        System.setProperty(GatewaySetting.PROPERTY, CardApiStandIn.url)
     }
 
     @Test
@@ -145,7 +145,7 @@ class CardComponentTest {
 
     @Test
     fun failedBinLookupKeepsTheSchemeOfTheLeadingDigits() {
-        System.setProperty(EndpointOverride.PROPERTY, "http://127.0.0.1:1/")
+        System.setProperty(GatewaySetting.PROPERTY, "http://127.0.0.1:1/")
         val card = create()
         compose.setContent { card.Render() }
         val state = card.diComponent.paymentStateManager()

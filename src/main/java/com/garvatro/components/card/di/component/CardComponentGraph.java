@@ -64,7 +64,7 @@ import com.garvatro.components.interfaces.model.ComponentResult;
 import com.garvatro.components.interfaces.ui.ResourceProvider;
 import com.garvatro.components.interfaces.uicustomisation.designtoken.DesignTokens;
 import com.garvatro.components.interfaces.usecase.UseCase;
-import com.garvatro.components.interfaces.utils.EndpointOverride;
+import com.garvatro.base.network.GatewaySetting;
 import com.garvatro.components.rememberme.CheckoutRememberMe;
 import com.garvatro.components.ui.data.SupportedSchemesRepository;
 import com.garvatro.components.ui.model.state.InputComponentState;
@@ -176,7 +176,7 @@ public final class CardComponentGraph implements CardDIComponent {
         Provider<OkHttpClient> okHttpClientProvider = DoubleCheck.provider(NetworkModule_ProvideOkHttpClientFactory.create(networkModule,
                 InstanceFactory.create(BuildConfig.SERVICE_NAME + "/" + BuildConfig.PRODUCT_VERSION)));
         Provider<Moshi> moshiProvider = DoubleCheck.provider(NetworkModule_ProvideMoshiFactory.create(networkModule));
-        Provider<String> baseUrlProvider = InstanceFactory.create(EndpointOverride.INSTANCE.baseUrlOr(
+        Provider<String> baseUrlProvider = InstanceFactory.create(GatewaySetting.INSTANCE.baseUrl(
                 builder.environment == Environment.PRODUCTION ? BuildConfig.API_URL_PRODUCTION : BuildConfig.API_URL_SANDBOX));
         Provider<String> publicKeyProvider = InstanceFactory.create(builder.publicKey);
         Provider<NetworkApiClientImpl> networkApiClientProvider = DoubleCheck.provider(NetworkModule_ProvideNetworkApiClientImplFactory.create(
