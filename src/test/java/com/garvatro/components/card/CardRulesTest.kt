@@ -5,15 +5,21 @@ import androidx.test.core.app.ApplicationProvider
 import com.garvatro.components.card.operations.api.CardValidator
 import com.garvatro.components.card.operations.model.ExpiryDate
 import com.garvatro.components.card.ui.component.cardnumber.SchemeChoiceUiVisibilityUseCase
+import com.garvatro.components.card.operations.validator.CardTypeValidator
 import com.garvatro.components.card.ui.manager.PaymentFormStateManager
+import com.garvatro.components.card.ui.manager.PaymentStateManager
+import com.garvatro.components.interfaces.component.CardConfiguration
 import com.garvatro.components.interfaces.model.CardMetadata
 import com.garvatro.components.interfaces.model.DisplayCvvConfiguration
 import com.garvatro.components.interfaces.model.PaymentMethodName
+import com.garvatro.components.interfaces.model.PaymentState
 import com.garvatro.components.interfaces.operations.ValidationResult
 import com.garvatro.components.interfaces.ui.ResourceProvider
+import com.garvatro.components.ui.data.DisplayCvvRepository
 import com.garvatro.components.ui.data.SupportedSchemesRepository
 import com.garvatro.components.ui.model.CardScheme
 import java.time.YearMonth
+import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -89,6 +95,21 @@ class CardRulesTest {
         assertTrue(useCase.execute(null).isEmpty())
         val withoutCb = SupportedSchemesRepository(listOf(CardScheme.VISA), emptyList()) { PaymentMethodName.Card }
         assertTrue(SchemeChoiceUiVisibilityUseCase(withoutCb).execute(CardMetadata("49701012", "Visa", "cartes_bancaires")).isEmpty())
+    }
+
+    @Test
+    fun aCardTypeTheGatewayDoesNotNameIsRefused() {
+        val state = PaymentStateManager(
+            schemes,
+            DisplayCvvRepository(DisplayCvvConfiguration.SHOW, DisplayCvvConfiguration.SHOW) { PaymentMethodName.Card },
+            MutableStateFlow(PaymentState.Default),
+            CardConfiguration(),
+        )
+        val types = CardTypeValidator(state, resources)
+        types.validate(CardMetadata("40000566", "Visa", cardType = "DEFERRED_DEBIT"))
+        assertEquals("", state.merchantCardNotSupportedErrorMessage.value)
+        types.validate(CardMetadata("40000566", "Visa", cardType = "GIFT"))
+        assertEquals("This card type is not accepted", state.merchantCardNotSupportedErrorMessage.value)
     }
 
     private fun code(result: ValidationResult<Unit>): String? = (result as? ValidationResult.Failure)?.error?.errorCode
