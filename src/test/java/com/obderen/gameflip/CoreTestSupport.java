@@ -14,15 +14,15 @@ import java.util.function.BooleanSupplier;
 import standin.StandInServer;
 
 /** Points the app at the stand-in server with fresh singletons, and waits on conditions. */
-final class CoreTestSupport {
-    static final String USER_ID = "us-1";
-    static final String TOKEN = "token-us-1";
+public final class CoreTestSupport {
+    public static final String USER_ID = "us-1";
+    public static final String TOKEN = "token-us-1";
 
     private CoreTestSupport() {
     }
 
     /** A fresh app state pointed at the shared stand-in server; signed in as us-1 or a guest. */
-    static StandInServer start(boolean signedIn) throws Exception {
+    public static StandInServer start(boolean signedIn) throws Exception {
         StandInServer server = StandInServer.shared();
         restart();
         Context context = ApplicationProvider.getApplicationContext();
@@ -42,7 +42,7 @@ final class CoreTestSupport {
     }
 
     /** As a new start of the app: the singletons are made again from the stored state. */
-    static void restart() throws Exception {
+    public static void restart() throws Exception {
         Field global = GFGlobal.class.getDeclaredField("sInstance");
         global.setAccessible(true);
         if (global.get(null) != null) {
@@ -59,7 +59,7 @@ final class CoreTestSupport {
     }
 
     /** Runs a blocking call off the main thread, as the app does, while the main looper runs. */
-    static <T> T inBackground(java.util.concurrent.Callable<T> call) throws Exception {
+    public static <T> T inBackground(java.util.concurrent.Callable<T> call) throws Exception {
         java.util.concurrent.FutureTask<T> task = new java.util.concurrent.FutureTask<>(call);
         new Thread(task).start();
         await(task::isDone);
@@ -67,7 +67,7 @@ final class CoreTestSupport {
     }
 
     /** Runs the main looper until the condition holds, failing after 10 s. */
-    static void await(BooleanSupplier condition) throws InterruptedException {
+    public static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
