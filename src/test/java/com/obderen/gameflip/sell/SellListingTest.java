@@ -1,25 +1,58 @@
 package com.obderen.gameflip.sell;
 
 import static com.obderen.gameflip.sell.SellTestSupport.API;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.obderen.gameflip.CoreTestSupport;
+import com.obderen.gameflip.GFGlobal;
 import com.obderen.gameflip.R;
 import com.obderen.gameflip.activity.CameraActivity;
+import com.obderen.gameflip.activity.SteamSignInActivity;
+import com.obderen.gameflip.activity.sell.digital.InGameItemActivity;
+import com.obderen.gameflip.models.InGameItem;
 import com.obderen.gameflip.activity.PreviewActivity;
+import com.obderen.gameflip.activity.sell.CreateListingActivity;
+import com.obderen.gameflip.activity.sell.GiftCardActivity;
+import com.obderen.gameflip.activity.sell.MediaDatabaseActivity;
+import com.obderen.gameflip.activity.sell.ProductInfoActivity;
+import com.obderen.gameflip.activity.sell.SellExpiresActivity;
+import com.obderen.gameflip.activity.sell.SellItemConditionActivity;
+import com.obderen.gameflip.activity.sell.SellQuantityActivity;
+import com.obderen.gameflip.activity.sell.SellVisibilityActivity;
+import com.obderen.gameflip.libs.ItemTags;
+import com.obderen.gameflip.models.ListingItem;
+import com.obderen.gameflip.models.PlatformObject;
 
-import java.io.File;
-import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +62,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.StandInServer;
 
 /** Listing an item: its photo, the choices of the listing flow and what the server then holds. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +117,203 @@ public class SellListingTest {
         assertTrue(camera.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
         assertEquals(path, shadowOf(camera).getResultIntent().getStringExtra("imageURLResult"));
-        assertNotNull(API);
+    }
+
+    private static PlatformObject platform(String category, String id) {
+        return GFGlobal.getInstance(ApplicationProvider.getApplicationContext()).getConfig().getCategory(category).getPlatformById(id);
+    }
+
+    @Test
+    public void giftCardCarriesItsBalanceAndCurrencyAndAMembershipCardItsName() throws Exception {
+        SellTestSupport.signIn(SellTestSupport.SELLER);
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), GiftCardActivity.class)
+                .putExtra("giftcardPlatform", platform("GIFTCARD", "giftcard"));
+        GiftCardActivity gift = Robolectric.buildActivity(GiftCardActivity.class, intent).setup().get();
+        ((Spinner) gift.findViewById(R.id.giftcard_currency)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) gift.findViewById(R.id.giftcard_balance)).setText("2500");
+        assertEquals("€25.00 Store Gift Card", ((TextView) gift.findViewById(R.id.item_name)).getText().toString());
+        gift.findViewById(R.id.select_button).performClick();
+        ListingItem card = shadowOf(gift).getResultIntent().getParcelableExtra("mListingItem");
+        assertEquals("€25.00 Store Gift Card", card.getName());
+        ItemTags tags = new ItemTags(card.getTags());
+        assertEquals("giftcard", tags.getTag("type"));
+        assertEquals("25.00", tags.getTag("balance"));
+        assertEquals("EUR", tags.getTag("currency"));
+
+        intent.putExtra("giftcardPlatform", platform("GIFTCARD", "membership"));
+        GiftCardActivity membership = Robolectric.buildActivity(GiftCardActivity.class, intent).setup().get();
+        assertEquals(View.GONE, membership.findViewById(R.id.giftcard_input_container).getVisibility());
+        membership.findViewById(R.id.select_button).performClick();
+        card = shadowOf(membership).getResultIntent().getParcelableExtra("mListingItem");
+        assertEquals("Store Membership", card.getName());
+        assertEquals(Collections.singletonList("type: membership"), card.getTags());
+    }
+
+    @Test
+    public void physicalOrDigitalIsChosenAndDigitalNeedsTheDisclaimer() throws Exception {
+        SellTestSupport.signIn(SellTestSupport.SELLER);
+        CreateListingActivity choice = Robolectric.buildActivity(CreateListingActivity.class).setup().get();
+        LinearLayout choices = choice.findViewById(R.id.listing_choices_list);
+        choices.getChildAt(1).performClick();
+        assertEquals(View.VISIBLE, choice.findViewById(R.id.digital_disclaimer_view).getVisibility());
+        choice.findViewById(R.id.next_button).performClick();
+        assertFalse(choice.isFinishing());
+        ((CheckBox) choice.findViewById(R.id.digital_disclaimer_check)).setChecked(true);
+        choice.findViewById(R.id.next_button).performClick();
+        assertTrue(choice.isFinishing());
+        assertEquals("digital", shadowOf(choice).getResultIntent().getStringExtra("mediaType"));
+
+        choice = Robolectric.buildActivity(CreateListingActivity.class).setup().get();
+        ((LinearLayout) choice.findViewById(R.id.listing_choices_list)).getChildAt(0).performClick();
+        assertEquals(View.GONE, choice.findViewById(R.id.digital_disclaimer_view).getVisibility());
+        choice.findViewById(R.id.next_button).performClick();
+        assertEquals("physical", shadowOf(choice).getResultIntent().getStringExtra("mediaType"));
+    }
+
+    @Test
+    public void catalogTitlePrefillsTheListingAndAnEmptyCatalogSkips() throws Exception {
+        SellTestSupport.signIn(SellTestSupport.SELLER);
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MediaDatabaseActivity.class)
+                .putExtra("inventoryType", "game").putExtra("inventoryCategory", "CONSOLE_VIDEO_GAMES")
+                .putExtra("inventoryPlatform", "xbox_series_x");
+        MediaDatabaseActivity media = Robolectric.buildActivity(MediaDatabaseActivity.class, intent).setup().get();
+        CoreTestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ListView titles = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(1, titles.getAdapter().getCount());
+        shadowOf(titles).performItemClick(0);
+        assertEquals("Space Racer Turbo", ((TextView) media.findViewById(R.id.movie_item_name)).getText().toString());
+        media.findViewById(R.id.select_button).performClick();
+
+        Intent result = shadowOf(media).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(media).getResultCode());
+        ListingItem listing = result.getParcelableExtra("mListingItem");
+        assertEquals("Space Racer Turbo", listing.getName());
+        assertEquals("The sequel to Space Racer.", listing.getDescription());
+        assertEquals("prd-sell-1", listing.getSku());
+        assertEquals("https://images.example/space-racer-turbo.png", result.getStringExtra("downloadImageUrl"));
+
+        intent.putExtra("inventoryPlatform", "steam");
+        MediaDatabaseActivity none = Robolectric.buildActivity(MediaDatabaseActivity.class, intent).setup().get();
+        CoreTestSupport.await(none::isFinishing);
+        assertEquals(MediaDatabaseActivity.RESULT_SKIPPED, shadowOf(none).getResultCode());
+    }
+
+    @Test
+    public void productCodeShowsTheCatalogEntry() throws Exception {
+        SellTestSupport.signIn(SellTestSupport.SELLER);
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ProductInfoActivity.class)
+                .putExtra(ProductInfoActivity.PRODUCT_INFO_BUNDLE, "0000000000031");
+        ProductInfoActivity info = Robolectric.buildActivity(ProductInfoActivity.class, intent).setup().get();
+        TextView title = info.findViewById(R.id.product_title);
+        CoreTestSupport.await(() -> title.getText().length() > 0);
+        assertEquals("Space Racer Turbo", title.getText().toString());
+        assertEquals("PlayStation 5", ((TextView) info.findViewById(R.id.product_platform_top)).getText().toString());
+        assertEquals("action, sports", ((TextView) info.findViewById(R.id.product_genre)).getText().toString());
+        assertEquals(View.VISIBLE, info.findViewById(R.id.product_row_developer).getVisibility());
+
+        intent.putExtra(ProductInfoActivity.PRODUCT_INFO_BUNDLE, "0000000000099");
+        ProductInfoActivity unknown = Robolectric.buildActivity(ProductInfoActivity.class, intent).setup().get();
+        TextView unknownTitle = unknown.findViewById(R.id.product_title);
+        CoreTestSupport.await(() -> unknownTitle.getText().length() > 0);
+        assertEquals(unknown.getString(R.string.not_available), unknownTitle.getText().toString());
+    }
+
+    @Test
+    public void inGameItemBecomesADraftListingOfTheSeller() throws Exception {
+        StandInServer server = SellTestSupport.signIn(SellTestSupport.SELLER);
+        InGameItem sword = new InGameItem("bw-sword", "Crystal Sword", "sword", "/static/blockworld/sword.png", "sword");
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), InGameItemActivity.class)
+                .putExtra("steamItem", sword).putExtra("gameId", "blockworld")
+                .putStringArrayListExtra("tags", new ArrayList<>(Arrays.asList("id: bw-sword", "type: sword")));
+        InGameItemActivity item = Robolectric.buildActivity(InGameItemActivity.class, intent).setup().get();
+        EditText name = item.findViewById(R.id.name_value);
+        assertEquals("Crystal Sword", name.getText().toString());
+
+        name.setText("");
+        item.findViewById(R.id.select_button).performClick();
+        assertEquals(item.getString(R.string.error_required_field), name.getError().toString());
+
+        name.setText("Crystal Sword +5");
+        item.findViewById(R.id.select_button).performClick();
+        CoreTestSupport.await(item::isFinishing);
+        ListingItem created = shadowOf(item).getResultIntent().getParcelableExtra("mListingItem");
+        JSONObject held = (JSONObject) server.get(API + "/listing/" + created.getId());
+        assertEquals(SellTestSupport.SELLER, held.getString("owner"));
+        assertEquals("Crystal Sword +5", held.getString("name"));
+        assertEquals("DIGITAL_INGAME", held.getString("category"));
+        assertEquals("blockworld", held.getString("platform"));
+        assertEquals("draft", held.getString("status"));
+        assertEquals("[\"id: bw-sword\",\"type: sword\"]", held.getJSONArray("tags").toString());
+    }
+
+    private static void answerAtReturnUrl(SteamSignInActivity signIn, String url) {
+        ViewGroup root = (ViewGroup) ((ViewGroup) signIn.findViewById(R.id.activity_content)).getChildAt(0);
+        WebView web = (WebView) root.getChildAt(0);
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://steamcommunity.com/openid/login?"));
+        Uri uri = Uri.parse(url);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, new WebResourceRequest() {
+            public Uri getUrl() { return uri; }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return true; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        });
+    }
+
+    @Test
+    public void steamSignInLinksTheClaimedSteamIdOrReportsTheServersCode() throws Exception {
+        StandInServer server = SellTestSupport.signIn(SellTestSupport.NEW_SELLER);
+        String returnUrl = server.getBaseUrl() + "/steam/openid?openid.mode=id_res&openid.claimed_id="
+                + Uri.encode("https://steamcommunity.com/openid/id/");
+        SteamSignInActivity failed = Robolectric.buildActivity(SteamSignInActivity.class).setup().get();
+        answerAtReturnUrl(failed, returnUrl + "123");
+        CoreTestSupport.await(failed::isFinishing);
+        assertEquals("FAILURE", shadowOf(failed).getResultIntent().getStringExtra("status"));
+        assertEquals("invalid_openid", shadowOf(failed).getResultIntent().getStringExtra("code"));
+
+        SteamSignInActivity signIn = Robolectric.buildActivity(SteamSignInActivity.class).setup().get();
+        answerAtReturnUrl(signIn, returnUrl + "76561198000000002");
+        CoreTestSupport.await(signIn::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(signIn).getResultCode());
+        assertEquals("SUCCESS", shadowOf(signIn).getResultIntent().getStringExtra("status"));
+        assertEquals("76561198000000002", GFGlobal.getInstance(signIn).getUser().getUserProfile().getSteamId());
+        assertEquals("76561198000000002", ((JSONObject) server.get(API + "/account/us-sell-2/profile")).getString("steam_id"));
+        ((JSONObject) server.get(API + "/account/us-sell-2/profile")).remove("steam_id");
+    }
+
+    @Test
+    public void listingChoicesReturnWhatIsPicked() throws Exception {
+        SellTestSupport.signIn(SellTestSupport.SELLER);
+        Context context = ApplicationProvider.getApplicationContext();
+        SellItemConditionActivity condition = Robolectric.buildActivity(SellItemConditionActivity.class,
+                new Intent(context, SellItemConditionActivity.class).putExtra("itemCondition", "good")).setup().get();
+        GridView grid = condition.findViewById(R.id.item_condition_grid);
+        assertEquals(2, grid.getCheckedItemPosition());
+        shadowOf(grid).performItemClick(1);
+        condition.findViewById(R.id.next_button).performClick();
+        assertEquals("like new", shadowOf(condition).getResultIntent().getStringExtra("itemCondition"));
+
+        // Over the most a listing may offer, Next does nothing.
+        SellQuantityActivity quantity = Robolectric.buildActivity(SellQuantityActivity.class,
+                new Intent(context, SellQuantityActivity.class).putExtra("sellQuantity", 1)).setup().get();
+        EditText amount = quantity.findViewById(R.id.name_value);
+        amount.setText("21");
+        quantity.findViewById(R.id.next_button).performClick();
+        assertFalse(quantity.isFinishing());
+        amount.setText("5");
+        quantity.findViewById(R.id.next_button).performClick();
+        assertEquals(5, shadowOf(quantity).getResultIntent().getIntExtra("sellQuantity", 0));
+
+        SellExpiresActivity expires = Robolectric.buildActivity(SellExpiresActivity.class,
+                new Intent(context, SellExpiresActivity.class).putExtra("expiresDay", 30)).setup().get();
+        shadowOf((ListView) expires.findViewById(R.id.sell_expires_list)).performItemClick(2);
+        assertEquals(14, shadowOf(expires).getResultIntent().getIntExtra("expiresDay", 0));
+
+        SellVisibilityActivity visibility = Robolectric.buildActivity(SellVisibilityActivity.class,
+                new Intent(context, SellVisibilityActivity.class).putExtra("visibility", "public")).setup().get();
+        shadowOf((ListView) visibility.findViewById(R.id.sell_visibility_list)).performItemClick(1);
+        assertEquals("unlisted", shadowOf(visibility).getResultIntent().getStringExtra("visibility"));
     }
 }
