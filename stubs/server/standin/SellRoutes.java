@@ -255,7 +255,8 @@ public class SellRoutes implements StandInServer.Module {
             }
             JSONObject label = new JSONObject().put("label_url", s.getBaseUrl() + "/standin/label/" + id + ".pdf").put("address_id", addressId);
             s.put(path + "/label", label);
-            order.put("handling_status", "need_tracking").put("tracking_code", "9400" + id.hashCode());
+            // The label carries its own tracking, so the order waits only to be shipped.
+            order.put("handling_status", "shipping").put("carrier", "usps").put("tracking_code", "9400" + Math.abs(id.hashCode()));
             return label;
         });
         server.route("POST", path + "/tracking", (s, request) -> {

@@ -33,6 +33,7 @@ import com.obderen.gameflip.GFGlobal;
 import com.obderen.gameflip.R;
 import com.obderen.gameflip.activity.CameraActivity;
 import com.obderen.gameflip.activity.SteamSignInActivity;
+import com.obderen.gameflip.activity.sell.digital.BotTradeActivity;
 import com.obderen.gameflip.activity.sell.digital.InGameItemActivity;
 import com.obderen.gameflip.models.InGameItem;
 import com.obderen.gameflip.activity.PreviewActivity;
@@ -315,5 +316,33 @@ public class SellListingTest {
                 new Intent(context, SellVisibilityActivity.class).putExtra("visibility", "public")).setup().get();
         shadowOf((ListView) visibility.findViewById(R.id.sell_visibility_list)).performItemClick(1);
         assertEquals("unlisted", shadowOf(visibility).getResultIntent().getStringExtra("visibility"));
+    }
+
+    @Test
+    public void botTradeDepositsTheItemOnceTheSellerAcceptsTheOffer() throws Exception {
+        StandInServer server = SellTestSupport.signIn(SellTestSupport.SELLER);
+        ListingItem listing = new ListingItem(new JSONObject(server.get(API + "/listing/lst-sell-steam").toString()));
+        BotTradeActivity trade = Robolectric.buildActivity(BotTradeActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), BotTradeActivity.class).putExtra("mListingItem", listing)).setup().get();
+        trade.findViewById(R.id.next_button).performClick();
+        TextView next = trade.findViewById(R.id.next_button);
+        CoreTestSupport.await(() -> next.getText().toString().equals(trade.getString(R.string.completed_bot_trade)));
+        JSONObject held = (JSONObject) server.get(API + "/listing/lst-sell-steam");
+        assertEquals("receive_pending", held.getString("escrow_status"));
+        assertEquals("code", held.getString("digital_deliverable"));
+        assertEquals(365, held.getInt("expire_in_days"));
+
+        // Not accepted on Steam yet: the screen asks to confirm the trade there.
+        next.performClick();
+        CoreTestSupport.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(trade.isFinishing());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // Steam, played by the test: the seller accepts the bot's offer.
+        ((JSONObject) server.get("/standin/steam/offer/" + held.getString("escrow_offer_id"))).put("state", "accepted");
+        next.performClick();
+        CoreTestSupport.await(trade::isFinishing);
+        ListingItem received = shadowOf(trade).getResultIntent().getParcelableExtra("mListingItem");
+        assertEquals("received", received.getEscrowStatus());
     }
 }

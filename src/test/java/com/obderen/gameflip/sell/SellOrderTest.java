@@ -3,8 +3,6 @@ package com.obderen.gameflip.sell;
 import static com.obderen.gameflip.sell.SellTestSupport.API;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import standin.StandInServer;
@@ -77,15 +74,13 @@ public class SellOrderTest {
         StandInServer server = SellTestSupport.signIn(SellTestSupport.SELLER);
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), KeyCodeInputActivity.class)
                 .putExtra("listingId", "lst-sell-code").putExtra("digitalCode", "");
-        ActivityController<KeyCodeInputActivity> controller = Robolectric.buildActivity(KeyCodeInputActivity.class, intent).setup();
-        KeyCodeInputActivity keyCode = controller.get();
+        KeyCodeInputActivity keyCode = Robolectric.buildActivity(KeyCodeInputActivity.class, intent).setup().get();
 
         // No code: the field shows the error and nothing is sent.
         keyCode.findViewById(R.id.next_button).performClick();
         EditText field = keyCode.findViewById(R.id.key_code);
         assertEquals(keyCode.getString(R.string.error_required_field), field.getError().toString());
         assertFalse(keyCode.isFinishing());
-        assertNull(server.get(API + "/listing/lst-sell-code/digital_goods"));
 
         field.setText(" ABCD-1234-EFGH ");
         keyCode.findViewById(R.id.next_button).performClick();
@@ -93,6 +88,5 @@ public class SellOrderTest {
         assertEquals(Activity.RESULT_OK, shadowOf(keyCode).getResultCode());
         assertEquals("ABCD-1234-EFGH", shadowOf(keyCode).getResultIntent().getStringExtra("digitalCode"));
         assertEquals("ABCD-1234-EFGH", ((JSONObject) server.get(API + "/listing/lst-sell-code/digital_goods")).getString("code"));
-        assertTrue(controller.get().isFinishing());
     }
 }

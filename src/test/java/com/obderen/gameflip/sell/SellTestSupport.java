@@ -1,6 +1,8 @@
 package com.obderen.gameflip.sell;
 
 import android.content.Context;
+import android.view.View;
+import android.widget.AbsListView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -12,7 +14,7 @@ import org.json.JSONObject;
 
 import standin.StandInServer;
 
-/** A fresh app state on the shared stand-in server, signed in as one of the sell part's sellers. */
+/** A fresh app state on the shared stand-in server, just signed in as one of the sell part's sellers. */
 final class SellTestSupport {
     static final String API = "/api/v1";
     /** Has a linked Steam account and a trade URL. */
@@ -23,12 +25,21 @@ final class SellTestSupport {
     private SellTestSupport() {
     }
 
+    /** Taps a row of a list or grid as a user does: on its laid-out view. */
+    static void tap(AbsListView list, int position) {
+        if (list.getChildCount() == 0) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+        }
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
+    }
+
     static StandInServer signIn(String userId) throws Exception {
         StandInServer server = CoreTestSupport.start(false);
         Profile profile = new Profile(new JSONObject(server.get(API + "/account/" + userId + "/profile").toString()));
         Context context = ApplicationProvider.getApplicationContext();
         GFGlobal.getInstance(context).getUser().saveLoginInfo(profile, "token-" + userId.substring(3), userId, "google");
-        CoreTestSupport.restart();
         return server;
     }
 }

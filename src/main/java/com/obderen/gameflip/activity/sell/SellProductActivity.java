@@ -310,9 +310,12 @@ public class SellProductActivity extends DrawerActivity {
 				if (apiResponse instanceof GFApi.ApiResponseSuccess) {
 					GFApi.ApiResponseSuccess responseSuccess = (GFApi.ApiResponseSuccess) apiResponse;
 
-					// Set only on a success response; otherwise mProductObject keeps its prior
-					// value, which may be null and leads to manual entry.
-					mProductObject = new ProductObject(responseSuccess.getDataObject());
+					// Set only when the code is in the catalog; otherwise mProductObject keeps its
+					// prior value, which may be null and leads to manual entry.
+					JSONArray products = responseSuccess.getDataObject().optJSONArray("products");
+					if (products != null && products.length() > 0) {
+						mProductObject = new ProductObject(products.optJSONObject(0));
+					}
 				}
 				return null;
 			}
