@@ -1,7 +1,8 @@
 // Stand-in for the sell part of the app's server (see StandInServer): the product catalog and its
 // name suggestions, listing creation (owned by the signed-in seller, checked when it goes on sale),
 // linking a Steam account from its OpenID answer, the Steam bot's trades (bulk deposits and a
-// listing's escrow) and the seller's steps on a sold order (label, tracking, shipped). The Steam
+// listing's escrow) and the seller's steps on a sold order (label, tracking, shipped, which sends a
+// code listing's code to the buyer at /standin/digital_goods/<order>). The Steam
 // bot and Steam itself can't be had: a trade offer the bot "sends" is kept at
 // /standin/steam/offer/<id> with "state" sent, and a run plays the seller accepting it on Steam by
 // setting "state" to accepted.
@@ -277,6 +278,11 @@ public class SellRoutes implements StandInServer.Module {
                 throw StandInServer.error(409, "CONFLICT", "The order can't be shipped now");
             }
             order.put("handling_status", "shipped").put("shipped", now()).put("updated", now());
+            // A code listing's code goes to this order's buyer (kept per order, as the buyer's screens read it).
+            Object code = s.get(API + "/listing/" + order.optString("listing_id") + "/digital_goods");
+            if (order.optBoolean("digital") && code != null) {
+                s.put("/standin/digital_goods/" + id, new JSONObject(code.toString()));
+            }
             return order;
         });
     }
