@@ -7,20 +7,20 @@ import java.time.YearMonth
 import org.json.JSONObject
 
 data class SourceObject @JvmOverloads constructor(
-    var id: String = "",
-    var last4: String = "",
-    var country: String = "",
-    var name: String = "",
-    var brand: String = "",
-    var funding: String = "",
-    var label: String = "",
-    var provider: String = "",
-    var fingerPrint: String = "",
-    var key: String = "",
-    var expYear: Int = 0,
-    var expMonth: Int = 0,
-    var cardIcon: Int = 0,
-    var billingAddress: ShippingAddress? = null
+    @JvmField var id: String = "",
+    @JvmField var last4: String = "",
+    @JvmField var country: String = "",
+    @JvmField var name: String = "",
+    @JvmField var brand: String = "",
+    @JvmField var funding: String = "",
+    @JvmField var label: String = "",
+    @JvmField var provider: String = "",
+    @JvmField var fingerPrint: String = "",
+    @JvmField var key: String = "",
+    @JvmField var expYear: Int = 0,
+    @JvmField var expMonth: Int = 0,
+    @JvmField var cardIcon: Int = 0,
+    @JvmField var billingAddress: ShippingAddress? = null
 ) : Parcelable{
     /**
      * Missing keys give "" or 0. With no expiry keys, expYear and expMonth are 0, and isExpired

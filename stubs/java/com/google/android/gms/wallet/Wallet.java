@@ -4,6 +4,8 @@ package com.google.android.gms.wallet;
 
 import android.app.Activity;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+
 public final class Wallet {
     public static final class WalletOptions {
         final int environment;
@@ -23,6 +25,17 @@ public final class Wallet {
             public WalletOptions build() {
                 return new WalletOptions(environment);
             }
+        }
+    }
+
+    /**
+     * The retired full-wallet API: Google no longer serves it, so a request is taken and never
+     * answered.
+     */
+    public static final Payments Payments = new Payments();
+
+    public static final class Payments {
+        public void loadFullWallet(GoogleApiClient client, FullWalletRequest request, int requestCode) {
         }
     }
 

@@ -18,6 +18,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.wallet.Cart;
 import com.google.android.gms.wallet.FullWalletRequest;
 import com.google.android.gms.wallet.LineItem;
@@ -65,6 +66,7 @@ public class CreditCardListActivity extends BaseActivity {
     NumberFormat nf;
 
     private boolean shouldRefreshSourceList;
+    private GoogleApiClient mGoogleApiClient;
 
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
@@ -256,11 +258,11 @@ public class CreditCardListActivity extends BaseActivity {
                                     JSONObject cardJson = source.optJSONObject(keyStr);
                                     SourceObject sourceObject = new SourceObject(
                                             cardJson.optString("id"),
-                                            cardJson.optString("last4"),
+                                            cardJson.optString("last4"), "",
                                             cardJson.optString("name"),
                                             cardJson.optString("brand"),
                                             cardJson.optString("funding"),
-                                            cardJson.optString("label"),
+                                            cardJson.optString("label"), "", "", "",
                                             cardJson.optInt("expYear"),
                                             cardJson.optInt("expMonth")
                                     );
@@ -304,7 +306,7 @@ public class CreditCardListActivity extends BaseActivity {
             final SourceObject source = sourceObjectList.get(i);
             // The id is kept on the view, so the delete dialog acts on this row's card even after
             // the list has been reordered by earlier deletes.
-            deleteCard.setTag(source.getId());
+            deleteCard.setTag(source.id);
             deleteCard.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -328,17 +330,17 @@ public class CreditCardListActivity extends BaseActivity {
             });
 
             // A user label takes priority over the cardholder name.
-            if (source.getLabel().isEmpty()) {
-                cardName.setText(source.getName());
+            if (source.label.isEmpty()) {
+                cardName.setText(source.name);
             } else {
-                cardName.setText(source.getLabel());
+                cardName.setText(source.label);
             }
 
-            last4.setText(source.getLast4());
+            last4.setText(source.last4);
 
             // Only the default source starts with its check mark visible; rows whose check mark
             // was never set keep the layout's default visibility.
-            if (source.getId().equals(defaultSource)) {
+            if (source.id.equals(defaultSource)) {
                 selectedImage.setVisibility(View.VISIBLE);
             }
 
@@ -425,7 +427,7 @@ public class CreditCardListActivity extends BaseActivity {
                                 // list and the layout at the same index.
                                 for (int i = 0; i < sourceObjectList.size(); i++) {
                                     SourceObject source = sourceObjectList.get(i);
-                                    if (deleteCardId.equals(source.getId())) {
+                                    if (deleteCardId.equals(source.id)) {
                                         sourceObjectList.remove(i);
                                         creditCardListView.removeViewAt(i);
                                     }
