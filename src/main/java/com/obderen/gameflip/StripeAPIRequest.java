@@ -8,6 +8,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
+import com.obderen.gameflip.libs.Utils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,14 +22,24 @@ public class StripeAPIRequest extends StringRequest {
     private int mForceMaxAge = 0;
     private Priority mPriority = Priority.NORMAL;
     private HashMap<String, String> mHeaders = new HashMap<>();
+    /** Preference beside ENV_LIVE: base URL of a server taking the place of the Stripe API host. */
+    public static final String STRIPE_URL = "ENV_STRIPE_URL";
+    private static final String STRIPE_API = "https://api.stripe.com";
 
     public StripeAPIRequest(Context context, int method, String url, Response.Listener<String> listener,
                             Response.ErrorListener errorListener) {
         // initRequest runs here while subclass fields are still unset, so any override must not
         // depend on them.
-        super(method, url, listener, errorListener);
+        super(method, stripeUrl(context, url), listener, errorListener);
         this.mContext = context;
         initRequest(method);
+    }
+
+    /** The URL on the host the STRIPE_URL preference names (a stand-in of a test or run), if set. */
+    private static String stripeUrl(Context context, String url) {
+        String host = context.getSharedPreferences("com.obderen.gameflip.preferences", Context.MODE_PRIVATE)
+                .getString(STRIPE_URL, "");
+        return Utils.notEmpty(host) && url.startsWith(STRIPE_API) ? host + url.substring(STRIPE_API.length()) : url;
     }
 
     /**

@@ -36,7 +36,6 @@ public class PaypalLoginActivity extends BaseActivity{
 	@Override
     protected void onCreate(Bundle savedState) {
     	super.onCreate(savedState);
-    	getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     	
     	mWebView = new WebView(this);
 		mWebView.getSettings().setJavaScriptEnabled(true);
@@ -81,6 +80,7 @@ public class PaypalLoginActivity extends BaseActivity{
 	    
 	    // The WebView is the entire screen content, so there is no layout file for this activity.
 	    setContentView(mWebView);
+    	getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	    try {
 			// return_to is URL-encoded because it is itself a full URL placed inside a query
 			// parameter.

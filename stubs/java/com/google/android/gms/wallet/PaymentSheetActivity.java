@@ -1,7 +1,8 @@
 // Stand-in for com.google.android.gms:play-services-wallet (not served by the registry): the
 // Google Pay payment sheet, a screen of the Google Pay service, which is outside this project. It
 // shows what a payment data request asks for (merchant, total, the first allowed card network)
-// and answers Pay with payment data built from that request: the card's network and a gateway
+// and answers Pay with payment data built from that request: the card's network (and its billing
+// address when the request asks for it) and a gateway
 // token that carries the request's merchant, transaction and a message id, with a SHA-256 digest
 // standing where the service puts its signature. Cancel (or back) answers RESULT_CANCELED; a
 // request it can't read answers RESULT_ERROR (1) with a status.
@@ -38,6 +39,10 @@ public class PaymentSheetActivity extends Activity {
     static final String EXTRA_ENVIRONMENT = "com.google.android.gms.wallet.ENVIRONMENT";
     private static final int RESULT_ERROR = 1;
     private static final String LAST4 = "1111";
+    /** The billing address of the shopper's card in the wallet, in the FULL format. */
+    private static final String BILLING_ADDRESS = "{\"name\":\"Wallet Shopper\",\"address1\":\"1 Wallet Way\",\"address2\":\"\","
+            + "\"address3\":\"\",\"locality\":\"Mountain View\",\"administrativeArea\":\"CA\",\"countryCode\":\"US\","
+            + "\"postalCode\":\"94043\",\"sortingCode\":\"\"}";
 
     /** A loadPaymentData task that needs the shopper: it holds the sheet's intent. */
     public static final class Required extends ApiException {
@@ -119,11 +124,20 @@ public class PaymentSheetActivity extends Activity {
                 .put("paymentMethodData", new JSONObject()
                         .put("type", "CARD")
                         .put("description", network + " •••• " + LAST4)
-                        .put("info", new JSONObject().put("cardNetwork", network).put("cardDetails", LAST4))
+                        .put("info", info(parameters, network))
                         .put("tokenizationData", new JSONObject()
                                 .put("type", spec == null ? "PAYMENT_GATEWAY" : spec.optString("type", "PAYMENT_GATEWAY"))
                                 .put("token", token.toString())))
                 .toString();
+    }
+
+    /** The card's info, with the shopper's billing address when the card method asks for it. */
+    private static JSONObject info(JSONObject parameters, String network) throws JSONException {
+        JSONObject info = new JSONObject().put("cardNetwork", network).put("cardDetails", LAST4);
+        if (parameters.optBoolean("billingAddressRequired")) {
+            info.put("billingAddress", new JSONObject(BILLING_ADDRESS));
+        }
+        return info;
     }
 
     private static JSONObject cardMethod(JSONObject request) throws JSONException {

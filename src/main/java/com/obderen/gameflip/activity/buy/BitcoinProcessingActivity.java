@@ -99,9 +99,9 @@ public class BitcoinProcessingActivity extends BaseActivity {
         nf = NumberFormat.getCurrencyInstance(GFGlobal.getInstance(getApplicationContext()).getConfig().
                 getCurrencyLocale());
         totalChargesValue.setText(nf.format( ListingItem.getFullDollarPrice(mAmount)) );
-        // Divides by 10,000,000, so 50,000,000 satoshi shows as "5.0 BTC". The cast to double
-        // keeps the fraction that long division would drop.
-        String sendMoneyVal = String.valueOf((double)mSatoshiAmount/10000000) + " BTC";
+        // Divides by 100,000,000 satoshi per bitcoin, so 50,000,000 satoshi shows as "0.5 BTC".
+        // The cast to double keeps the fraction that long division would drop.
+        String sendMoneyVal = String.valueOf((double)mSatoshiAmount/100000000) + " BTC";
         sendValue.setText(sendMoneyVal);
         toValue.setText(mBitcoinAddress);
 

@@ -1,0 +1,96 @@
+package com.obderen.gameflip.buy;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.obderen.gameflip.CoreTestSupport;
+import com.obderen.gameflip.GFConfig;
+import com.obderen.gameflip.GFGlobal;
+import com.obderen.gameflip.StripeAPIRequest;
+import com.obderen.gameflip.models.Profile;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+
+import standin.StandInServer;
+import stripe.StripeStandIn;
+
+/** A fresh app state signed in as the buyer us-buyer, with the seed data this part changes put back. */
+final class BuyTestSupport {
+    static final String API = "/api/v1";
+    static final String BUYER = "us-buyer";
+    static final String PROFILE = API + "/account/us-buyer/profile";
+    static final String PAYMENT = API + "/account/us-buyer/payment";
+    private static final String[] KEPT = {PROFILE, PAYMENT, API + "/listing/lst-buy-1", API + "/listing/lst-buy-2"};
+    private static final Map<String, String> sKept = new HashMap<>();
+
+    private BuyTestSupport() {
+    }
+
+    static StandInServer start() throws Exception {
+        StandInServer server = StandInServer.shared();
+        for (String path : KEPT) {
+            sKept.computeIfAbsent(path, p -> server.get(p).toString());
+            server.put(path, new JSONObject(sKept.get(path)));
+        }
+        CoreTestSupport.restart();
+        Context context = ApplicationProvider.getApplicationContext();
+        context.getSharedPreferences("com.obderen.gameflip.preferences", Context.MODE_PRIVATE).edit().clear()
+                .putString(GFConfig.SERVER_URL, server.getBaseUrl()).putString("APP_UUID", "install-1")
+                .putString(StripeAPIRequest.STRIPE_URL, StripeStandIn.shared().getUrl())
+                .putString("USER_ID", BUYER).putString("USER_ACCESS_TOKEN", "token-" + BUYER)
+                .putBoolean("USER_IS_GUEST", false).commit();
+        context.getSharedPreferences("com.obderen.gameflip.profile", Context.MODE_PRIVATE).edit().clear()
+                .putString("owner", BUYER).commit();
+        GFGlobal.getInstance(context).getUser().updateProfile(new Profile((JSONObject) server.get(PROFILE)));
+        return server;
+    }
+
+    /** The activity an intent of the app starts, made and shown. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        assertNotNull("nothing started", intent);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The intent the activity started for a result, handed back with the result it gets. */
+    static ShadowActivity.IntentForResult nextForResult(Activity activity) {
+        ShadowActivity.IntentForResult started = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull("nothing started for a result", started);
+        return started;
+    }
+
+    /** Hands a finished screen's result back to the screen that started it. */
+    static void returnResult(Activity caller, ShadowActivity.IntentForResult started, Activity finished) {
+        ShadowActivity shadow = Shadows.shadowOf(finished);
+        Shadows.shadowOf(caller).receiveResult(started.intent, shadow.getResultCode(), shadow.getResultIntent());
+    }
+
+    /** The first view of the type below the root, depth first. */
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
