@@ -1,12 +1,21 @@
 // Stand-in for the buy part of the app's server (see StandInServer): a listing's buyer quote
 // (price, the shipping the buyer pays, a coupon's discount, all charged to the buyer's payment
-// method) and the buyer's payment sources (a card-form token from the gateway, looked up at the
-// gateway stand-in, becomes a saved card). Route paths are exact, so they are added per listing
-// and per user below.
+// method), the buyer's payment sources (a card-form token from the gateway, looked up at the
+// gateway stand-in, becomes a saved card) and orders: POST /exchange buys a listing with a saved
+// card and an address of the buyer, and GET /exchange lists the signed-in user's orders. The card
+// is charged as a sandbox gateway decides by its BIN: 400005 is declined for not enough funds,
+// 400020 needs a 3-D Secure check when the app passes its success and failure URLs. The bank's
+// check page can't be had: a run plays it with POST /standin/3ds/<order> {"result":"success" or
+// "failure"}, which answers the URL the page goes to, and the app's PUT /exchange/<order> then
+// completes or cancels the order. Route paths are exact, so they are added per listing, per user
+// and per order below.
 package standin;
 
 import java.time.Instant;
+import java.time.temporal.ChronoUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -15,6 +24,11 @@ public class BuyRoutes implements StandInServer.Module {
     /** The listings whose quote is served and the users whose payment sources are. */
     private static final String[] LISTINGS = {"lst-1", "lst-2", "lst-buy-1", "lst-buy-2"};
     private static final String[] USERS = {"us-1", "us-2", "us-buyer"};
+    /** Listing fields an order copies. */
+    private static final String[] COPIED = {"kind", "name", "category", "platform", "upc", "digital", "shipping_paid_by",
+            "shipping_within_days", "accept_currency"};
+
+    private final AtomicInteger nextOrder = new AtomicInteger(1);
 
     @Override
     public void install(StandInServer server) {
@@ -24,6 +38,8 @@ public class BuyRoutes implements StandInServer.Module {
         for (String user : USERS) {
             server.route("POST", API + "/account/" + user + "/payment/source", (s, request) -> addSource(s, user, request));
         }
+        server.route("POST", API + "/exchange", this::buy);
+        server.route("GET", API + "/exchange", BuyRoutes::orders);
     }
 
     static String signedIn(StandInServer.Request request) {
@@ -94,5 +110,107 @@ public class BuyRoutes implements StandInServer.Module {
         }
         payment.getJSONObject("source").put(id, source);
         return source;
+    }
+
+    /** Buys the listing: checks it, the address and the card, charges the card and makes the order. */
+    private Object buy(StandInServer server, StandInServer.Request request) throws JSONException {
+        String buyer = signedIn(request);
+        JSONObject body = (JSONObject) request.body;
+        String listingId = body.optString("listing_id");
+        JSONObject listing = (JSONObject) server.get(API + "/listing/" + listingId);
+        if (listing != null && buyer.equals(listing.optString("owner"))) {
+            throw StandInServer.error(400, "OWN_LISTING", "You cannot buy your own listing");
+        }
+        JSONObject quote = quote(server, listingId, body.optString("coupon"));
+        JSONObject profile = (JSONObject) server.get(API + "/account/" + buyer + "/profile");
+        JSONObject address = body.optJSONObject("address");
+        if (body.has("address_id")) {
+            JSONObject addresses = profile.optJSONObject("address");
+            address = addresses == null ? null : addresses.optJSONObject(body.getString("address_id"));
+        }
+        if (!listing.optBoolean("digital") && (address == null || address.optString("street1").isEmpty())) {
+            throw StandInServer.error(400, "ADDRESS_REQUIRED", "A shipping address is required");
+        }
+        int charge = quote.getJSONObject("pay").getInt("charge_amount");
+        String status = "pending";
+        if (charge > 0) {
+            JSONObject payment = (JSONObject) server.get(API + "/account/" + buyer + "/payment");
+            JSONObject sources = payment == null ? null : payment.optJSONObject("source");
+            JSONObject card = sources == null ? null : sources.optJSONObject(body.optString("source_id"));
+            if (card == null) {
+                throw StandInServer.error(400, "PAYMENT_SOURCE_REQUIRED", "Choose a payment method");
+            }
+            if (card.optString("bin").equals("400005")) {
+                throw StandInServer.error(402, "CARD_DECLINED", "The card was declined: not enough funds");
+            }
+            if (card.optString("bin").equals("400020") && body.has("success_url")) {
+                status = "3ds_challenge";
+            }
+        }
+        String id = "ex-buy-" + nextOrder.getAndIncrement();
+        String now = Instant.now().truncatedTo(ChronoUnit.MILLIS).toString();
+        JSONObject cost = quote.getJSONObject("cost");
+        JSONObject order = new JSONObject()
+                .put("id", id).put("listing_id", listingId).put("buyer", buyer).put("seller", listing.getString("owner"))
+                .put("status", status).put("price", cost.getInt("price")).put("shipping_fee", cost.getInt("shipping_fee"))
+                .put("discount", cost.getInt("discount")).put("processing_fee", cost.getInt("processing_fee"))
+                .put("charge_amount", charge).put("source_id", body.optString("source_id"))
+                .put("to_address", address == null ? JSONObject.NULL : address)
+                .put("deliver_to", body.optString("deliver_to")).put("created", now).put("updated", now);
+        for (String field : COPIED) {
+            order.put(field, listing.opt(field));
+        }
+        server.put(API + "/exchange/" + id, order);
+        if (status.equals("3ds_challenge")) {
+            String page = "http://" + request.headers.get("host") + "/standin/3ds/" + id;
+            String[] result = {null};
+            server.route("POST", "/standin/3ds/" + id, (s, check) -> {
+                result[0] = ((JSONObject) check.body).getString("result");
+                return new JSONObject().put("redirect", body.getString(result[0].equals("success") ? "success_url" : "failure_url"));
+            });
+            server.route("PUT", API + "/exchange/" + id, (s, put) -> {
+                if (!buyer.equals(signedIn(put))) {
+                    throw StandInServer.error(403, "FORBIDDEN", "Not your order");
+                }
+                if (order.getString("status").equals("3ds_challenge")) {
+                    order.put("status", "success".equals(result[0]) ? "pending" : "cancelled");
+                    sold(s, listing, order);
+                }
+                return order;
+            });
+            return new JSONObject(order.toString()).put("charge_redirect_url", page);
+        }
+        sold(server, listing, order);
+        return order;
+    }
+
+    private static void sold(StandInServer server, JSONObject listing, JSONObject order) throws JSONException {
+        if (order.getString("status").equals("pending")) {
+            listing.put("status", "sold");
+        }
+    }
+
+    /** The signed-in user's orders as buyer or seller, newest first, filtered by kind, status and hold. */
+    private static Object orders(StandInServer server, StandInServer.Request request) throws JSONException {
+        String user = signedIn(request);
+        String role = request.query.getOrDefault("role", "buyer");
+        JSONArray found = new JSONArray();
+        java.util.List<Object> all = server.children(API + "/exchange");
+        all.sort(java.util.Comparator.comparing(order -> ((JSONObject) order).optString("created")).reversed());
+        int limit = Integer.parseInt(request.query.getOrDefault("limit", "20"));
+        for (Object item : all) {
+            JSONObject order = (JSONObject) item;
+            if (found.length() < limit && user.equals(order.optString(role))
+                    && any(request.query.get("kind"), order.optString("kind"))
+                    && any(request.query.get("status"), order.optString("status"))
+                    && any(request.query.get("hold_status"), order.optString("hold_status"))) {
+                found.put(order);
+            }
+        }
+        return new JSONObject().put("exchanges", found);
+    }
+
+    private static boolean any(String wanted, String value) {
+        return wanted == null || java.util.Arrays.asList(wanted.split(",")).contains(value);
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -58,11 +59,21 @@ final class BuyTestSupport {
         return server;
     }
 
-    /** The activity an intent of the app starts, made and shown. */
-    @SuppressWarnings("unchecked")
+    /** The activity an intent of the app starts, made and shown; the intent goes through a parcel, as between processes. */
     static <T extends Activity> T launch(Class<T> type, Intent intent) {
         assertNotNull("nothing started", intent);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, parceled(intent)).setup().get();
+    }
+
+    static Intent parceled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
     }
 
     /** The intent the activity started for a result, handed back with the result it gets. */
@@ -75,7 +86,8 @@ final class BuyTestSupport {
     /** Hands a finished screen's result back to the screen that started it. */
     static void returnResult(Activity caller, ShadowActivity.IntentForResult started, Activity finished) {
         ShadowActivity shadow = Shadows.shadowOf(finished);
-        Shadows.shadowOf(caller).receiveResult(started.intent, shadow.getResultCode(), shadow.getResultIntent());
+        Intent result = shadow.getResultIntent();
+        Shadows.shadowOf(caller).receiveResult(started.intent, shadow.getResultCode(), result == null ? null : parceled(result));
     }
 
     /** The first view of the type below the root, depth first. */
