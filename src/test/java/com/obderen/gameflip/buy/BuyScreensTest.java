@@ -34,6 +34,7 @@ import com.obderen.gameflip.activity.balance.WebPaymentActivity;
 import com.obderen.gameflip.activity.buy.AddBitcoinActivity;
 import com.obderen.gameflip.activity.buy.AddressListActivity;
 import com.obderen.gameflip.activity.buy.BitcoinProcessingActivity;
+import com.obderen.gameflip.activity.buy.BrainTreeActivity;
 import com.obderen.gameflip.activity.buy.CreditCardListActivity;
 import com.obderen.gameflip.activity.buy.FaqListActivity;
 import com.obderen.gameflip.activity.buy.GooglePayActivity;
@@ -54,6 +55,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import braintree.BraintreeStandIn;
 import standin.StandInServer;
 import stripe.StripeStandIn;
 
@@ -303,5 +305,17 @@ public class BuyScreensTest {
         ShippingAddress address = result.getParcelableExtra("addressKey");
         assertEquals("1 Wallet Way", address.streetAddress1);
         assertEquals("94043", address.zipCode);
+    }
+
+    @Test
+    public void braintreeReadsTheMerchantsConfigurationAndEndsWhenPayPalIsOff() throws Exception {
+        BraintreeStandIn braintree = BraintreeStandIn.shared();
+        int asked = braintree.configurationRequests.get();
+        Intent intent = new Intent().putExtra(BrainTreeActivity.CLIENT_TOKEN, braintree.clientToken()).putExtra("paymentAmount", 3000.0);
+        BrainTreeActivity paypal = launch(BrainTreeActivity.class, intent);
+        await(paypal::isFinishing);
+        assertEquals(asked + 1, braintree.configurationRequests.get());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(paypal).getResultCode());
+        assertTrue(shadowOf(paypal).getResultIntent().getStringExtra(BrainTreeActivity.CANCEL_MESSAGE).contains("PayPal"));
     }
 }
