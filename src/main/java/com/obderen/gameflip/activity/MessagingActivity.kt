@@ -60,7 +60,7 @@ class MessagingActivity() : DrawerActivity()  {
             override fun onSuccess(success: GFApi.ApiResponseSuccess) {
                 hideProgressDialog()
 
-                val requesterToken =  success.dataObject.optString("requester_token")
+                val requesterToken =  success.dataObject?.optString("requester_token")
                 // With an empty token the dialog is hidden but nothing opens, and this activity
                 // stays on screen.
                 if (Utils.notEmpty(requesterToken)) {
@@ -68,7 +68,7 @@ class MessagingActivity() : DrawerActivity()  {
                     val intent = Intent(context, WebviewActivity::class.java)
                     // other_id is added only when a receiver profile came in the intent. The token
                     // always comes last.
-                    intent.putExtra("url", (GFGlobal.getInstance(context).config.GFAppUrl + "/messaging?owner_id=" + sender.id) + (if (receiverProfile != null) "&other_id=${receiverProfile!!.id}" else "") +"&token=$requesterToken")
+                    intent.putExtra("url", (GFGlobal.getInstance(context).config.gfAppUrl + "/messaging?owner_id=" + sender.id) + (if (receiverProfile != null) "&other_id=${receiverProfile!!.id}" else "") +"&token=$requesterToken")
                     val title = getString(R.string.messaging)
                     intent.putExtra("title", title)
                     intent.putExtra("interval", AUTOREFRESH_FOR_TOKEN)

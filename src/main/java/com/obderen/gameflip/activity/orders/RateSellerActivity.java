@@ -449,7 +449,7 @@ public class RateSellerActivity extends BaseActivity {
                     public void onClick(View v) {
                         Intent intent = new Intent(RateSellerActivity.this, WebviewActivity.class);
                         intent.putExtra("url", "https://marketplace.example/static/help/faq.html#under-review");
-                        intent.putExtra("title", R.string.under_review);
+                        intent.putExtra("title", getString(R.string.under_review));
                         startActivity(intent);
                     }
                 });
@@ -476,7 +476,7 @@ public class RateSellerActivity extends BaseActivity {
                     public void onClick(View v) {
                         Intent intent = new Intent(RateSellerActivity.this, WebviewActivity.class);
                         intent.putExtra("url", "https://marketplace.example/static/help/faq.html#on-hold");
-                        intent.putExtra("title", R.string.on_hold);
+                        intent.putExtra("title", getString(R.string.on_hold));
                         startActivity(intent);
                     }
                 });

@@ -1080,7 +1080,7 @@ public class ViewOrderActivity extends BaseActivity implements
 					public void onClick(View v) {
 						Intent intent = new Intent(ViewOrderActivity.this, WebviewActivity.class);
 						intent.putExtra("url", "https://help.marketplace.example/hc/en-us/articles/210297418");
-						intent.putExtra("title", string.under_review);
+						intent.putExtra("title", getString(string.under_review));
 						ViewOrderActivity.this.startActivity(intent);
 					}
 				});
@@ -1098,7 +1098,7 @@ public class ViewOrderActivity extends BaseActivity implements
 					public void onClick(View v) {
 						Intent intent = new Intent(ViewOrderActivity.this, WebviewActivity.class);
 						intent.putExtra("url", "https://help.marketplace.example/hc/en-us/articles/220972467");
-						intent.putExtra("title", string.shipping_status_hold_challenge_header);
+						intent.putExtra("title", getString(string.shipping_status_hold_challenge_header));
 						ViewOrderActivity.this.startActivity(intent);
 					}
 				});
@@ -1113,7 +1113,7 @@ public class ViewOrderActivity extends BaseActivity implements
 						public void onClick(View v) {
 							Intent intent = new Intent(ViewOrderActivity.this, WebviewActivity.class);
 							intent.putExtra("url", "https://help.marketplace.example/hc/en-us/articles/209576277");
-							intent.putExtra("title", string.under_dispute);
+							intent.putExtra("title", getString(string.under_dispute));
 							ViewOrderActivity.this.startActivity(intent);
 						}
 					});
@@ -1154,7 +1154,7 @@ public class ViewOrderActivity extends BaseActivity implements
 						public void onClick(View v) {
 							Intent intent = new Intent(ViewOrderActivity.this, WebviewActivity.class);
 							intent.putExtra("url", "https://help.marketplace.example/hc/en-us/articles/209576277");
-							intent.putExtra("title", string.under_dispute);
+							intent.putExtra("title", getString(string.under_dispute));
 							ViewOrderActivity.this.startActivity(intent);
 						}
 					});
