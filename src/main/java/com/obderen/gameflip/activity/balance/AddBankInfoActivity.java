@@ -2,6 +2,7 @@ package com.obderen.gameflip.activity.balance;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -14,17 +15,22 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.obderen.gameflip.GFApi;
+import com.obderen.gameflip.GFGlobal;
 import com.obderen.gameflip.R;
 import com.obderen.gameflip.activity.BaseActivity;
 import com.obderen.gameflip.libs.EditTextBackEvent;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import org.json.JSONObject;
 
 /**
  * Collects US bank details and enables Next only when every field is filled and both account
@@ -233,7 +239,8 @@ public class AddBankInfoActivity extends BaseActivity {
 
     /**
      * Builds the bank account map from the raw, untrimmed field text. Country is fixed to US, and
-     * the full name, SSN and business toggle are not added.
+     * the full name, SSN and business toggle are not added. The server saves it as a bank payout
+     * recipient, whose id goes back to the caller.
      */
     private void createBankToken() {
         Map<String, Object> bankInfo = new HashMap<>();
@@ -242,5 +249,19 @@ public class AddBankInfoActivity extends BaseActivity {
         bankInfoToken.put("routing_number", routingNumberView.getText().toString());
         bankInfoToken.put("account_number", checkingAccountView.getText().toString());
         bankInfo.put("bank_account", bankInfoToken);
+
+        String path = "/account/" + GFGlobal.getInstance(getApplicationContext()).getUser().getUserId() + "/payment/recipient";
+        GFApi.getInstance(this).postAsyncRequest(path, new JSONObject(bankInfo), new GFApi.RequestListener() {
+            @Override
+            public void onSuccess(GFApi.ApiResponseSuccess response) {
+                setResult(RESULT_OK, new Intent().putExtra(RECIPIENT_RESULT, response.getDataObject().optString("id")));
+                finish();
+            }
+
+            @Override
+            public void onError(GFApi.ApiResponseError error) {
+                Toast.makeText(AddBankInfoActivity.this, error.getErrorMessage(), Toast.LENGTH_LONG).show();
+            }
+        });
     }
 }

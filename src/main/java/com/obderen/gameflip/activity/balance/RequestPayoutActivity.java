@@ -133,6 +133,7 @@ public class RequestPayoutActivity extends CustomTabActivity {
         transferWiseButton = findViewById(R.id.transfer_wise_button);
         wiseRecipientContainer = findViewById(R.id.wise_recipient_container);
         wiseRecipientHeader = findViewById(R.id.wise_payout_header);
+        addBankInfoButton.setOnClickListener(v -> startActivityForResult(new Intent(this, AddBankInfoActivity.class), ADD_BANK_REQUEST_CODE));
 
         // Number format
         nf = NumberFormat.getCurrencyInstance(GFGlobal.getInstance(getApplicationContext()).getConfig().getCurrencyLocale());
@@ -182,8 +183,8 @@ public class RequestPayoutActivity extends CustomTabActivity {
 
     private void handleCallbackUrl(String redirectUrl) {
         Handler mainHandler = new Handler();
-        String callback1 = "https://marketplace.example/api/callback/routable/connect";
-        String callback2 = "https://test.marketplace.example/api/callback/routable/connect";
+        String callback1 = "https://shop.example/api/callback/routable/connect";
+        String callback2 = "https://test.shop.example/api/callback/routable/connect";
         // Only these two exact callback URLs start the link step. Any other redirectUrl reaching
         // onNewIntent is ignored without feedback.
         if (Utils.equals(redirectUrl, callback1) || Utils.equals(redirectUrl, callback2)) {

@@ -101,7 +101,7 @@ public class TransactionHistoryActivity extends BaseActivity {
             Intent i = getIntent();
             // The maps and the header date are read only when the intent has a transaction list.
             // Otherwise the list stays empty and both maps stay null.
-            if ((ArrayList<TransactionObject>) i.getParcelableArrayListExtra(WALLET_HISTORY_BUNDLE) != null) {
+            if (i.getParcelableArrayListExtra(WALLET_HISTORY_BUNDLE) != null) {
                 mTransactionList = i.getParcelableArrayListExtra(WALLET_HISTORY_BUNDLE);
                 dateHeaderString = i.getStringExtra(DATE_STRING);
                 mPendingTransactions = (HashMap<String, AmountDateObject>) i.getSerializableExtra(PENDING_TRANSACTIONS);

@@ -31,6 +31,8 @@ import java.util.TimeZone;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import adnetwork.RewardedVideoAds;
+
 public class AdRewardActivity extends BaseActivity {
 
     private static final String TAG = "AdRewardsActivity";
@@ -180,11 +182,33 @@ public class AdRewardActivity extends BaseActivity {
         }
     }
 
+    /**
+     * A loaded network becomes the one the button shows; one that has no ad passes the turn to the
+     * next network in the list. A shown ad reloads the rewards the server credited.
+     */
+    private final RewardedVideoAds.LoadListener adLoadListener = new RewardedVideoAds.LoadListener() {
+        @Override
+        public void onLoaded(String network) {
+            loadedVideoProvider = network;
+            providerReady();
+        }
+
+        @Override
+        public void onFailed(String network) {
+            adProviderPosition++;
+            selectProvider();
+        }
+    };
+
+    private final RewardedVideoAds.ShowListener adShowListener = network -> processRewards();
+
     private void loadUnityAd() {
-        getSharedPreferences("com.obderen.gameflip.preferences", Context.MODE_PRIVATE).getBoolean("ENV_LIVE", true);
+        boolean isLiveEnv = getSharedPreferences("com.obderen.gameflip.preferences", Context.MODE_PRIVATE).getBoolean("ENV_LIVE", true);
+        RewardedVideoAds.load(UNITY, isLiveEnv ? UNITY_PROD_GAME_ID : UNITY_TEST_GAME_ID, REWARDED_PLACEMENT_ID, adLoadListener);
     }
 
     private void showUnityAd() {
+        RewardedVideoAds.show(this, UNITY, REWARDED_PLACEMENT_ID, adShowListener);
     }
 
 
@@ -192,10 +216,11 @@ public class AdRewardActivity extends BaseActivity {
     ADCOLONY
  */
     private void loadAdColonyAd() {
-
+        RewardedVideoAds.load(AD_COLONY, AD_COLONY_APP_ID, adColonyZoneId, adLoadListener);
     }
 
     private void showAdColonyAd() {
+        RewardedVideoAds.show(this, AD_COLONY, adColonyZoneId, adShowListener);
     }
 
 
@@ -204,9 +229,11 @@ public class AdRewardActivity extends BaseActivity {
      */
 
     private void loadAppLovinAd() {
+        RewardedVideoAds.load(APPLOVIN, "", REWARDED_PLACEMENT_ID, adLoadListener);
     }
 
     private void showAppLovinAd() {
+        RewardedVideoAds.show(this, APPLOVIN, REWARDED_PLACEMENT_ID, adShowListener);
     }
 
 
