@@ -145,7 +145,7 @@ public class BalanceRoutes implements StandInServer.Module {
         Map<String, String> query = request.query;
         String role = query.getOrDefault("role", "buyer");
         List<JSONObject> found = new ArrayList<>();
-        for (Object item : server.below(API + "/exchange")) {
+        for (Object item : server.children(API + "/exchange")) {
             JSONObject exchange = (JSONObject) item;
             if (user.equals(exchange.optString(role)) && matches(exchange, query, "kind", "status", "hold_status")) {
                 found.add(exchange);
@@ -199,7 +199,7 @@ public class BalanceRoutes implements StandInServer.Module {
 
     private static JSONArray transfers(StandInServer server, String user, Map<String, String> query) throws JSONException {
         List<JSONObject> found = new ArrayList<>();
-        for (Object item : server.below(API + "/account/" + user + "/payment/transfer")) {
+        for (Object item : server.children(API + "/account/" + user + "/payment/transfer")) {
             if (matches((JSONObject) item, query, "currency")) {
                 found.add((JSONObject) item);
             }
@@ -374,7 +374,7 @@ public class BalanceRoutes implements StandInServer.Module {
 
     private static JSONArray applications(StandInServer server, String collection, String user) {
         JSONArray found = new JSONArray();
-        for (Object item : server.below(collection)) {
+        for (Object item : server.children(collection)) {
             found.put(item);
         }
         return found;
@@ -436,7 +436,7 @@ public class BalanceRoutes implements StandInServer.Module {
 
     private static JSONObject subscriptions(StandInServer server, String user) throws JSONException {
         JSONArray found = new JSONArray();
-        for (Object item : server.below(API + "/subscription")) {
+        for (Object item : server.children(API + "/subscription")) {
             if (user.equals(((JSONObject) item).optString("owner"))) {
                 found.put(new JSONObject().put("sub_id", ((JSONObject) item).getString("sub_id")));
             }
@@ -447,7 +447,7 @@ public class BalanceRoutes implements StandInServer.Module {
     /** Subscribes to the plan: paid from the cash balance now, unless the plan starts with a free trial. */
     private static JSONObject subscribe(StandInServer server, StandInServer.Request request, JSONObject plan) throws JSONException {
         String user = signedIn(request);
-        for (Object item : server.below(API + "/subscription")) {
+        for (Object item : server.children(API + "/subscription")) {
             JSONObject held = (JSONObject) item;
             if (user.equals(held.optString("owner")) && plan.getString("id").equals(held.optString("plan_id"))) {
                 throw StandInServer.error(400, "ALREADY_SUBSCRIBED", "You already have this plan");

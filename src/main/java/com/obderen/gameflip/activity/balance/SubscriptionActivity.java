@@ -507,7 +507,7 @@ public class SubscriptionActivity extends BaseActivity {
                     if(value == null || value.isEmpty()){
                         continue;
                     }
-                    TextView textView = new TextView(SubscriptionActivity.this, null, R.style.CheckoutListContent);
+                    TextView textView = new TextView(SubscriptionActivity.this, null, 0, R.style.CheckoutListContent);
                     textView.setText(value);
                     valueview.addView(textView);
                 }
