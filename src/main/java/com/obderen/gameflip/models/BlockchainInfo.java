@@ -17,10 +17,10 @@ public class BlockchainInfo implements Parcelable {
 
 
     /**
-     * The argument order (name, provider, network, chain, chainId) differs from the field order,
-     * so adjacent String arguments are easy to swap.
+     * The argument order (name, provider, chain, network, chainId), as the callers pass them
+     * ("eth", "mainnet").
      */
-    public BlockchainInfo(String name, String provider, String network, String chain, int chainId){
+    public BlockchainInfo(String name, String provider, String chain, String network, int chainId){
         this.provider = provider;
         this.network = network;
         this.chain = chain;
