@@ -29,12 +29,18 @@ public class ProfileRoutes implements StandInServer.Module {
         for (String user : USERS) {
             emailRoutes(server, user);
         }
+        server.strictField("collectible_item_id");
         server.route("POST", API + "/account/me/invite", (s, request) -> invite(s, request));
         server.route("POST", "/gfauth/passwd", (s, request) -> changePassword(s, request));
         server.route("PUT", API + "/account/me/profile/notification_prefs", (s, request) -> {
             JSONObject profile = profile(s, request);
-            profile.put("notification_prefs", ((JSONObject) request.body).getJSONObject("notification_prefs"));
-            return profile;
+            JSONObject prefs = profile.optJSONObject("notification_prefs");
+            JSONObject changed = ((JSONObject) request.body).getJSONObject("notification_prefs");
+            for (java.util.Iterator<String> it = changed.keys(); it.hasNext(); ) {
+                String kind = it.next();
+                prefs = (prefs == null ? new JSONObject() : prefs).put(kind, changed.get(kind));
+            }
+            return profile.put("notification_prefs", prefs);
         });
         for (String field : new String[]{"avatar", "background"}) {
             server.route("POST", API + "/account/me/profile/" + field, (s, request) -> newUpload(s, request));

@@ -507,6 +507,9 @@ public class GFConfig {
                     case "chat":
                         parseChatInfo(jo);
                         break;
+                    case "invite":
+                        mInviteConfig = new InviteConfig(jo);
+                        break;
                     case "home":
                         mHomeSectionList = parseHomeSections(jo);
                         mBrowseMenuItems = parseHomeBrowseMenu(jo);

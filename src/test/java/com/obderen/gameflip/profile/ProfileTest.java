@@ -107,6 +107,7 @@ public class ProfileTest {
         assertEquals(View.GONE, profile.findViewById(R.id.profile_invite_code_container).getVisibility());
         assertEquals("3", text(profile, R.id.score_good_rating));
 
+        await(() -> profile.findViewById(R.id.block_button).isEnabled());
         profile.findViewById(R.id.block_button).performClick();
         await(() -> server.get(API + "/account/us-1/blocked_user/us-2") != null);
         await(() -> text(profile, R.id.block_text).equals(context.getString(R.string.unblock)));

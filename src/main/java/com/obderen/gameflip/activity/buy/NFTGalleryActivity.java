@@ -155,7 +155,7 @@ public class NFTGalleryActivity extends CustomTabActivity {
                 // Launch browser to connect
                 new MaterialAlertDialogBuilder(NFTGalleryActivity.this)
                         .setTitle(R.string.connect)
-                        .setMessage(R.string.connect_to_wallet_dialog_desc)
+                        .setMessage(getString(R.string.connect_to_wallet_dialog_desc, "Ethereum"))
                         .setPositiveButton(R.string.open, (dialog, which) -> {
 
                             // Launch custom tabs
@@ -259,7 +259,7 @@ public class NFTGalleryActivity extends CustomTabActivity {
     private void displayTradeHoldPopup(NFTCollectionToken nftCollectionToken) {
         alertDialog = new MaterialAlertDialogBuilder(NFTGalleryActivity.this, R.style.MyAlertDialogTheme)
                 .setTitle(R.string.not_listable)
-                .setMessage(getString(R.string.transferable_or_tradeable_within))
+                .setMessage(getString(R.string.transferable_or_tradeable_within, ""))
                 .setPositiveButton(R.string.close, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * Callers pass the user as a Profile inside a Bundle, both under "profile"; without it (the
  * drawer) the signed-in user's own profile is shown, with its invite code and the photo buttons
  * (a picked image is uploaded and set as the avatar or background). Another user can be blocked
- * or unblocked.
+ * or unblocked once the block state is known.
  */
 public class UserProfileActivity extends BaseActivity {
     public static final String PROFILE = "profile";
@@ -73,6 +73,7 @@ public class UserProfileActivity extends BaseActivity {
         findViewById(R.id.profile_avatar_upload).setOnClickListener(v -> pickImage(AVATAR_PICK));
         findViewById(R.id.profile_background_upload).setOnClickListener(v -> pickImage(BACKGROUND_PICK));
         findViewById(R.id.block_button).setOnClickListener(v -> toggleBlock());
+        findViewById(R.id.block_button).setEnabled(false);
         findViewById(R.id.view_more).setOnClickListener(v -> {
             Intent intent = new Intent(this, RatingFeedbackActivity.class);
             intent.putExtra(RatingFeedbackActivity.PROFILE_ID, mProfile.getId());
@@ -191,6 +192,7 @@ public class UserProfileActivity extends BaseActivity {
 
     private void setBlocked(boolean blocked) {
         mBlocked = blocked;
+        findViewById(R.id.block_button).setEnabled(true);
         ((TextView) findViewById(R.id.block_text)).setText(blocked ? R.string.unblock : R.string.profile_block);
     }
 
