@@ -104,6 +104,7 @@ public class ListingSearch {
 
         if(mNextUrl != null && !mNextUrl.isEmpty()) {
 
+            mRequestPending = true;
             GFApi gfApi = GFApi.getInstance(mContext);
             gfApi.getAsyncRequest(mNextUrl, new GFApi.RequestListener() {
                 @Override

@@ -57,7 +57,7 @@ public class SearchableSelectorListActivity extends AppCompatActivity {
         linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
         // Item clicks are ignored.
-        searchableSelectorAdapter = new SearchableSelectorAdapter(this, updatedSelectItemList, new SearchableSelectorAdapter.ItemClickListener() {
+        searchableSelectorAdapter = new SearchableSelectorAdapter(this, updatedSelectItemList, new SearchableSelectorAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(SelectorListItem item) {
             }
