@@ -137,32 +137,32 @@ class ProductActivity : BaseActivity() {
     }
 
     private fun setupText() {
-        val textView = findViewById<TextView>(R.id.listing_product_name)
+        val textView = findViewById<TextView>(R.id.listing_product_name)!!
         textView.text = mProductItem.name
 
-        val textView4 = findViewById<TextView>(R.id.listing_product_description)
+        val textView4 = findViewById<TextView>(R.id.listing_product_description)!!
         textView4.text = mProductItem.description
 
-        val textView2 = findViewById<TextView>(R.id.listing_category)
+        val textView2 = findViewById<TextView>(R.id.listing_category)!!
         val category = GFGlobal.getInstance(applicationContext).getConfig()
             .getCategory(mProductItem.category)
         if (category != null) {
             textView2.text = category.label
-            val textView3 = findViewById<TextView>(R.id.listing_subcategory_label)
+            val textView3 = findViewById<TextView>(R.id.listing_subcategory_label)!!
             // The platform label is not used as the subcategory heading for in-game items, which
             // show a game title instead.
             if (Utils.notEmpty(category.platformLabel) && category.id != "DIGITAL_INGAME") {
                 textView3.text = category.platformLabel
             }
-            val textView5 = findViewById<TextView>(R.id.listing_platform)
+            val textView5 = findViewById<TextView>(R.id.listing_platform)!!
             val platformList = category.platformList
             val platformCount = platformList.size
             for (i in 0 until platformCount) {
                 // For in-game items the upc is matched against the platform ids to find the game
                 // title; this branch does not break, so the loop keeps scanning every platform.
                 if (category.id == "DIGITAL_INGAME" && mProductItem.upc == platformList[i].id) {
-                    val linearLayout = findViewById<LinearLayout>(R.id.listing_title_container)
-                    val listingTitle = findViewById<TextView>(R.id.listing_title)
+                    val linearLayout = findViewById<LinearLayout>(R.id.listing_title_container)!!
+                    val listingTitle = findViewById<TextView>(R.id.listing_title)!!
                     listingTitle.text = platformList[i].label
                     linearLayout.visibility = View.VISIBLE
                     textView5.text = GFGlobal.getInstance(applicationContext).getConfig()
@@ -173,8 +173,8 @@ class ProductActivity : BaseActivity() {
                 }
             }
         }
-        val constraintLayout = findViewById<ConstraintLayout>(R.id.listing_attributes_container)
-        val flow = findViewById<Flow>(R.id.listing_flow)
+        val constraintLayout = findViewById<ConstraintLayout>(R.id.listing_attributes_container)!!
+        val flow = findViewById<Flow>(R.id.listing_flow)!!
         val ids = ArrayList<View>()
         val tags = mProductItem.tags
         if (tags.isNotEmpty()) {
@@ -193,8 +193,8 @@ class ProductActivity : BaseActivity() {
                 // Each box needs its own generated id because the Flow helper places views only
                 // through the ids in referencedIds.
                 inflate.id = View.generateViewId()
-                val textView6 = inflate.findViewById<TextView>(R.id.tag_box_header)
-                val textView7 = inflate.findViewById<TextView>(R.id.tag_box_content)
+                val textView6 = inflate.findViewById<TextView>(R.id.tag_box_header)!!
+                val textView7 = inflate.findViewById<TextView>(R.id.tag_box_content)!!
                 val tag = tags[i]
                 val regex = Regex(":")
                 // The split stops at the first colon, so a value that itself contains colons stays
@@ -243,7 +243,7 @@ class ProductActivity : BaseActivity() {
         } else {
             constraintLayout.visibility = View.GONE
         }
-        val purchaseProtection = findViewById<RelativeLayout>(R.id.purchase_protection)
+        val purchaseProtection = findViewById<RelativeLayout>(R.id.purchase_protection)!!
         purchaseProtection.visibility = View.VISIBLE
         val activity = this
         purchaseProtection.setOnClickListener {
@@ -260,11 +260,11 @@ class ProductActivity : BaseActivity() {
         gallery.addAll(mProductItem.mediaList)
         // The player is shared with the gallery adapter for video items in the media list.
         mExoPlayer = ExoPlayer.Builder(this).build()
-        mImageGalleryView = findViewById<ViewPager>(R.id.image_gallery_view)
+        mImageGalleryView = findViewById<ViewPager>(R.id.image_gallery_view)!!
         val mImageGalleryAdapter = MediaGalleryAdapter(this, gallery, mExoPlayer)
         mImageGalleryView?.adapter = mImageGalleryAdapter
-        val imageLeft = findViewById<ImageView>(R.id.indicator_previous)
-        val imageRight = findViewById<ImageView>(R.id.indicator_next)
+        val imageLeft = findViewById<ImageView>(R.id.indicator_previous)!!
+        val imageRight = findViewById<ImageView>(R.id.indicator_next)!!
         val activity = this
         imageLeft.setOnClickListener {
             // 17 is View.FOCUS_LEFT, so this moves the pager one page back.
@@ -466,21 +466,21 @@ class ProductActivity : BaseActivity() {
             priceText = acceptCurrency.getCurrencyInfoById(mListingItem.acceptCurrency)
                 .getFullDisplayValue(mListingItem.bnPrice)
         } else if (GFGlobal.getInstance(applicationContext).getConfig().isInternational) {
-            val textView = findViewById<TextView>(R.id.price_currency_display)
+            val textView = findViewById<TextView>(R.id.price_currency_display)!!
             textView.text = GFGlobal.getInstance(applicationContext).getConfig().currencyCode
             textView.visibility = View.VISIBLE
         }
-        var textView = findViewById<TextView>(R.id.listing_price)
+        var textView = findViewById<TextView>(R.id.listing_price)!!
         textView.text = priceText
-        textView = findViewById(R.id.listing_price_bottom)
+        textView = findViewById<TextView>(R.id.listing_price_bottom)!!
         textView.text = priceText
-        val priceForexView = findViewById<TextView>(R.id.listing_price_forex)
-        val priceForexContainer = findViewById<LinearLayout>(R.id.listing_price_forex_container)
+        val priceForexView = findViewById<TextView>(R.id.listing_price_forex)!!
+        val priceForexContainer = findViewById<LinearLayout>(R.id.listing_price_forex_container)!!
         if (mListingItem.isFlpAccepted && Utils.checkFlpAvailable(applicationContext)) {
             priceForexContainer.visibility = View.VISIBLE
             val flipPrice = GFGlobal.getInstance(this).getConfig().getCurrencyConversion(
                 "FLP",
-                mListingItem.getPrice()
+                mListingItem.getPrice().toDouble()
             )
             // The FLP value is shown as a plain converted number with the approximate sign, with
             // no currency formatting.
@@ -488,9 +488,9 @@ class ProductActivity : BaseActivity() {
         } else {
             priceForexContainer.visibility = View.GONE
         }
-        var shippingPrice: TextView = findViewById(R.id.listing_shipping_price)
+        var shippingPrice: TextView = findViewById<TextView>(R.id.listing_shipping_price)!!
         shippingPrice.text = getString(R.string.and_up)
-        shippingPrice = findViewById(R.id.listing_shipping_price_bottom)
+        shippingPrice = findViewById<TextView>(R.id.listing_shipping_price_bottom)!!
         // The bottom shipping view is kept in a field so it can be updated after this method
         // returns.
         shippingPriceBottom = shippingPrice
@@ -502,8 +502,8 @@ class ProductActivity : BaseActivity() {
             return
 
         val layoutInflater = getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        val offers = findViewById<LinearLayout>(R.id.offers_section)
-        val offersList = findViewById<LinearLayout>(R.id.offers_list)
+        val offers = findViewById<LinearLayout>(R.id.offers_section)!!
+        val offersList = findViewById<LinearLayout>(R.id.offers_list)!!
         var i = 0
         // At most offerLimit listings are checked, and skipped ones still count, so fewer than
         // offerLimit rows may appear.
@@ -520,24 +520,24 @@ class ProductActivity : BaseActivity() {
                     findViewById(R.id.product_root),
                     false
                 )
-                val title = inflate.findViewById<TextView>(R.id.listing_title)
-                val listingPrice = inflate.findViewById<TextView>(R.id.listing_price)
-                val platformCondition = inflate.findViewById<TextView>(R.id.platform_condition)
-                val listingComments = inflate.findViewById<TextView>(R.id.listing_comments)
-                val leftPlatform = inflate.findViewById<BitmapNetworkImageView>(R.id.platform_icon_left)
-                val rightPlatform = inflate.findViewById<BitmapNetworkImageView>(R.id.platform_icon_right)
-                val similarIcon = inflate.findViewById<ImageView>(R.id.similar_icon)
-                val shippingIcon = inflate.findViewById<ImageView>(R.id.delivery_icon)
-                val globeIcon = inflate.findViewById<ImageView>(R.id.globe_icon)
-                val shipping = inflate.findViewById<TextView>(R.id.listing_shipping)
-                val ribbon = inflate.findViewById<ImageView>(R.id.listing_ribbon)
-                val listingImage = inflate.findViewById<NetworkImageView>(R.id.listing_image)
-                val wearBar = inflate.findViewById<FrameLayout>(R.id.wear_bar)
-                val wearPointer = inflate.findViewById<TextView>(R.id.wear_pointer)
-                val percentOff = inflate.findViewById<TextView>(R.id.percent_off)
-                val forexPriceText = inflate.findViewById<TextView>(R.id.listing_price_forex)
-                val forexCurrencyText = inflate.findViewById<TextView>(R.id.listing_currency_forex)
-                val forexContainer = inflate.findViewById<LinearLayout>(R.id.listing_price_forex_container)
+                val title = inflate.findViewById<TextView>(R.id.listing_title)!!
+                val listingPrice = inflate.findViewById<TextView>(R.id.listing_price)!!
+                val platformCondition = inflate.findViewById<TextView>(R.id.platform_condition)!!
+                val listingComments = inflate.findViewById<TextView>(R.id.listing_comments)!!
+                val leftPlatform = inflate.findViewById<BitmapNetworkImageView>(R.id.platform_icon_left)!!
+                val rightPlatform = inflate.findViewById<BitmapNetworkImageView>(R.id.platform_icon_right)!!
+                val similarIcon = inflate.findViewById<ImageView>(R.id.similar_icon)!!
+                val shippingIcon = inflate.findViewById<ImageView>(R.id.delivery_icon)!!
+                val globeIcon = inflate.findViewById<ImageView>(R.id.globe_icon)!!
+                val shipping = inflate.findViewById<TextView>(R.id.listing_shipping)!!
+                val ribbon = inflate.findViewById<ImageView>(R.id.listing_ribbon)!!
+                val listingImage = inflate.findViewById<NetworkImageView>(R.id.listing_image)!!
+                val wearBar = inflate.findViewById<FrameLayout>(R.id.wear_bar)!!
+                val wearPointer = inflate.findViewById<TextView>(R.id.wear_pointer)!!
+                val percentOff = inflate.findViewById<TextView>(R.id.percent_off)!!
+                val forexPriceText = inflate.findViewById<TextView>(R.id.listing_price_forex)!!
+                val forexCurrencyText = inflate.findViewById<TextView>(R.id.listing_currency_forex)!!
+                val forexContainer = inflate.findViewById<LinearLayout>(R.id.listing_price_forex_container)!!
 
                 val tags: ItemTags = ItemTags(listingItem.getTags())
 
@@ -611,7 +611,7 @@ class ProductActivity : BaseActivity() {
                     }
                     val intPrice = config.getCurrencyConversion(
                         countryCurrency,
-                        listingItem.getPrice()
+                        listingItem.getPrice().toDouble()
                     )
                     // A conversion of zero or less hides the forex line.
                     if (intPrice > 0) {
