@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -78,6 +79,23 @@ public class BaseActivity extends AppCompatActivity {
 
     protected Toolbar getToolbar() {
         return getRootBinding().toolbar;
+    }
+
+    /**
+     * Shows the search bar (action_menu_search) in the action bar; a tap on it opens the app's
+     * search screen (SearchActivity, which takes ACTION_SEARCH in the manifest).
+     */
+    public void createSearchBar() {
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            View searchBar = getLayoutInflater().inflate(R.layout.action_menu_search, null);
+            searchBar.findViewById(R.id.home_search_bar).setOnClickListener(
+                    v -> startActivity(new Intent(Intent.ACTION_SEARCH).setPackage(getPackageName())));
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayShowCustomEnabled(true);
+            actionBar.setCustomView(searchBar, new ActionBar.LayoutParams(
+                    ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT));
+        }
     }
 
     public void hideToolbar() {
