@@ -23,6 +23,7 @@ object GatewayStandIn {
         server.createContext("/tokens", tokens)
         server.createContext("/device-sessions", deviceSessions)
         paymentsessions.PaymentSessionGatewayStandIn.mount(server)
+        rememberme.RememberMeStandIn.mount(server)
         server.executor = Executors.newCachedThreadPool { Thread(it, "gateway-stand-in").apply { isDaemon = true } }
         server.start()
         "http://127.0.0.1:${server.address.port}/"

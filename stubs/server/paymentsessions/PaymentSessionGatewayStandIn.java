@@ -124,6 +124,10 @@ public final class PaymentSessionGatewayStandIn {
                 methods.put(m);
             }
         }
+        // Remember-me (saved cards) only when the merchant enables it.
+        if (enabled != null && enabled.toString().contains("\"remember_me\"")) {
+            methods.put(new JSONObject().put("type", "remember_me").put("schemes", new JSONArray().put("visa").put("mastercard")));
+        }
         JSONObject session = new JSONObject()
                 .put("id", id)
                 .put("payment_session_secret", "pss_" + UUID.randomUUID().toString().replace("-", ""))
@@ -196,6 +200,11 @@ public final class PaymentSessionGatewayStandIn {
                     break;
                 default:
                     payment.put("status", "approved");
+                    // A card paid with remember-me and stored for future use joins the shopper's wallet.
+                    JSONObject source = request.getJSONObject("source");
+                    if (source.optBoolean("store_for_future_use") && !source.optString("token_reference").isEmpty()) {
+                        rememberme.RememberMeStandIn.INSTANCE.saveCard(source.getString("token_reference"), token);
+                    }
             }
             session.put("payment", payment);
         }

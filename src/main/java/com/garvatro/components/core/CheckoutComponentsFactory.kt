@@ -47,8 +47,7 @@ import retrofit2.converter.moshi.MoshiConverterFactory
  */
 class CheckoutComponentsFactory(private val configuration: CheckoutComponentConfiguration) {
 
-    // The remember-me and wallet parts plug in here.
-    private val checkoutRememberMeFactory = CheckoutRememberMeFactory { null }
+    // The wallet part plugs in here.
     private val walletComponentFactory = WalletComponentFactory { _, _, _ -> null }
 
     suspend fun create(): CheckoutComponents {
@@ -125,7 +124,7 @@ class CheckoutComponentsFactory(private val configuration: CheckoutComponentConf
                 scope,
             ),
             scope,
-            checkoutRememberMeFactory,
+            CheckoutRememberMeFactory(paymentSession, logger),
             PayRequestBuilder_Factory.create().get(),
             PaymentSessionSubmissionResultToResponseMapper(),
         )

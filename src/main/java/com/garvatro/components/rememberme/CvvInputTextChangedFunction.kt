@@ -6,7 +6,7 @@ import com.garvatro.components.rememberme.wallet.WalletScreenViewModel
  * Adapts a plain String callback to the wallet view model, so the CVV field can take it as a
  * function value.
  */
-class CvvInputTextChangedFunction(
+internal class CvvInputTextChangedFunction(
     private val model: WalletScreenViewModel
 ) : Function1<String, Unit> {
     override fun invoke(newValue: String) {

@@ -3,7 +3,7 @@ package com.garvatro.components.rememberme
 import com.garvatro.components.rememberme.usecase.MapJWTTokenToWalletUseCase
 import kotlinx.coroutines.flow.FlowCollector
 
-class DecodedTokenCollector(
+internal class DecodedTokenCollector(
     private val downstream: FlowCollector<Pair<String, String?>>,
     private val useCase: MapJWTTokenToWalletUseCase,
 ) : FlowCollector<Pair<String, Result<String>>> {

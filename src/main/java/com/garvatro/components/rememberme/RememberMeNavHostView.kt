@@ -25,6 +25,7 @@ import androidx.navigation.compose.dialog
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.toRoute
 import com.garvatro.components.interfaces.data.PrimitiveStateRepository
+import com.garvatro.components.interfaces.model.CardMetadata
 import com.garvatro.components.rememberme.di.DiComponent
 import com.garvatro.components.rememberme.model.RememberMeScreen
 import com.garvatro.components.rememberme.rememberme.RememberMeNavHostViewModel
@@ -55,10 +56,10 @@ internal fun RememberMeNavHostView(
     di: DiComponent,
     alternativeView: @Composable () -> Unit,
     addCardView: @Composable () -> Unit,
-    onSubmitNewCard: (String?, @Composable (Modifier) -> Unit, () -> Unit, Boolean) -> Unit,
-    screenRepository: PrimitiveStateRepository,
-    onSendCardMetaDataRequest: (Card?, SelectedPaymentMethod?) -> Unit,
-    isTokenizationInProgress: () -> Unit,
+    onSubmitNewCard: suspend (String, Boolean, () -> Unit) -> Unit,
+    screenRepository: PrimitiveStateRepository<RememberMeScreen>,
+    onSendCardMetaDataRequest: suspend (String) -> Result<CardMetadata>,
+    isTokenizationInProgress: () -> Boolean,
 ) {
     val navController = rememberNavController()
     val isAccountAvailable by di.isAccountAvailableRepository()

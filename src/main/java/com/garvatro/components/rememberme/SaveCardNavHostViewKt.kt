@@ -78,7 +78,7 @@ private fun NavGraphBuilder.buildSaveCardNavGraph(
     }
 
     dialog<SaveCardScreen.CountryPicker>(
-        properties = DialogProperties(),
+        dialogProperties = DialogProperties(),
     ) { navBackStackEntry ->
         CountryPickerDialogContent(
             saveCardViewStateFlow,
@@ -90,7 +90,7 @@ private fun NavGraphBuilder.buildSaveCardNavGraph(
     }
 
     dialog<SaveCardScreen.WebViewDialog>(
-        properties = DialogProperties(),
+        dialogProperties = DialogProperties(),
     ) { navBackStackEntry ->
         WebViewDialogContent(
             navController,
@@ -99,7 +99,7 @@ private fun NavGraphBuilder.buildSaveCardNavGraph(
     }
 
     dialog<SaveCardScreen.GetToKnowUsDialog>(
-        properties = DialogProperties(),
+        dialogProperties = DialogProperties(),
     ) { navBackStackEntry ->
         GetToKnowUsDialogContent(
             navController,
@@ -170,7 +170,7 @@ private fun CountryPickerDialogContent(
         viewModel = countryPickerViewModel,
         navController = navController,
         type = CountryPickerType.Phone,
-        currentCountry = saveCardViewStateFlow.value.country,
+        country = saveCardViewStateFlow.value.country,
         onCountrySelected = { country ->
             onCountrySelected(component, navController, country)
         }

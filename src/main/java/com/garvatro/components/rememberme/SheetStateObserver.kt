@@ -9,6 +9,7 @@ import com.garvatro.components.rememberme.webview.BottomSheetWebViewState
 
 import kotlinx.coroutines.flow.distinctUntilChanged
 
+@OptIn(ExperimentalMaterial3Api::class)
 internal class SheetStateObserver(
     private val sheetState: SheetState,
     private val webViewState: BottomSheetWebViewState

@@ -18,7 +18,7 @@ public final class WalletErrorCollector implements FlowCollector {
     public final Object emit(final Object value, final Continuation $completion) {
         // Forwards each emitted string as the error message; a null value is passed through to the
         // view model unchanged.
-        this.viewModel.updateErrorMessage$rememberme_standardRelease((String) value);
+        this.viewModel.updateErrorMessage((String) value);
         return Unit.INSTANCE;
     }
 }

@@ -19,7 +19,7 @@ public final class WalletStateCollector implements FlowCollector {
     public final Object emit(final Object value, final Continuation $completion) {
         // Each emitted wallet state replaces the repository's current state; the cast fails if the
         // flow ever emits another type.
-        this.viewModel.getStateRepository$rememberme_standardRelease().update((WalletScreenViewState) value);
+        this.viewModel.getStateRepository().update((WalletScreenViewState) value);
         return Unit.INSTANCE;
     }
 }

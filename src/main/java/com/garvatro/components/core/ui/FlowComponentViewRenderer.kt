@@ -29,10 +29,13 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.garvatro.components.core.AvailableMethodsLoader
+import com.garvatro.components.core.CardMetaDataLambda
+import com.garvatro.components.core.RememberMeSubmitLambda
 import com.garvatro.components.core.R
 import com.garvatro.components.core.common.components.InternalCheckoutComponents
 import com.garvatro.components.core.ui.model.ComposeStyle
 import com.garvatro.components.interfaces.api.PaymentMethodComponent
+import com.garvatro.components.interfaces.model.CardMetadata
 import com.garvatro.components.interfaces.localisation.ComponentTranslationKey
 import com.garvatro.components.interfaces.model.PaymentMethodName
 import com.garvatro.components.interfaces.uicustomisation.designtoken.DesignTokens
@@ -55,6 +58,7 @@ class FlowComponentViewRenderer internal constructor(
         var selected by remember { mutableStateOf<PaymentMethodName?>(null) }
         LaunchedEffect(Unit) { AvailableMethodsLoader(this@FlowComponentViewRenderer, methods)() }
         CompositionLocalProvider(LocalLayoutDirection provides config.layoutDirection) {
+          val methodList: @Composable () -> Unit = {
             Column(
                 modifier = Modifier.fillMaxWidth().background(style.componentColors.background).padding(16.dp)
                     .testTag("flow_component"),
@@ -70,6 +74,18 @@ class FlowComponentViewRenderer internal constructor(
                     if (chosen == name) component.Render()
                 }
             }
+          }
+            // With remember-me the list is the shopper's alternative to the saved cards.
+            config.rememberMe?.RememberMeView(
+                alternativeView = methodList,
+                addCardView = { checkoutComponents.cardComponent?.Render() },
+                onSubmitNewCard = { token, saveAsDefault, onFailure -> RememberMeSubmitLambda(this)(token, saveAsDefault, onFailure) },
+                onSendCardMetaDataRequest = { bin ->
+                    @Suppress("UNCHECKED_CAST")
+                    (CardMetaDataLambda(this)(bin) as Result<CardMetadata>?) ?: Result.failure(IllegalStateException("No card component"))
+                },
+                isTokenizationInProgress = { checkoutComponents.cardComponent?.isTokenizationInProgress() == true },
+            ) ?: methodList()
             checkoutComponents.threeDSDelegate.Render()
         }
     }

@@ -20,7 +20,7 @@ internal class WalletButtonDelegate(
     ) -> Unit,
     private val isTokenizationInProgress: () -> Boolean,
     private val submitSavedCardUseCase: SubmitSavedCardUseCase,
-    private val viewStateRepository: PrimitiveStateFlowRepository<WalletScreenViewState>,
+    private val viewStateRepository: PrimitiveStateFlowRepository<WalletScreenViewState?>,
     private val paymentStateRepository: PaymentStateRepository,
     private val rememberMeCallback: RememberMeCallback?
 ) {

@@ -51,7 +51,7 @@ internal class WalletCvvDelegate(
             !isFocused && hasFocused.value && cvvComponent.state.inputFieldState.text.value.isNotBlank() -> {
                 val text = cvvComponent.state.inputFieldState.text.value
                 when (val validationResult = validateInput(text)) {
-                    is ValidationResult.Success -> setErrorState(false)
+                    is ValidationResult.Success<*> -> setErrorState(false)
                     is ValidationResult.Failure -> {
                         cvvComponent.state.errorState.text.value = validationResult.error.message
                         setErrorState(true)
@@ -115,7 +115,7 @@ internal class WalletCvvDelegate(
     }
 
     // Helper to validate CVV input
-    private fun validateInput(cvv: String): ValidationResult {
+    private fun validateInput(cvv: String): ValidationResult<Unit> {
         val maxLength = cvvComponent.state.inputFieldState.maxLength.value
         // A CVV is accepted only when its length equals the current maximum exactly; with no
         // maximum set, every input fails, including an empty string.

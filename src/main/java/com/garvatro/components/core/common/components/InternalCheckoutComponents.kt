@@ -170,7 +170,10 @@ class InternalCheckoutComponents internal constructor(
             is ComponentResult.Success -> coroutineScope.launch {
                 PaymentStateTrackingLambda(this@InternalCheckoutComponents) { component ->
                     val deviceSessionId = riskManager.publishAndHandleRiskResult(result.value.token)
-                    submitComponentPayment(component, componentCallback, PayRequestPayload.Card(result.value, deviceSessionId))
+                    // A card the shopper asked to remember is paid as remember-me, stored for future use.
+                    val saved = this@InternalCheckoutComponents.rememberMe.takeIf { rememberMe }?.getCustomerJWTTokenOrShowError()
+                        ?.let { PayRequestPayload.RememberMe(result.value.bin, result.value.token, it, true, null, deviceSessionId) }
+                    submitComponentPayment(component, componentCallback, saved ?: PayRequestPayload.Card(result.value, deviceSessionId))
                 }(card)
             }
         }

@@ -1,5 +1,6 @@
 package com.garvatro.components.kmp.rememberme.di
 
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.qualifier.Qualifier
 
 /**
@@ -11,7 +12,8 @@ object DependencyResolver {
      * Resolves only from this module's own Koin context, never the app's global one, so host
      * definitions cannot leak in.
      */
-    inline fun <reified T : Any> get(qualifier: Qualifier? = null): T {
+    @OptIn(KoinInternalApi::class)
+    inline fun <reified T : Any> resolve(qualifier: Qualifier? = null): T {
         val koinInstance = KoinInitializer.koin
             ?: throw IllegalStateException("RememberMe Koin context not initialized. Make sure CheckoutKMPRememberMe is instantiated first.")
 

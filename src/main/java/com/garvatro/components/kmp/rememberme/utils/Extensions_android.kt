@@ -3,4 +3,4 @@ package com.garvatro.components.kmp.rememberme.utils
 /**
  * Uses the JVM's default locale, so locale-sensitive format specifiers follow the device setting.
  */
-internal actual fun formatString(format: String, arg: String): String = String.format(format, arg)
+internal fun formatString(format: String, arg: String): String = String.format(format, arg)

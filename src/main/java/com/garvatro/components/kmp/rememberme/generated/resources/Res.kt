@@ -33,7 +33,7 @@ object Res {
     suspend fun readBytes(path: String): ByteArray =
         readResourceBytes("composeResources/com.garvatro.components.kmp.rememberme.generated.resources/$path")
 
-    @OptIn(ExperimentalResourceApi::class)
+    @OptIn(ExperimentalResourceApi::class, InternalResourceApi::class)
     fun getUri(path: String): String =
         getResourceUri("composeResources/com.garvatro.components.kmp.rememberme.generated.resources/$path")
 }

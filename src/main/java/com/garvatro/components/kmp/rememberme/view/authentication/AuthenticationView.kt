@@ -31,7 +31,7 @@ import com.garvatro.components.kmp.rememberme.view.otp.OTPView
 import com.garvatro.components.kmp.rememberme.view.ui.EnvironmentProviderView
 import com.garvatro.components.kmp.rememberme.view.ui.TextView
 
-import org.jetbrains.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.tooling.preview.Preview
 
 /**
  * Resolves dependencies and collects state here, then hands plain values to the private overload.
@@ -80,7 +80,7 @@ private fun AuthenticationView(
         ) {
             TextView(
                 text = provider.getString(Res.string.cko_remember_me_use_saved_details),
-                style = tokens.fonts.heading,
+                font = tokens.fonts.heading,
                 color = primaryColor(tokens)
             )
             // The subtitle is shown only once a hint type is known; while it is null, only the
@@ -92,7 +92,7 @@ private fun AuthenticationView(
                         HintType.PHONE -> provider.getString(Res.string.cko_otp_code_description_phone)
                         HintType.WHATSAPP -> provider.getString(Res.string.cko_otp_code_description_whatsapp)
                     },
-                    style = tokens.fonts.subheading,
+                    font = tokens.fonts.subheading,
                     color = secondaryColor(tokens)
                 )
             }

@@ -18,7 +18,7 @@ import com.garvatro.components.kmp.rememberme.utils.disabledColor
 import com.garvatro.components.kmp.rememberme.utils.inverseColor
 import com.garvatro.components.kmp.rememberme.view.ui.TextView
 import org.jetbrains.compose.resources.DrawableResource
-import org.jetbrains.compose.resources.painterResource
+import com.garvatro.components.kmp.rememberme.generated.resources.painterResource
 
 @Composable
 internal fun ChallengeButtonView(
@@ -63,7 +63,7 @@ internal fun ChallengeButtonView(
             )
             // The icon and text use the same inverse color as contentColor, so they stay matched
             // when enabled.
-            TextView(text = buttonText, textColor = inverseColor(designTokens), textStyle = designTokens.fonts.label)
+            TextView(text = buttonText, color = inverseColor(designTokens), font = designTokens.fonts.label)
         }
     }
 }

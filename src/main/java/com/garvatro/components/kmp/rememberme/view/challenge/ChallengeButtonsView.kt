@@ -38,34 +38,34 @@ internal fun ChallengeButtonsView(
     // number will receive the code.
     if (sms != null) {
         TextView(
-            textColor = secondaryColor(designTokens),
-            style = designTokens.fonts.subheading,
+            color = secondaryColor(designTokens),
+            font = designTokens.fonts.subheading,
             text = buildTextForEmbolden(resourceProvider, Res.string.cko_otp_code_send)
                 .emboldenPartialText(sms.value, primaryColor(designTokens)),
         )
         // The SMS button uses the action colour, while the WhatsApp button below uses the
         // secondary colour.
         ChallengeButtonView(
-            drawableResource = Res.drawable.cko_ic_phone,
-            tokens = designTokens,
+            iconRes = Res.drawable.cko_ic_phone,
+            designTokens = designTokens,
             buttonText = resourceProvider.getString(Res.string.cko_otp_code_phone),
             onClick = {
                 createChallenge(sms)
             },
-            backgroundColor = actionColor(designTokens),
+            buttonColor = actionColor(designTokens),
             modifier = Modifier.testTag("rm_auth_sms_button"),
         )
     }
     // The WhatsApp button is independent of SMS and can appear without the preceding prompt text.
     if (whatsapp != null) {
         ChallengeButtonView(
-            drawableResource = Res.drawable.cko_ic_whatsapp,
-            tokens = designTokens,
+            iconRes = Res.drawable.cko_ic_whatsapp,
+            designTokens = designTokens,
             buttonText = resourceProvider.getString(Res.string.cko_otp_code_whatsapp),
             onClick = {
                 createChallenge(whatsapp)
             },
-            backgroundColor = secondaryColor(designTokens),
+            buttonColor = secondaryColor(designTokens),
             modifier = Modifier.testTag("rm_auth_whatsapp_button"),
         )
     }
@@ -74,7 +74,7 @@ internal fun ChallengeButtonsView(
         // Each onClick passes back the same Hint it was built from, so the caller learns which
         // channel was chosen.
         TextButtonView(
-            tokens = designTokens,
+            designTokens = designTokens,
             text = resourceProvider.getString(Res.string.cko_otp_resend_email),
             onClick = {
                 createChallenge(email)

@@ -31,8 +31,8 @@ import com.garvatro.components.kmp.rememberme.view.ui.InfoTextView
 import com.garvatro.components.kmp.rememberme.view.ui.SecuredTextView
 import com.garvatro.components.kmp.rememberme.view.ui.TextView
 
-import org.jetbrains.compose.resources.painterResource
-import org.jetbrains.compose.ui.tooling.preview.Preview
+import com.garvatro.components.kmp.rememberme.generated.resources.painterResource
+import androidx.compose.ui.tooling.preview.Preview
 
 /**
  * Bordered container used by the authentication sections.

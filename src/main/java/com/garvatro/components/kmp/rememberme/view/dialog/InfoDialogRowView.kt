@@ -16,12 +16,14 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
+import com.garvatro.components.kmp.rememberme.generated.resources.Res
+import com.garvatro.components.kmp.rememberme.generated.resources.ic_arrow_right_to_bracket
 import com.garvatro.components.kmp.rememberme.shared.model.customization.DesignTokens
 import com.garvatro.components.kmp.rememberme.utils.primaryColor
 import com.garvatro.components.kmp.rememberme.utils.secondaryColor
 import com.garvatro.components.kmp.rememberme.view.ui.TextView
 import org.jetbrains.compose.resources.DrawableResource
-import org.jetbrains.compose.resources.painterResource
+import com.garvatro.components.kmp.rememberme.generated.resources.painterResource
 
 /**
  * Passing any modifier replaces the default 32.dp top padding, so callers who still want that gap
@@ -50,7 +52,7 @@ internal fun InfoDialogRowView(
             modifier = Modifier
                 .size(24.dp)
                 .clip(RoundedCornerShape(4.dp)),
-            colorFilter = ColorFilter.tint(color = designTokens.primaryColor())
+            colorFilter = ColorFilter.tint(color = primaryColor(designTokens))
         )
 
         Column(
@@ -59,14 +61,14 @@ internal fun InfoDialogRowView(
         ) {
             TextView(
                 text = subtitle,
-                color = designTokens.primaryColor(),
-                typography = designTokens.fonts.heading
+                color = primaryColor(designTokens),
+                font = designTokens.fonts.heading
             )
 
             TextView(
                 text = body,
-                color = designTokens.secondaryColor(),
-                typography = designTokens.fonts.label
+                color = secondaryColor(designTokens),
+                font = designTokens.fonts.label
             )
         }
     }

@@ -34,7 +34,7 @@ import com.garvatro.components.kmp.rememberme.utils.inverseColor
 import com.garvatro.components.kmp.rememberme.utils.primaryColor
 import com.garvatro.components.kmp.rememberme.view.ui.EnvironmentProviderView
 import com.garvatro.components.kmp.rememberme.view.ui.TextView
-import org.jetbrains.compose.resources.painterResource
+import com.garvatro.components.kmp.rememberme.generated.resources.painterResource
 
 /**
  * Each Triple holds an icon, a subtitle string and a body string, in that order; the destructuring
@@ -94,8 +94,8 @@ fun InfoDialogView(
                 item {
                     InfoDialogRowView(
                         designTokens = designTokens,
-                        drawable = icon,
-                        title = resourceProvider.getString(titleRes),
+                        icon = icon,
+                        subtitle = resourceProvider.getString(titleRes),
                         body = resourceProvider.getString(bodyRes),
                     )
                 }

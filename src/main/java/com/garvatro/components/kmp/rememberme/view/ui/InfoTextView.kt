@@ -21,8 +21,8 @@ import com.garvatro.components.kmp.rememberme.shared.model.customization.DesignT
 import com.garvatro.components.kmp.rememberme.utils.ResourceProvider
 import com.garvatro.components.kmp.rememberme.utils.secondaryColor
 
-import org.jetbrains.compose.resources.painterResource
-import org.jetbrains.compose.ui.tooling.preview.Preview
+import com.garvatro.components.kmp.rememberme.generated.resources.painterResource
+import androidx.compose.ui.tooling.preview.Preview
 
 @Composable
 internal fun InfoTextView(
@@ -45,11 +45,11 @@ internal fun InfoTextView(
                 painter = painterResource(Res.drawable.cko_ic_info),
                 contentDescription = null,
                 modifier = Modifier.size(16.dp),
-                colorFilter = ColorFilter.tint(designTokens.secondaryColor())
+                colorFilter = ColorFilter.tint(secondaryColor(designTokens))
             )
             TextView(
                 text = resourceProvider.getString(Res.string.cko_remember_me_modal_cta),
-                color = designTokens.secondaryColor(),
+                color = secondaryColor(designTokens),
                 font = designTokens.fonts.footnote,
                 textDecoration = TextDecoration.Underline,
                 alignment = TextAlign.End

@@ -25,7 +25,7 @@ internal fun TextButtonView(
     // accessibility services announce the text as a button.
     TextView(
         text = text,
-        color = designTokens.actionColor(),
+        color = actionColor(designTokens),
         font = designTokens.fonts.label,
         modifier = modifier
             .clickable(

@@ -1,0 +1,22 @@
+package com.garvatro.components.rememberme.utils
+
+import com.garvatro.base.network.GatewaySetting
+import com.garvatro.components.interfaces.model.contact.Country
+import com.garvatro.components.rememberme.BuildConfig
+
+internal object Constants {
+    /**
+     * Countries whose phone numbers a remember-me account can be opened with.
+     */
+    val SUPPORTED_COUNTRIES: List<Country> = Country.entries
+
+    /**
+     * The wallet's pseudo item for paying with a new card.
+     */
+    const val ADD_CARD_ITEM_ID = "ADD_CARD_ITEM_ID"
+
+    /**
+     * The page of the remember-me terms the save-card legal text links to.
+     */
+    fun legalTermsUrl(): String = GatewaySetting.baseUrl(BuildConfig.API_URL_PRODUCTION) + "remember-me/terms"
+}
