@@ -21,9 +21,11 @@ class JWTTokenEncoder {
         @SerialName("phone_country_code") val phoneCountryCode: String? = null,
     )
 
+    private val json = Json { encodeDefaults = true }
+
     fun encode(payload: Payload): String =
-        encodePart(Json.encodeToString(Header.serializer(), Header())) + "." +
-            encodePart(Json.encodeToString(Payload.serializer(), payload)) + "."
+        encodePart(json.encodeToString(Header.serializer(), Header())) + "." +
+            encodePart(json.encodeToString(Payload.serializer(), payload)) + "."
 
     private fun encodePart(json: String): String =
         Base64.encodeToString(json.toByteArray(), Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP)
