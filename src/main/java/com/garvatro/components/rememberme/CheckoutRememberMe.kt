@@ -20,11 +20,11 @@ import kotlinx.coroutines.launch
 
 /**
  * Remember-me (saved cards) of a session, as the Flow and the card component see it. Creating it
- * looks up whether the configured shopper has an account, and prefills the save-card form with
- * the configured contact details.
+ * sets up the one-time-code module for this session, looks up whether the configured shopper has
+ * an account, and prefills the save-card form with the configured contact details.
  */
 class CheckoutRememberMe internal constructor(internal val di: DiComponent) {
-    private val accountChecked = MutableStateFlow(false)
+    internal val accountChecked = MutableStateFlow(false)
 
     init {
         configuration()?.data?.let { data ->
@@ -36,8 +36,9 @@ class CheckoutRememberMe internal constructor(internal val di: DiComponent) {
                 ),
             )
         }
+        val accountCheck = di.checkIsAccountAvailableUseCase()
         CoroutineScope(SupervisorJob() + Dispatchers.Main).launch {
-            di.checkIsAccountAvailableUseCase().execute(configuration()?.data?.email.orEmpty())
+            accountCheck.execute(configuration()?.data?.email.orEmpty())
             accountChecked.value = true
         }
     }

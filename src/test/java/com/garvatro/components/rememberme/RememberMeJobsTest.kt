@@ -110,7 +110,9 @@ class RememberMeJobsTest {
                 ),
             ).create()
         } as InternalCheckoutComponents
-        return components to components.create(ComponentName.Flow) as FlowComponent
+        val flow = components.create(ComponentName.Flow) as FlowComponent
+        waitUntil("the account lookup") { flow.config.rememberMe!!.accountChecked.value }
+        return components to flow
     }
 
     private fun waitForText(text: String) = waitUntil(text) {

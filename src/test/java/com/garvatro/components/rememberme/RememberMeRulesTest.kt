@@ -73,7 +73,9 @@ class RememberMeRulesTest {
                 ),
             ).create()
         } as InternalCheckoutComponents
-        return (components.create(ComponentName.Flow) as FlowComponent).config.rememberMe!!.di
+        val rememberMe = (components.create(ComponentName.Flow) as FlowComponent).config.rememberMe!!
+        waitUntil("the account lookup") { rememberMe.accountChecked.value }
+        return rememberMe.di
     }
 
     private fun waitUntil(what: String, condition: () -> Boolean) {
