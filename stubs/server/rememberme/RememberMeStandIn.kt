@@ -71,7 +71,10 @@ object RememberMeStandIn {
     /** The code sent for a challenge, as the shopper reads it off the text or email. */
     fun codeFor(challengeId: String): String? = challenges[challengeId]?.code
 
-    fun lastChallengeId(): String? = challenges.keys.lastOrNull()
+    /** The challenge created last. */
+    @Volatile
+    var lastChallengeId: String? = null
+        private set
 
     /**
      * Saves the card behind cardToken (minted by the card token endpoint) in the wallet of the
@@ -152,6 +155,7 @@ object RememberMeStandIn {
         val id = "chl_" + UUID.randomUUID().toString().replace("-", "")
         val code = (0 until 6).joinToString("") { random.nextInt(10).toString() }
         challenges[id] = Challenge(consumer, type, code, Instant.now().plusSeconds(codeLifetimeSeconds))
+        lastChallengeId = id
         send(
             exchange, 201,
             JSONObject().put("id", id).put("type", type).put("remaining_attempts", MAX_ATTEMPTS).put("expires_in", codeLifetimeSeconds),

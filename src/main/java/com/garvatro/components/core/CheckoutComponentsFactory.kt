@@ -31,6 +31,7 @@ import com.garvatro.components.interfaces.insight.Logger
 import com.garvatro.components.interfaces.insight.PaymentSessionDetails
 import com.garvatro.components.interfaces.utils.Constants
 import com.garvatro.components.rememberme.CheckoutRememberMeFactory
+import com.garvatro.components.wallet.DefaultWalletComponentFactory
 import com.garvatro.components.wallet.WalletComponentFactory
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
@@ -48,7 +49,7 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 class CheckoutComponentsFactory(private val configuration: CheckoutComponentConfiguration) {
 
     // The wallet part plugs in here.
-    private val walletComponentFactory = WalletComponentFactory { _, _, _ -> null }
+    private val walletComponentFactory: WalletComponentFactory = DefaultWalletComponentFactory
 
     suspend fun create(): CheckoutComponents {
         val session = configuration.paymentSession

@@ -159,7 +159,7 @@ class RememberMeJobsTest {
         waitForText("Use your saved details")
         compose.onNodeWithTag(TestTags.AUTH_SMS_BUTTON).performClick()
         waitForTag(TestTags.OTP_INPUT + 0)
-        val code = RememberMeStandIn.codeFor(RememberMeStandIn.lastChallengeId()!!)!!
+        val code = RememberMeStandIn.codeFor(RememberMeStandIn.lastChallengeId!!)!!
 
         // A wrong code shows its error and costs an attempt.
         val wrong = code.map { '0' + ((it - '0' + 1) % 10) }.joinToString("")
