@@ -200,7 +200,7 @@ class CheckoutComFlowActivity : BaseActivity() {
         val path = "/account/$userId/payment/session"
 
         val chargeSessionBody = JSONObject()
-        val shippingParams = mShippingAddress?.shippingParams
+        val shippingParams = mShippingAddress?.getShippingParams()
 
         chargeSessionBody.put("owner_id", userId)
         chargeSessionBody.put("method", "flow")
@@ -342,7 +342,7 @@ class CheckoutComFlowActivity : BaseActivity() {
     suspend fun performCkoFlowSubmission(sessionData: String): JSONObject = suspendCancellableCoroutine { continuation ->
 
         val submitRequestBody = JSONObject()
-        val shippingParams = mShippingAddress?.shippingParams
+        val shippingParams = mShippingAddress?.getShippingParams()
         // Add-funds requests send only the requested amount; purchases send the listing id and,
         // when given, the recipient in deliver_to.
         if (mMode == MODE_ADD_FUNDS) {
