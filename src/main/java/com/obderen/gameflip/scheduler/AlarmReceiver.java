@@ -34,6 +34,9 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
     private static final String TAG = "AlarmReceiver";
 
     public void onReceive(Context context, Intent intent) {
+        // Hands the alarm's subject, message and target to AlarmService, which shows the
+        // notification and releases the wake lock held from here.
+        startWakefulService(context, new Intent(context, AlarmService.class).putExtras(intent));
     }
 
     /**
