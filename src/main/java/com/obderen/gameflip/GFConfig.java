@@ -851,7 +851,7 @@ public class GFConfig {
      */
     public double getCurrencyConversion(String currencySelected, double price, Double custForexRate) throws ArithmeticException{
 
-        if (currencySelected.equals("FLP") && mFLPRate != null) {
+        if (currencySelected.equals("FLP") && mFLPRate != null && !mFLPRate.isEmpty()) {
             BigDecimal bdfxRate;
             // Example: rate "0.01" gives a divisor of 1e16, so a price of 5e18 becomes 500.00. The
             // result is rounded HALF_UP to 2 decimals. An unparsable rate string throws

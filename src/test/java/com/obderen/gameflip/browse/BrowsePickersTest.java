@@ -195,7 +195,11 @@ public class BrowsePickersTest {
         screen.findViewById(R.id.apply_filter_button).performClick();
         await(screen::isFinishing);
         SearchFilterObject followed = shadowOf(screen).getResultIntent().getParcelableExtra(SearchFilterActivity.SEARCH_FILTER);
-        JSONObject stored = (JSONObject) server.get("/api/v1/account/us-1/listing_search/" + followed.getSearchId());
+        String path = "/api/v1/account/us-1/listing_search/" + followed.getSearchId();
+        JSONObject stored = (JSONObject) server.get(path);
+        java.net.HttpURLConnection delete = (java.net.HttpURLConnection) new java.net.URL(server.getBaseUrl() + path).openConnection();
+        delete.setRequestMethod("DELETE");
+        assertEquals(200, delete.getResponseCode());
         assertEquals("gift card", stored.getString(SearchFilterObject.KEYWORDS));
         assertEquals("Cards", stored.getString(SearchFilterObject.LABEL));
         assertTrue(stored.getBoolean(SearchFilterObject.NOTIFY_ME));
