@@ -19,12 +19,22 @@ public class ShowHideOnScroll implements View.OnTouchListener {
         if (event.getActionMasked() == MotionEvent.ACTION_MOVE && !Float.isNaN(mLastY)) {
             float dy = event.getY() - mLastY;
             if (dy < 0) {
-                mView.setVisibility(View.GONE);
+                onScrollDown();
             } else if (dy > 0) {
-                mView.setVisibility(View.VISIBLE);
+                onScrollUp();
             }
         }
         mLastY = event.getActionMasked() == MotionEvent.ACTION_UP ? Float.NaN : event.getY();
         return false;
+    }
+
+    /** The list is dragged up (its content moves forward): the button hides. */
+    public void onScrollDown() {
+        mView.setVisibility(View.GONE);
+    }
+
+    /** The list is dragged down: the button shows again. */
+    public void onScrollUp() {
+        mView.setVisibility(View.VISIBLE);
     }
 }
