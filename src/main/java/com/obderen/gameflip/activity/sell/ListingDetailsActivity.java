@@ -146,7 +146,7 @@ public class ListingDetailsActivity extends BaseActivity {
         if (Utils.notEmpty(mCoverFile) || digitalCover != 0) {
             ImageView image = new ImageView(this);
             if (Utils.notEmpty(mCoverFile)) {
-                image.setImageURI(android.net.Uri.fromFile(new java.io.File(mCoverFile)));
+                image.setImageBitmap(android.graphics.BitmapFactory.decodeFile(mCoverFile));
             } else {
                 image.setImageResource(digitalCover);
             }
