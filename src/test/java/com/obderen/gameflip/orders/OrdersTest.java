@@ -35,6 +35,7 @@ import com.obderen.gameflip.models.MessageObject;
 import com.obderen.gameflip.models.TrackingObject;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,11 @@ public class OrdersTest {
     public void setUp() throws Exception {
         server = OrdersTestSupport.start();
         context = ApplicationProvider.getApplicationContext();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        OrdersTestSupport.restore(server);
     }
 
     private CancelOrderActivity cancelScreen(String orderId) {

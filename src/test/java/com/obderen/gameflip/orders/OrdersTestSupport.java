@@ -43,10 +43,15 @@ final class OrdersTestSupport {
                 sSeed.put(API + "/rating", server.get(API + "/rating").toString());
             }
         }
+        restore(server);
+        return server;
+    }
+
+    /** Puts back the orders, listings, alerts and ratings as they were before the first orders test. */
+    static void restore(StandInServer server) throws Exception {
         for (Map.Entry<String, String> seed : sSeed.entrySet()) {
             server.put(seed.getKey(), seed.getValue().startsWith("[") ? new JSONArray(seed.getValue()) : new JSONObject(seed.getValue()));
         }
-        return server;
     }
 
     static JSONObject doc(StandInServer server, String path) {
