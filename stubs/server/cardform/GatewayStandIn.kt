@@ -25,6 +25,7 @@ object GatewayStandIn {
         server.createContext("/device-sessions", deviceSessions)
         server.createContext("/metadata/card", cardMetadata)
         paymentsessions.PaymentSessionGatewayStandIn.mount(server)
+        rememberme.RememberMeStandIn.mount(server)
         server.executor = Executors.newCachedThreadPool { Thread(it, "gateway-stand-in").apply { isDaemon = true } }
         server.start()
         "http://127.0.0.1:${server.address.port}/"
