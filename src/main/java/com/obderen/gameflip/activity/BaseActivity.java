@@ -25,6 +25,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.obderen.gameflip.GFGlobal;
 import com.obderen.gameflip.R;
 import com.obderen.gameflip.databinding.ActivityRootBinding;
+import com.obderen.gameflip.fcm.FCMListenerService;
 import com.obderen.gameflip.libs.EventManager;
 import com.obderen.gameflip.libs.LoadingProgressDialog;
 
@@ -141,6 +142,15 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /** The app language (APP_LANGUAGE, which the config is loaded in), else the device's. */
+    /** Sends the push token to the server when it changed (or always, with force). */
+    public void updateFCMToken() {
+        FCMListenerService.updateToken(getApplicationContext());
+    }
+
+    public void updateFCMToken(boolean force) {
+        FCMListenerService.updateToken(getApplicationContext(), force);
+    }
+
     public String getPreferredLanguage(Context context) {
         return getSharedPreferences(PREFERENCES, MODE_PRIVATE)
                 .getString("APP_LANGUAGE", Locale.getDefault().getLanguage());
