@@ -64,7 +64,7 @@ public class BrowseRoutes implements StandInServer.Module {
     private Object search(StandInServer server, StandInServer.Request request) throws JSONException {
         List<JSONObject> found = new ArrayList<>();
         for (Object value : server.children(API + "/listing")) {
-            if (value instanceof JSONObject && matches((JSONObject) value, request.query)) {
+            if (value instanceof JSONObject && matches(server, (JSONObject) value, request.query)) {
                 found.add((JSONObject) value);
             }
         }
@@ -104,7 +104,7 @@ public class BrowseRoutes implements StandInServer.Module {
     }
 
     /** Every filter of the query holds for the listing; a field it lacks matches no value. */
-    private static boolean matches(JSONObject listing, Map<String, String> query) {
+    private static boolean matches(StandInServer server, JSONObject listing, Map<String, String> query) {
         for (Map.Entry<String, String> param : query.entrySet()) {
             String key = param.getKey();
             String value = param.getValue();
@@ -139,9 +139,13 @@ public class BrowseRoutes implements StandInServer.Module {
                 case "seller_online_until":
                     holds = listing.optString("seller_online_until").compareTo(now()) > 0;
                     break;
+                case "accept_currency":
+                    holds = Arrays.asList(value.split(",")).contains(listing.optString(key, "USD"));
+                    break;
                 default:
-                    String field = key.equals("accept_currency") ? listing.optString(key, "USD") : listing.optString(key);
-                    holds = Arrays.asList(value.split(",")).contains(field);
+                    // a search field the listing lacks fails, but an open time range ("any,any") holds
+                    holds = listing.has(key) ? server.matches(listing, java.util.Collections.singletonMap(key, value))
+                            : value.equals("any,any");
             }
             if (!holds) {
                 return false;
