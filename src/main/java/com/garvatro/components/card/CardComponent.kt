@@ -24,6 +24,7 @@ import com.garvatro.components.interfaces.model.ComponentResult
 import com.garvatro.components.interfaces.model.PaymentMethodName
 import com.garvatro.components.interfaces.model.PaymentState
 import com.garvatro.components.interfaces.model.TokenizationResult
+import com.garvatro.components.rememberme.CheckoutRememberMe
 import com.garvatro.components.ui.data.DisplayCvvRepository
 import com.garvatro.components.ui.data.SupportedSchemesRepository
 import com.garvatro.components.interfaces.uicustomisation.designtoken.DesignTokens
@@ -54,6 +55,7 @@ class CardComponent internal constructor(
     private val logger: Logger,
     private val logDetails: LogDetails,
     private val buttonActionType: PaymentButtonAction,
+    internal val rememberMe: CheckoutRememberMe?,
 ) : PaymentMethodComponent {
 
     override val name: PaymentMethodName = PaymentMethodName.Card
@@ -82,7 +84,7 @@ class CardComponent internal constructor(
         .logger(logger)
         .logDetails(logDetails)
         .paymentButtonAction(buttonActionType)
-        .rememberMe(null)
+        .rememberMe(rememberMe)
         .addressConfiguration(config.addressConfiguration)
         .onTokenResult(onTokenResult)
         .onChange(TriggerOnChangeReference(this))

@@ -31,9 +31,12 @@ import com.garvatro.components.card.ui.component.cvv.CVVComponent
 import com.garvatro.components.card.ui.component.errorlabel.ErrorLabelViewModel
 import com.garvatro.components.card.ui.component.expirydate.ExpiryDateComponent
 import com.garvatro.components.card.ui.component.paybutton.PayButtonViewModel
+import com.garvatro.components.card.ui.component.savecard.SaveCardContainerViewModel
+import com.garvatro.components.card.ui.component.savecard.SaveCardContainerViewModelFactory
 import com.garvatro.components.card.utils.constants.TestTags
 import com.garvatro.components.interfaces.model.DisplayCvvConfiguration
 import com.garvatro.components.interfaces.model.PaymentState
+import com.garvatro.components.rememberme.CheckoutRememberMe
 import com.garvatro.components.ui.view.TextLabelView
 
 /**
@@ -57,6 +60,7 @@ class CardComponentViewRenderer internal constructor(val cardComponent: CardComp
             }
             InputComponent<CardHolderNameViewModel>(injector, key)
             if (cardComponent.showsBillingAddress) BillingAddress(key)
+            cardComponent.rememberMe?.let { SaveCard(injector, key, it) }
             ErrorLabel(injector, key)
             if (cardComponent.showPayButton) PayButton(injector, key)
         }
@@ -86,6 +90,16 @@ class CardComponentViewRenderer internal constructor(val cardComponent: CardComp
             }
             if (!checked) model.addressComponent?.Render()
         }
+    }
+
+    /**
+     * The remember-me box that saves the card for next time; its view model puts the shopper's
+     * token (or that the box is unchecked) into the payment state when the card is submitted.
+     */
+    @Composable
+    private fun SaveCard(injector: Injector, key: String, rememberMe: CheckoutRememberMe) {
+        viewModel<SaveCardContainerViewModel>(key = "SaveCardContainerViewModel-$key", factory = SaveCardContainerViewModelFactory(injector))
+        rememberMe.SaveCardView()
     }
 
     @Composable

@@ -22,10 +22,10 @@ public final class SaveCardCollector implements FlowCollector {
     @Override
     public final Object emit(Object obj, Continuation continuation) {
         ((Boolean) obj).booleanValue();
-        if (this.viewModel.getRememberMe$card_standardRelease().isSaveCardChecked()) {
+        if (this.viewModel.getRememberMe().isSaveCardChecked()) {
             // This call may show an error on the form when no customer token is available.
-            String customerJWTTokenOrShowError = this.viewModel.getRememberMe$card_standardRelease().getCustomerJWTTokenOrShowError();
-            MutableStateFlow rememberMeJWTToken = this.viewModel.paymentStateManager.getRememberMeJWTToken();
+            String customerJWTTokenOrShowError = this.viewModel.getRememberMe().getCustomerJWTTokenOrShowError();
+            MutableStateFlow rememberMeJWTToken = this.viewModel.getPaymentStateManager().getRememberMeJWTToken();
             Object value;
             do {
                 value = rememberMeJWTToken.getValue();
@@ -33,7 +33,7 @@ public final class SaveCardCollector implements FlowCollector {
         } else {
             // When unchecked, the token slot holds the literal marker "save_card_unchecked" rather
             // than null, so readers can tell an unchecked box apart from a missing token.
-            MutableStateFlow rememberMeJWTToken2 = this.viewModel.paymentStateManager.getRememberMeJWTToken();
+            MutableStateFlow rememberMeJWTToken2 = this.viewModel.getPaymentStateManager().getRememberMeJWTToken();
             Object value2;
             do {
                 value2 = rememberMeJWTToken2.getValue();

@@ -6,6 +6,7 @@ import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import com.garvatro.base.network.GatewaySetting
@@ -31,6 +32,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.BeforeClass
@@ -126,28 +128,43 @@ class RememberMeJobsTest {
     @Test
     fun newShopperTicksSaveCardAndTheCardIsSavedAfterThePayment() {
         val session = createSession()
-        val (components, flow) = flow(session, "new.shopper@shop.example", "7700900123")
+        val (_, flow) = flow(session, "new.shopper@shop.example", "7700900123")
         val rememberMe = flow.config.rememberMe!!
-        compose.setContent { rememberMe.SaveCardView() }
-        compose.onNodeWithTag("rm_save_card_checkbox").performClick()
+        compose.setContent { flow.Render() }
+        waitForTag("rm_save_card_checkbox")
+        compose.onNodeWithTag("rm_save_card_checkbox").performScrollTo().performClick()
         // The configured details come prefilled, read-only until edited.
-        compose.onNodeWithText("new.shopper@shop.example").assertIsDisplayed()
-        compose.onNodeWithText("+44 7700900123").assertIsDisplayed()
+        compose.onNodeWithText("new.shopper@shop.example").assertExists()
+        compose.onNodeWithText("+44 7700900123").assertExists()
         assertTrue(rememberMe.isSaveCardChecked())
 
-        // The card form tokenises the card and hands it over with the box ticked.
-        val card = post(
-            "tokens", "Bearer $PUBLIC_KEY",
-            JSONObject().put("type", "card").put("number", "5555555555554444").put("expiry_month", 10).put("expiry_year", 2032).put("cvv", "321"),
-        )
-        components.components
-        components.onCardTokenResult(ComponentResult.Success(CardTokenDetails(card.getString("token"), "555555")), true)
-        waitUntil("the payment") { successes.isNotEmpty() || errors.isNotEmpty() }
-        assertEquals(listOf<CheckoutError>(), errors)
+        // The card form tokenises the card and pays it with the box ticked.
+        payInTheCardForm("5555555555554444")
         assertEquals("remember_me", PaymentSessionGatewayStandIn.session(session.id).getJSONObject("payment").getString("type"))
         val saved = RememberMeStandIn.consumer("new.shopper@shop.example")!!
         assertEquals("+447700900123", saved.phone)
         assertEquals(listOf("4444"), saved.cards.map { it.getString("last4") })
+    }
+
+    private fun payInTheCardForm(number: String) {
+        compose.onNodeWithTag("card_number_input").performTextInput(number)
+        compose.onNodeWithTag("expiry_date_input").performTextInput("1032")
+        compose.onNodeWithTag("cvv_input").performTextInput("321")
+        compose.onNodeWithTag("card_holder_name_input").performTextInput("New Shopper")
+        compose.onNodeWithTag("pay_button").performScrollTo().performClick()
+        waitUntil("the payment") { successes.isNotEmpty() || errors.isNotEmpty() }
+        assertEquals(listOf<CheckoutError>(), errors)
+    }
+
+    @Test
+    fun cardPaidWithTheBoxUncheckedIsNotSaved() {
+        val session = createSession()
+        val (_, flow) = flow(session, "plain.shopper@shop.example", "7700900124")
+        compose.setContent { flow.Render() }
+        waitForTag("rm_save_card_checkbox")
+        payInTheCardForm("4242424242424242")
+        assertEquals("card", PaymentSessionGatewayStandIn.session(session.id).getJSONObject("payment").getString("type"))
+        assertNull(RememberMeStandIn.consumer("plain.shopper@shop.example"))
     }
 
     @Test

@@ -57,6 +57,9 @@ import com.garvatro.components.card.ui.component.expirydate.ExpiryDateViewModel_
 import com.garvatro.components.card.ui.component.paybutton.PayButtonViewModel;
 import com.garvatro.components.card.ui.component.paybutton.PayButtonViewModel_Factory;
 import com.garvatro.components.card.ui.component.paybutton.PayButtonViewModel_PayButtonFactory_MembersInjector;
+import com.garvatro.components.card.ui.component.savecard.SaveCardContainerViewModelFactory;
+import com.garvatro.components.card.ui.component.savecard.SaveCardContainerViewModelFactory_MembersInjector;
+import com.garvatro.components.card.ui.component.savecard.SaveCardContainerViewModel_Factory;
 import com.garvatro.components.card.ui.manager.PaymentStateManager;
 import com.garvatro.components.interfaces.Environment;
 import com.garvatro.components.interfaces.component.AddressConfiguration;
@@ -138,6 +141,7 @@ public final class CardComponentGraph implements CardDIComponent {
     final Provider<PayButtonViewModelSubComponent.Builder> cardStateProvider;
     final Provider<ErrorLabelViewModelSubComponent.Builder> errorLabelSubComponentProvider;
     final Provider<AddressViewModelSubComponent.Builder> cardAdapterProvider;
+    final Provider<SaveCardContainerViewModelSubComponent.Builder> saveCardSubComponentProvider;
 
     CardComponentGraph(CardDIComponentBuilder builder) {
         componentConfig = builder.designTokens;
@@ -218,6 +222,7 @@ public final class CardComponentGraph implements CardDIComponent {
         cardStateProvider = new CardStateProvider(this);
         errorLabelSubComponentProvider = () -> () -> new ErrorLabelViewModelSubComponentImpl(graph);
         cardAdapterProvider = new CardAdapterProvider(this);
+        saveCardSubComponentProvider = () -> () -> () -> SaveCardContainerViewModel_Factory.newInstance(rememberMe, paymentStateManagerProvider.get());
     }
 
     @Override
@@ -250,6 +255,9 @@ public final class CardComponentGraph implements CardDIComponent {
         } else if (client instanceof ErrorLabelViewModel.ErrorLabelViewModelFactory) {
             ErrorLabelViewModel_ErrorLabelViewModelFactory_MembersInjector.injectSubComponentProvider(
                     (ErrorLabelViewModel.ErrorLabelViewModelFactory) client, errorLabelSubComponentProvider);
+        } else if (client instanceof SaveCardContainerViewModelFactory) {
+            SaveCardContainerViewModelFactory_MembersInjector.injectSubComponentProvider(
+                    (SaveCardContainerViewModelFactory) client, saveCardSubComponentProvider);
         } else {
             throw new IllegalArgumentException("The card graph does not inject " + client.getClass());
         }

@@ -14,9 +14,9 @@ import kotlinx.coroutines.launch
  * Holds the save-card state; without a remember-me instance no prefill is built and no validation
  * is observed.
  */
-internal class SaveCardContainerViewModel @Inject constructor(
-    internal val rememberMe: CheckoutRememberMe?,
-    private val paymentStateManager: PaymentStateManager
+class SaveCardContainerViewModel @Inject constructor(
+    val rememberMe: CheckoutRememberMe?,
+    val paymentStateManager: PaymentStateManager
 ) : ViewModel() {
 
     /**
@@ -36,9 +36,7 @@ internal class SaveCardContainerViewModel @Inject constructor(
 
     init{
         if (rememberMe != null) {
-            viewModelScope.launch(
-                block = SaveCardValidationObserver(this@SaveCardContainerViewModel)
-            )
+            viewModelScope.launch { SaveCardValidationObserver(this@SaveCardContainerViewModel)() }
         }
     }
 }

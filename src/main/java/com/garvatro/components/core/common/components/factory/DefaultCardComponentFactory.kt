@@ -92,6 +92,7 @@ object DefaultCardComponentFactory : CardComponentFactory {
             logger,
             logDetails,
             buttonActionType,
+            rememberMe,
         )
     }
 
