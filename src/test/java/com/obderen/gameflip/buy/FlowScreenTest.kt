@@ -23,6 +23,9 @@ import com.obderen.gameflip.CoreTestSupport
 import com.obderen.gameflip.CoreTestSupport.await
 import com.obderen.gameflip.GFConfig
 import com.obderen.gameflip.R
+import com.obderen.gameflip.activity.balance.AddFundsActivity
+import com.obderen.gameflip.activity.balance.AddFundsOrderActivity
+import com.obderen.gameflip.activity.buy.AddressListActivity
 import com.obderen.gameflip.activity.buy.CheckoutActivity
 import com.obderen.gameflip.activity.buy.CheckoutComFlowActivity
 import com.obderen.gameflip.activity.buy.mPaymentSessionId
@@ -197,6 +200,27 @@ class FlowScreenTest {
         shadowOf(flow).receiveResult(toSheet.intent, shadowOf(sheet).resultCode, shadowOf(sheet).resultIntent)
         assertOrderOpens(flow, "lst-buy-1")
         assertEquals("googlepay", PaymentSessionGatewayStandIn.session(mPaymentSessionId).getJSONObject("payment").getString("type"))
+    }
+
+    @Test
+    fun addFundsWithTheFlowCreditsTheWallet() {
+        val wallet = "${BuyTestSupport.API}/account/us-buyer/wallet_history"
+        server.put(wallet, JSONObject().put("owner", "us-buyer").put("gbux_balance", 0).put("history", JSONArray()))
+        val order = BuyTestSupport.launch(AddFundsOrderActivity::class.java, Intent().putExtra(AddFundsActivity.PAYMENT_CHARGE_AMOUNT_KEY, 1000))
+        order.findViewById<View>(R.id.shipping_address_button)!!.performClick()
+        val toAddresses = BuyTestSupport.nextForResult(order)
+        val addresses = BuyTestSupport.launch(AddressListActivity::class.java, toAddresses.intent)
+        val rows = addresses.findViewById<ViewGroup>(R.id.address_list)!!
+        await { rows.childCount > 0 }
+        rows.getChildAt(0).performClick()
+        BuyTestSupport.returnResult(order, toAddresses, addresses)
+        order.findViewById<View>(R.id.checkoutcomflow_button)!!.performClick()
+        val flow = BuyTestSupport.launch(CheckoutComFlowActivity::class.java, BuyTestSupport.nextForResult(order).intent)
+        awaitNode("flow_method_card")
+        payWithCard("4242424242424242")
+        await { latestDialog()?.getButton(AlertDialog.BUTTON_POSITIVE)?.text == flow.getString(R.string.view_order) }
+        assertEquals(1000, (server.get(wallet) as JSONObject).getInt("gbux_balance"))
+        assertEquals(1000, PaymentSessionGatewayStandIn.session(mPaymentSessionId).getInt("amount"))
     }
 
     private companion object {
