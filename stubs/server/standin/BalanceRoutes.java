@@ -138,7 +138,7 @@ public class BalanceRoutes implements StandInServer.Module {
                 .put("FLP", wallet.optString("flp_balance", "0")));
     }
 
-    // ---- exchanges: the signed-in user's, by role, kind and status; funds orders
+    // ---- exchanges: the signed-in user's as buyer or seller (role), by any field; funds orders
 
     private static JSONObject searchExchanges(StandInServer server, StandInServer.Request request) throws JSONException {
         String user = signedIn(request);
@@ -147,13 +147,20 @@ public class BalanceRoutes implements StandInServer.Module {
         List<JSONObject> found = new ArrayList<>();
         for (Object item : server.children(API + "/exchange")) {
             JSONObject exchange = (JSONObject) item;
-            if (user.equals(exchange.optString(role)) && matches(exchange, query, "kind", "status", "hold_status")) {
+            if (user.equals(exchange.optString(role)) && matches(exchange, query, filters(query))) {
                 found.add(exchange);
             }
         }
         found.sort((a, b) -> b.optString("created").compareTo(a.optString("created")));
         int limit = Integer.parseInt(query.getOrDefault("limit", "50"));
         return new JSONObject().put("exchanges", new JSONArray(found.subList(0, Math.min(limit, found.size()))));
+    }
+
+    /** The query's field filters (kind, status, hold_status...): all but role, sort and paging. */
+    private static String[] filters(Map<String, String> query) {
+        List<String> fields = new ArrayList<>(query.keySet());
+        fields.removeAll(List.of("role", "sort", "limit", "start"));
+        return fields.toArray(new String[0]);
     }
 
     private static boolean matches(JSONObject item, Map<String, String> query, String... fields) {
