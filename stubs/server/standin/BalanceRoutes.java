@@ -1,5 +1,5 @@
 // Stand-in for the balance part of the app's server (see StandInServer): the wallet and its
-// history, funds orders (gbux exchanges, also the exchange search the order lists read), payouts
+// history, funds orders (gbux exchanges; OrdersRoutes lists them with the user's other orders), payouts
 // (recipients, provider links through the providers' web pages, transfers created and then
 // confirmed, which debit the wallet), FLP deposits and withdrawals, identity and bitcoin
 // applications with their document uploads, and subscriptions. Route paths are exact, so routes
@@ -31,7 +31,6 @@ public class BalanceRoutes implements StandInServer.Module {
 
     @Override
     public void install(StandInServer server) throws JSONException {
-        server.route("GET", API + "/exchange", (s, request) -> searchExchanges(s, request));
         server.route("POST", API + "/exchange", (s, request) -> postExchange(s, request));
         server.route("GET", API + "/subscription", (s, request) -> subscriptions(s, signedIn(request)));
         JSONArray plans = ((JSONObject) server.get(API + "/plan")).getJSONArray("plans");
@@ -138,30 +137,7 @@ public class BalanceRoutes implements StandInServer.Module {
                 .put("FLP", wallet.optString("flp_balance", "0")));
     }
 
-    // ---- exchanges: the signed-in user's as buyer or seller (role), by any field; funds orders
-
-    private static JSONObject searchExchanges(StandInServer server, StandInServer.Request request) throws JSONException {
-        String user = signedIn(request);
-        Map<String, String> query = request.query;
-        String role = query.getOrDefault("role", "buyer");
-        List<JSONObject> found = new ArrayList<>();
-        for (Object item : server.children(API + "/exchange")) {
-            JSONObject exchange = (JSONObject) item;
-            if (user.equals(exchange.optString(role)) && matches(exchange, query, filters(query))) {
-                found.add(exchange);
-            }
-        }
-        found.sort((a, b) -> b.optString("created").compareTo(a.optString("created")));
-        int limit = Integer.parseInt(query.getOrDefault("limit", "50"));
-        return new JSONObject().put("exchanges", new JSONArray(found.subList(0, Math.min(limit, found.size()))));
-    }
-
-    /** The query's field filters (kind, status, hold_status...): all but role, sort and paging. */
-    private static String[] filters(Map<String, String> query) {
-        List<String> fields = new ArrayList<>(query.keySet());
-        fields.removeAll(List.of("role", "sort", "limit", "start"));
-        return fields.toArray(new String[0]);
-    }
+    // ---- funds orders (the order lists are OrdersRoutes')
 
     private static boolean matches(JSONObject item, Map<String, String> query, String... fields) {
         for (String field : fields) {
