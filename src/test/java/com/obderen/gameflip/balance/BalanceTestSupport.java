@@ -79,10 +79,11 @@ final class BalanceTestSupport {
         ShadowDialog.reset();
     }
 
-    /** A call to the stand-in server as us-1 would make it, for what a test sets up. */
+    /** A call to the stand-in server (an API path, or a full URL) as us-1 would make it, or a page a browser opens. */
     static JSONObject call(StandInServer server, String method, String path, JSONObject body) throws Exception {
         return CoreTestSupport.inBackground(() -> {
-            HttpURLConnection connection = (HttpURLConnection) new URL(server.getBaseUrl() + API + path).openConnection();
+            String url = path.startsWith("http") ? path : server.getBaseUrl() + API + path;
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setRequestMethod(method);
             connection.setRequestProperty("Authorization", "Gameflip " + CoreTestSupport.TOKEN);
             if (body != null) {
