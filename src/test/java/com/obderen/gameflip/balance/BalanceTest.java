@@ -2,7 +2,6 @@ package com.obderen.gameflip.balance;
 
 import static com.obderen.gameflip.CoreTestSupport.await;
 import static com.obderen.gameflip.balance.BalanceTestSupport.API;
-import static com.obderen.gameflip.balance.BalanceTestSupport.call;
 import static com.obderen.gameflip.balance.BalanceTestSupport.clickDialog;
 import static com.obderen.gameflip.balance.BalanceTestSupport.dialog;
 import static com.obderen.gameflip.balance.BalanceTestSupport.text;
@@ -12,9 +11,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -29,7 +26,6 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.obderen.gameflip.GFGlobal;
 import com.obderen.gameflip.R;
-import com.obderen.gameflip.activity.CameraActivity;
 import com.obderen.gameflip.activity.balance.AcceptCurrencyBalanceActivity;
 import com.obderen.gameflip.activity.balance.DepositFlpActivity;
 import com.obderen.gameflip.activity.balance.FlpWithdrawalHistoryActivity;
