@@ -358,7 +358,9 @@ public class BalanceRoutes implements StandInServer.Module {
     private static JSONArray applications(StandInServer server, String collection, String user) {
         JSONArray found = new JSONArray();
         for (Object item : server.children(collection)) {
-            found.put(item);
+            if (user.equals(((JSONObject) item).optString("owner"))) {
+                found.put(item);
+            }
         }
         return found;
     }

@@ -45,9 +45,12 @@ final class BalanceTestSupport {
             String kept = sKept.get(path);
             server.put(path, kept.startsWith("[") ? new org.json.JSONArray(kept) : new JSONObject(kept));
         }
-        // Earlier tests' subscriptions are no longer us-1's.
-        for (Object subscription : server.children(API + "/subscription")) {
-            ((JSONObject) subscription).put("owner", "");
+        // Earlier tests' subscriptions and applications are no longer us-1's.
+        for (String collection : new String[]{"/subscription", "/account/us-1/payment/verify_application",
+                "/account/us-1/payment/bitcoin_application"}) {
+            for (Object item : server.children(API + collection)) {
+                ((JSONObject) item).put("owner", "");
+            }
         }
         ApplicationProvider.getApplicationContext()
                 .getSharedPreferences("com.obderen.gameflip.profile", Context.MODE_PRIVATE).edit()
