@@ -21,6 +21,9 @@ import androidx.core.view.WindowInsetsCompat
 import com.obderen.gameflip.GFGlobal
 import com.obderen.gameflip.GFUser
 import com.obderen.gameflip.R
+import com.obderen.gameflip.activity.buy.NFTGalleryActivity
+import com.obderen.gameflip.activity.sell.digital.NFTCollectionActivity
+import com.obderen.gameflip.activity.sell.digital.NFTCollectionListActivity
 import com.obderen.gameflip.models.HomeScreenItem
 import com.obderen.gameflip.models.MediaObject
 import com.obderen.gameflip.models.PosterObject
@@ -938,11 +941,11 @@ object Utils {
     fun screenToActivity(homeScreenItem: HomeScreenItem): Class<out Activity> {
         val activity: Class<out Activity> =
             when (homeScreenItem.name) {
-                "collection" -> Class.forName("com.obderen.gameflip.activity.sell.digital.NFTCollectionActivity")
-                "gallery" -> Class.forName("com.obderen.gameflip.activity.buy.NFTGalleryActivity")
-                "collections" -> Class.forName("com.obderen.gameflip.activity.sell.digital.NFTCollectionListActivity")
-                else -> Class.forName("com.obderen.gameflip.activity.sell.digital.NFTCollectionListActivity")
-            }.asSubclass(Activity::class.java)
+                "collection" -> NFTCollectionActivity::class.java
+                "gallery" -> NFTGalleryActivity::class.java
+                "collections" -> NFTCollectionListActivity::class.java
+                else -> NFTCollectionListActivity::class.java
+            }
         return activity
     }
 

@@ -25,11 +25,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
+import android.content.Context;
+import android.content.Intent;
+import androidx.test.core.app.ApplicationProvider;
+import com.obderen.gameflip.GFGlobal;
+import com.obderen.gameflip.activity.SettingsActivity;
+import com.obderen.gameflip.activity.UserSignInActivity;
+import com.obderen.gameflip.activity.friends.FriendsActivity;
+import com.obderen.gameflip.activity.friends.InviteCodeActivity;
+import com.obderen.gameflip.models.Profile;
+import org.robolectric.shadows.ShadowActivity;
+import static com.obderen.gameflip.profile.ProfileTestSupport.API;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Friends: inviting a device contact. */
+/** Friends: invite credits, the invite code shared from the drawer's Friends screen, inviting a device contact. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest {
     private StandInServer server;
+    private Context context;
 
     /** The device's contacts, as the contacts app's provider answers the invite screen's query. */
     public static class Contacts extends ContentProvider {
@@ -70,6 +84,7 @@ public class FriendsTest {
     @Before
     public void setUp() throws Exception {
         server = ProfileTestSupport.start();
+        context = ApplicationProvider.getApplicationContext();
     }
 
     @Test
@@ -87,5 +102,44 @@ public class FriendsTest {
 
         list.getAdapter().getView(1, null, list).findViewById(R.id.invite_button).performClick();
         await(() -> invite.getString(R.string.invite_failed).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theInviteCodeIsSharedByEmailOrMessenger() throws Exception {
+        GFGlobal.getInstance(context).getUser().updateProfile(new Profile(
+                (JSONObject) server.get(API + "/account/us-1/profile")));
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        Intent friends = SettingsTest.openFromDrawer(settings, context.getString(R.string.drawer_menu_friends));
+        InviteCodeActivity invite = Robolectric.buildActivity(InviteCodeActivity.class, friends).setup().get();
+        assertEquals("SAM123", ((TextView) invite.findViewById(R.id.invite_code)).getText().toString());
+
+        invite.findViewById(R.id.invite_email_button).performClick();
+        Intent chooser = shadowOf(invite).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(context.getString(R.string.invite_email_subject), mail.getStringExtra(Intent.EXTRA_SUBJECT));
+
+        invite.findViewById(R.id.invite_facebook_button).performClick();
+        Intent messenger = shadowOf(invite).getNextStartedActivityForResult().intent;
+        assertEquals("com.facebook.orca", messenger.getPackage());
+        assertEquals(context.getString(R.string.invite_email_body), messenger.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void creditsShowFromTheConfigAndTheInviteFlowNeedsAVerifiedAccount() throws Exception {
+        FriendsActivity friends = Robolectric.buildActivity(FriendsActivity.class).setup().get();
+        assertEquals(context.getString(R.string.earn_credit, "$5"),
+                ((TextView) friends.findViewById(R.id.earn_credits_friend_account)).getText().toString());
+        assertEquals("$50", ((TextView) friends.findViewById(R.id.earn_credits_friend_account_limit)).getText().toString());
+        await(() -> context.getSharedPreferences("com.obderen.gameflip.preferences", Context.MODE_PRIVATE)
+                .getInt("INVITE_SIGNUP", -1) == 2);
+
+        friends.findViewById(R.id.invite_friends_button).performClick();
+        ShadowActivity.IntentForResult signIn = shadowOf(friends).getNextStartedActivityForResult();
+        assertEquals(UserSignInActivity.class.getName(), signIn.intent.getComponent().getClassName());
+
+        GFGlobal.getInstance(context).getUser().getUserProfile().setVerified(true);
+        friends.findViewById(R.id.invite_friends_button).performClick();
+        assertTrue(shadowOf(friends).getNextStartedActivity().getComponent().getClassName().equals(InviteCodeActivity.class.getName()));
     }
 }

@@ -36,8 +36,26 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.PopupMenu;
+import com.obderen.gameflip.GFApi;
+import com.obderen.gameflip.activity.SettingsActivity;
+import com.obderen.gameflip.activity.buy.NFTGalleryActivity;
+import com.obderen.gameflip.activity.buy.NFTGalleryListActivity;
+import com.obderen.gameflip.activity.sell.ListingActivity;
+import com.obderen.gameflip.activity.sell.ListingDetailsActivity;
+import com.obderen.gameflip.activity.sell.digital.NFTCollectionActivity;
+import com.obderen.gameflip.activity.sell.digital.NFTCollectionListActivity;
+import com.obderen.gameflip.libs.Utils;
+import com.obderen.gameflip.models.HomeScreenItem;
+import com.obderen.gameflip.models.NFTCollection;
+import org.robolectric.shadows.ShadowPopupMenu;
+import static com.obderen.gameflip.profile.ProfileTestSupport.API;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
-/** The NFT screens: a wallet's assets by chain, an asset's and a token's page, a token looked up to list it. */
+/** The NFT screens: the gallery list from the drawer, a wallet's assets by chain, an asset's and a token's page, a gallery token listed for sale, collections matched to their listings, a token looked up to list it. */
 @RunWith(RobolectricTestRunner.class)
 public class NftTest {
     private StandInServer server;
@@ -113,5 +131,111 @@ public class NftTest {
         ListingItem listing = shadowOf(lookup).getResultIntent().getParcelableExtra("mListingItem");
         assertEquals("Axie #92226 Axie", listing.getName());
         assertEquals("us-1", listing.getOwner());
+    }
+
+    private static View laidOut(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    private static View sectionTitled(ViewGroup container, String title) {
+        for (int i = 0; i < container.getChildCount(); i++) {
+            TextView titleView = container.getChildAt(i).findViewById(R.id.nft_gallery_item_title);
+            TextView linkView = container.getChildAt(i).findViewById(R.id.tappable_link_row_title);
+            if ((titleView != null && title.equals(titleView.getText().toString()))
+                    || (linkView != null && title.equals(linkView.getText().toString()))) {
+                return container.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theGalleryListShowsInAppTokensAndEachChainsWallet() throws Exception {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        Intent galleryIntent = SettingsTest.openFromDrawer(settings, context.getString(R.string.gallery));
+        NFTGalleryListActivity gallery = Robolectric.buildActivity(NFTGalleryListActivity.class, galleryIntent).setup().get();
+        LinearLayout sections = gallery.findViewById(R.id.gallery_list_activity_container);
+        String onEthereum = context.getString(R.string.on_label, "Ethereum");
+        await(() -> sectionTitled(sections, onEthereum) != null
+                && sectionTitled(sections, onEthereum).getVisibility() == View.VISIBLE
+                && sectionTitled(sections, context.getString(R.string.connect_with_label, "Polygon")) != null);
+
+        View inApp = sectionTitled(sections, context.getString(R.string.on_gameflip));
+        await(() -> ((ViewGroup) inApp.findViewById(R.id.nft_gallery_item_container)).getChildCount() == 1);
+        ((ViewGroup) inApp.findViewById(R.id.nft_gallery_item_container)).getChildAt(0).performClick();
+        Intent token = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(NFTTokenActivity.class.getName(), token.getComponent().getClassName());
+        inApp.findViewById(R.id.nft_gallery_item_action).performClick();
+        assertEquals(NFTGalleryActivity.class.getName(), shadowOf(gallery).getNextStartedActivity().getComponent().getClassName());
+
+        View ethereum = sectionTitled(sections, onEthereum);
+        ethereum.findViewById(R.id.nft_gallery_item_action).performClick();
+        Intent assets = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(NFTAssetsGalleryActivity.class.getName(), assets.getComponent().getClassName());
+        assertEquals("0xwallet1", assets.getStringExtra("walletAddress"));
+        BlockchainInfo chain = assets.getParcelableExtra("blockChainInfo");
+        assertEquals("eth", chain.getChain());
+        assertEquals("mainnet", chain.getNetwork());
+    }
+
+    @Test
+    public void aGalleryTokenIsListedForSaleUnlessItIsListedAlready() throws Exception {
+        NFTGalleryActivity gallery = Robolectric.buildActivity(NFTGalleryActivity.class).setup().get();
+        RecyclerView list = gallery.findViewById(R.id.nft_gallery_recycler_view);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        View card = laidOut(list, 0);
+        assertEquals("Golden Dragon", ((TextView) card.findViewById(R.id.nft_gallery_title)).getText().toString());
+
+        server.put(API + "/listing/lst-tok-1", new JSONObject().put("id", "lst-tok-1").put("owner", "us-1").put("kind", "item")
+                .put("status", "onsale").put("collectible_item_id", "item-1").put("nft_metadata", new JSONObject().put("token_id", "tok-1")));
+        card.findViewById(R.id.nft_gallery_menu).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_gallery_sell));
+        await(() -> context.getString(R.string.nft_token_already_listed).equals(ShadowToast.getTextOfLatestToast()));
+        GFApi.getInstance(context).deleteAsyncRequest("/listing/lst-tok-1", null);
+        await(() -> server.get(API + "/listing/lst-tok-1") == null);
+
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_gallery_sell));
+        await(() -> shadowOf(gallery).peekNextStartedActivity() != null);
+        Intent details = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(ListingDetailsActivity.class.getName(), details.getComponent().getClassName());
+        ListingItem draft = details.getParcelableExtra("mListingItem");
+        JSONObject posted = (JSONObject) server.get(API + "/listing/" + draft.getId());
+        assertEquals("draft", posted.getString("status"));
+        assertEquals("tok-1", posted.getJSONObject("nft_metadata").getString("token_id"));
+        GFApi.getInstance(context).deleteAsyncRequest("/listing/" + draft.getId(), null);
+        await(() -> server.get(API + "/listing/" + draft.getId()) == null);
+    }
+
+    @Test
+    public void aCollectionsItemsAreMatchedToTheirListings() throws Exception {
+        Class<? extends Activity> screen = Utils.screenToActivity(new HomeScreenItem(new JSONObject().put("name", "collections")));
+        assertEquals(NFTCollectionListActivity.class, screen);
+        NFTCollectionListActivity collections = Robolectric.buildActivity(NFTCollectionListActivity.class).setup().get();
+        RecyclerView grid = collections.findViewById(R.id.nft_collection_list_recycler_view);
+        await(() -> grid.getAdapter().getItemCount() == 1);
+        laidOut(grid, 0).performClick();
+        Intent collectionIntent = shadowOf(collections).getNextStartedActivity();
+        assertEquals("col-1", ((NFTCollection) collectionIntent.getParcelableExtra(NFTCollectionActivity.COLLECTION)).getId());
+
+        NFTCollectionActivity collection = Robolectric.buildActivity(NFTCollectionActivity.class, collectionIntent).setup().get();
+        RecyclerView items = collection.findViewById(R.id.nft_collection_recycler_view);
+        await(() -> items.getAdapter().getItemCount() == 3);
+        View golden = laidOut(items, 1);
+        await(() -> ((TextView) laidOut(items, 1).findViewById(R.id.nft_market_list_price)).getText().toString().contains("15"));
+        golden = laidOut(items, 1);
+        assertEquals("Golden Dragon", ((TextView) golden.findViewById(R.id.nft_market_list_title)).getText().toString());
+        golden.performClick();
+        Intent listing = shadowOf(collection).getNextStartedActivity();
+        assertEquals(ListingActivity.class.getName(), listing.getComponent().getClassName());
+        assertEquals("lst-drop-1", ((ListingItem) listing.getParcelableExtra("listingItem")).getId());
+        assertNotNull(listing.getParcelableExtra("nft_collection"));
+
+        laidOut(items, 2).performClick();
+        assertNull(shadowOf(collection).getNextStartedActivity());
+        assertTrue(((TextView) laidOut(items, 2).findViewById(R.id.nft_supply_info)).getText().toString()
+                .equalsIgnoreCase(context.getString(R.string.sold_out)));
     }
 }
