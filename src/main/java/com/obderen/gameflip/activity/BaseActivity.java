@@ -141,7 +141,6 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
-    /** The app language (APP_LANGUAGE, which the config is loaded in), else the device's. */
     /** Sends the push token to the server when it changed (or always, with force). */
     public void updateFCMToken() {
         FCMListenerService.updateToken(getApplicationContext());
@@ -151,6 +150,7 @@ public class BaseActivity extends AppCompatActivity {
         FCMListenerService.updateToken(getApplicationContext(), force);
     }
 
+    /** The app language (APP_LANGUAGE, which the config is loaded in), else the device's. */
     public String getPreferredLanguage(Context context) {
         return getSharedPreferences(PREFERENCES, MODE_PRIVATE)
                 .getString("APP_LANGUAGE", Locale.getDefault().getLanguage());

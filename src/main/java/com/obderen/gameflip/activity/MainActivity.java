@@ -41,6 +41,7 @@ import com.obderen.gameflip.models.HomeSection;
 import com.obderen.gameflip.models.ListingItem;
 import com.obderen.gameflip.models.SearchFeaturedObject;
 import com.obderen.gameflip.models.SearchFilterObject;
+import com.obderen.gameflip.scheduler.AlarmReceiver;
 
 import java.text.NumberFormat;
 import java.util.List;
@@ -80,6 +81,10 @@ public class MainActivity extends DrawerActivity {
                 mBinding.similarListingsList, mBinding.similarViewMore);
         populateListings(suggestions.getSuggestion(), mBinding.suggestionsSection,
                 mBinding.suggestionsList, mBinding.suggestionsViewMore);
+        // The signed-in user's on-sale listings set their expiry alarms (at most once a day).
+        if (!GFGlobal.getInstance(getApplicationContext()).getUser().isGuest()) {
+            new AlarmReceiver().setupListingAlarms(getApplicationContext());
+        }
 
         openExtras(getIntent());
     }
