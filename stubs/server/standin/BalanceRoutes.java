@@ -1,5 +1,5 @@
 // Stand-in for the balance part of the app's server (see StandInServer): the wallet and its
-// history, funds orders (gbux exchanges, also the exchange search the order lists read), payouts
+// history, funds orders (gbux exchanges; OrdersRoutes lists them with the user's other orders), payouts
 // (recipients, provider links through the providers' web pages, transfers created and then
 // confirmed, which debit the wallet), FLP deposits and withdrawals, identity and bitcoin
 // applications with their document uploads, and subscriptions. Route paths are exact, so routes
@@ -31,7 +31,6 @@ public class BalanceRoutes implements StandInServer.Module {
 
     @Override
     public void install(StandInServer server) throws JSONException {
-        server.route("GET", API + "/exchange", (s, request) -> searchExchanges(s, request));
         server.route("POST", API + "/exchange", (s, request) -> postExchange(s, request));
         server.route("GET", API + "/subscription", (s, request) -> subscriptions(s, signedIn(request)));
         JSONArray plans = ((JSONObject) server.get(API + "/plan")).getJSONArray("plans");
@@ -138,23 +137,7 @@ public class BalanceRoutes implements StandInServer.Module {
                 .put("FLP", wallet.optString("flp_balance", "0")));
     }
 
-    // ---- exchanges: the signed-in user's, by role, kind and status; funds orders
-
-    private static JSONObject searchExchanges(StandInServer server, StandInServer.Request request) throws JSONException {
-        String user = signedIn(request);
-        Map<String, String> query = request.query;
-        String role = query.getOrDefault("role", "buyer");
-        List<JSONObject> found = new ArrayList<>();
-        for (Object item : server.children(API + "/exchange")) {
-            JSONObject exchange = (JSONObject) item;
-            if (user.equals(exchange.optString(role)) && matches(exchange, query, "kind", "status", "hold_status")) {
-                found.add(exchange);
-            }
-        }
-        found.sort((a, b) -> b.optString("created").compareTo(a.optString("created")));
-        int limit = Integer.parseInt(query.getOrDefault("limit", "50"));
-        return new JSONObject().put("exchanges", new JSONArray(found.subList(0, Math.min(limit, found.size()))));
-    }
+    // ---- funds orders (the order lists are OrdersRoutes')
 
     private static boolean matches(JSONObject item, Map<String, String> query, String... fields) {
         for (String field : fields) {
@@ -375,7 +358,9 @@ public class BalanceRoutes implements StandInServer.Module {
     private static JSONArray applications(StandInServer server, String collection, String user) {
         JSONArray found = new JSONArray();
         for (Object item : server.children(collection)) {
-            found.put(item);
+            if (user.equals(((JSONObject) item).optString("owner"))) {
+                found.put(item);
+            }
         }
         return found;
     }

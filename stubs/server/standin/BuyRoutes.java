@@ -116,6 +116,9 @@ public class BuyRoutes implements StandInServer.Module {
     private Object buy(StandInServer server, StandInServer.Request request) throws JSONException {
         String buyer = signedIn(request);
         JSONObject body = (JSONObject) request.body;
+        if (body.has("gbux_amount")) {
+            return BalanceRoutes.postExchange(server, request); // a funds order, not a listing's
+        }
         String listingId = body.optString("listing_id");
         JSONObject listing = (JSONObject) server.get(API + "/listing/" + listingId);
         if (listing != null && buyer.equals(listing.optString("owner"))) {
