@@ -2,7 +2,7 @@
 // (price, the shipping the buyer pays, a coupon's discount, all charged to the buyer's payment
 // method), the buyer's payment sources (a card-form token from the gateway, looked up at the
 // gateway stand-in, becomes a saved card) and orders: POST /exchange buys a listing with a saved
-// card and an address of the buyer, and GET /exchange lists the signed-in user's orders. The card
+// card and an address of the buyer (a funds order goes on to BalanceRoutes). The card
 // is charged as a sandbox gateway decides by its BIN: 400005 is declined for not enough funds,
 // 400020 needs a 3-D Secure check when the app passes its success and failure URLs. The bank's
 // check page can't be had: a run plays it with POST /standin/3ds/<order> {"result":"success" or
@@ -15,7 +15,6 @@ import java.time.Instant;
 import java.time.temporal.ChronoUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -39,7 +38,6 @@ public class BuyRoutes implements StandInServer.Module {
             server.route("POST", API + "/account/" + user + "/payment/source", (s, request) -> addSource(s, user, request));
         }
         server.route("POST", API + "/exchange", this::buy);
-        server.route("GET", API + "/exchange", BuyRoutes::orders);
     }
 
     static String signedIn(StandInServer.Request request) {
@@ -116,6 +114,9 @@ public class BuyRoutes implements StandInServer.Module {
     private Object buy(StandInServer server, StandInServer.Request request) throws JSONException {
         String buyer = signedIn(request);
         JSONObject body = (JSONObject) request.body;
+        if (body.has("gbux_amount")) {
+            return BalanceRoutes.postExchange(server, request);
+        }
         String listingId = body.optString("listing_id");
         JSONObject listing = (JSONObject) server.get(API + "/listing/" + listingId);
         if (listing != null && buyer.equals(listing.optString("owner"))) {
@@ -188,29 +189,5 @@ public class BuyRoutes implements StandInServer.Module {
         if (order.getString("status").equals("pending")) {
             listing.put("status", "sold");
         }
-    }
-
-    /** The signed-in user's orders as buyer or seller, newest first, filtered by kind, status and hold. */
-    private static Object orders(StandInServer server, StandInServer.Request request) throws JSONException {
-        String user = signedIn(request);
-        String role = request.query.getOrDefault("role", "buyer");
-        JSONArray found = new JSONArray();
-        java.util.List<Object> all = server.children(API + "/exchange");
-        all.sort(java.util.Comparator.comparing(order -> ((JSONObject) order).optString("created")).reversed());
-        int limit = Integer.parseInt(request.query.getOrDefault("limit", "20"));
-        for (Object item : all) {
-            JSONObject order = (JSONObject) item;
-            if (found.length() < limit && user.equals(order.optString(role))
-                    && any(request.query.get("kind"), order.optString("kind"))
-                    && any(request.query.get("status"), order.optString("status"))
-                    && any(request.query.get("hold_status"), order.optString("hold_status"))) {
-                found.put(order);
-            }
-        }
-        return new JSONObject().put("exchanges", found);
-    }
-
-    private static boolean any(String wanted, String value) {
-        return wanted == null || java.util.Arrays.asList(wanted.split(",")).contains(value);
     }
 }
