@@ -1,14 +1,17 @@
 // Stand-in for the gateway's card token endpoint (POST {api}/tokens): checks the card details as a
 // gateway would (number and check digit, expiry, security code length for the scheme when one is
 // sent, a preferred scheme that is one of the card's per the BIN lookup) and mints a token per card,
-// kept in memory with the card it stands for. Served by GatewayStandIn.
+// kept in memory with the card it stands for; a Google Pay token (type googlepay) is taken when its
+// signature checks out. Served by GatewayStandIn.
 package cardform
 
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpHandler
+import java.security.MessageDigest
 import java.time.Instant
 import java.time.YearMonth
 import java.time.temporal.ChronoUnit
+import java.util.Base64
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import org.json.JSONArray
@@ -20,6 +23,7 @@ class CardTokenHandler : HttpHandler {
 
     override fun handle(exchange: HttpExchange) {
         val request = GatewayStandIn.readRequest(exchange) ?: return
+        if (request.optString("type") == "googlepay") return googlePay(exchange, request.optJSONObject("token_data"))
         val number = request.optString("number")
         val month = request.optInt("expiry_month", -1)
         val year = request.optInt("expiry_year", -1)
@@ -57,6 +61,33 @@ class CardTokenHandler : HttpHandler {
             .put("bin", number.take(6))
             .put("name", request.opt("name"))
             .put("billing_address", request.opt("billing_address"))
+        tokens[token] = response
+        GatewayStandIn.send(exchange, 201, response)
+    }
+
+    /**
+     * A Google Pay token (token_data: protocolVersion, signature, signedMessage) becomes a card token
+     * when its signature checks out: as the wallet stand-in signs, a SHA-256 digest of the message.
+     */
+    private fun googlePay(exchange: HttpExchange, data: JSONObject?) {
+        val message = data?.optString("signedMessage").orEmpty()
+        val digest = Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-256").digest(message.toByteArray()))
+        val details = runCatching { JSONObject(message).getJSONObject("paymentMethodDetails") }.getOrNull()
+        if (data?.optString("protocolVersion") != "ECv2" || data.optString("signature") != digest || details == null) {
+            GatewayStandIn.send(
+                exchange, 422,
+                JSONObject().put("request_id", UUID.randomUUID().toString()).put("error_type", "request_invalid")
+                    .put("error_codes", JSONArray(listOf("token_data_invalid"))),
+            )
+            return
+        }
+        val token = "tok_" + UUID.randomUUID().toString().replace("-", "")
+        val response = JSONObject()
+            .put("type", "googlepay")
+            .put("token", token)
+            .put("expires_on", Instant.now().plus(15, ChronoUnit.MINUTES).toString())
+            .put("scheme", details.optString("cardNetwork"))
+            .put("last4", details.optString("last4"))
         tokens[token] = response
         GatewayStandIn.send(exchange, 201, response)
     }

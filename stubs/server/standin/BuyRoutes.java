@@ -2,7 +2,8 @@
 // (price, the shipping the buyer pays, a coupon's discount, all charged to the buyer's payment
 // method), the buyer's payment sources (a card-form token from the gateway, looked up at the
 // gateway stand-in, becomes a saved card) and orders: POST /exchange buys a listing with a saved
-// card and an address of the buyer (a funds order goes on to BalanceRoutes). The card
+// card, or a gateway token (provider_source, as a Google Pay payment), and an address of the buyer
+// (a funds order goes on to BalanceRoutes). The card
 // is charged as a sandbox gateway decides by its BIN: 400005 is declined for not enough funds,
 // 400020 needs a 3-D Secure check when the app passes its success and failure URLs. The bank's
 // check page can't be had: a run plays it with POST /standin/3ds/<order> {"result":"success" or
@@ -138,6 +139,9 @@ public class BuyRoutes implements StandInServer.Module {
             JSONObject payment = (JSONObject) server.get(API + "/account/" + buyer + "/payment");
             JSONObject sources = payment == null ? null : payment.optJSONObject("source");
             JSONObject card = sources == null ? null : sources.optJSONObject(body.optString("source_id"));
+            if (card == null && body.has("provider_source")) {
+                card = cardform.GatewayStandIn.INSTANCE.getTokens().getTokens().get(body.optString("source_id"));
+            }
             if (card == null) {
                 throw StandInServer.error(400, "PAYMENT_SOURCE_REQUIRED", "Choose a payment method");
             }

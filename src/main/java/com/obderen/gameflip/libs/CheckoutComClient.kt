@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Log
 import com.android.volley.Request
 import com.android.volley.Response
+import com.garvatro.base.network.GatewaySetting
 import com.garvatro.risk.PublishDataResult
 import com.garvatro.risk.Risk
 import com.garvatro.risk.RiskConfig
@@ -31,11 +32,11 @@ class CheckoutComClient(
      * = 1,200,000 ms.
      */
     private val deviceDataExpirationDuration = 1000 * 60 * (if (isLive) 20 else 2).toLong()
-    private val mUrl  = if(isLive) {
+    private val mUrl  = GatewaySetting.baseUrl(if(isLive) {
         "https://your-prefix.api.garvatro.com/"
     } else {
         "https://your-prefix.api.sandbox.garvatro.com/"
-    }
+    })
     /**
      * The live or sandbox key is chosen by the same flag as the URL, so requests and risk config
      * always target one environment.

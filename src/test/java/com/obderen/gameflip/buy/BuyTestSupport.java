@@ -34,7 +34,8 @@ final class BuyTestSupport {
     static final String BUYER = "us-buyer";
     static final String PROFILE = API + "/account/us-buyer/profile";
     static final String PAYMENT = API + "/account/us-buyer/payment";
-    private static final String[] KEPT = {PROFILE, PAYMENT, API + "/listing/lst-buy-1", API + "/listing/lst-buy-2"};
+    static final String CONFIG = API + "/config";
+    private static final String[] KEPT = {PROFILE, PAYMENT, CONFIG, API + "/listing/lst-buy-1", API + "/listing/lst-buy-2"};
     private static final Map<String, String> sKept = new HashMap<>();
 
     private BuyTestSupport() {
