@@ -99,8 +99,6 @@ public class AddressListActivity extends BaseActivity {
      * ShippingAddress is returned, not null.
      */
     private void selectShippingAddressForResult(){
-        // The chosen address is kept as the local ship-to default that the address readers prefer.
-        getSharedPreferences("com.obderen.gameflip.preferences", Context.MODE_PRIVATE).edit().putString("SHIP_TO_ID", defaultAddress).apply();
 
         Intent returnIntent = new Intent();
         returnIntent.putExtra("newAddressKey", getShippingAddress(defaultAddress));

@@ -1803,12 +1803,13 @@ public class CheckoutActivity extends BaseActivity {
                                             }
 
                                             // A card with a billing address fills the address
-                                            // directly. Otherwise the profile default is loaded.
+                                            // directly. Otherwise the profile default is loaded,
+                                            // unless the buyer has chosen an address.
                                             if (mSourceObject.billingAddress != null) {
                                                 mShippingAddress = mSourceObject.billingAddress;
                                                 addressTextView.setText(mShippingAddress.getReturnLabel());
                                                 validateButtonEnable();
-                                            } else {
+                                            } else if (mShippingAddress == null) {
                                                 loadDefaultAddress();
                                             }
 
