@@ -23,8 +23,8 @@ import org.json.JSONArray;
 
 /**
  * Adds a shipping address to the profile, or edits the one passed in under "newAddressKey". The
- * saved address becomes the profile's default address (and the local ship-to, SHIP_TO_ID) and goes
- * back to the caller under "newAddressKey".
+ * saved address becomes the profile's default address and goes back to the caller under
+ * "newAddressKey".
  */
 public class SaveAddressActivity extends BaseActivity {
     public static final String ADDRESS_KEY = "newAddressKey";
@@ -121,7 +121,6 @@ public class SaveAddressActivity extends BaseActivity {
             public void onSuccess(GFApi.ApiResponseSuccess response) {
                 mProgressDialog.dismiss();
                 GFGlobal.getInstance(getApplicationContext()).getUser().updateProfile(new Profile(response.getDataObject()));
-                getSharedPreferences("com.obderen.gameflip.preferences", MODE_PRIVATE).edit().putString("SHIP_TO_ID", address.id).apply();
                 Intent result = new Intent();
                 result.putExtra(ADDRESS_KEY, address);
                 setResult(RESULT_OK, result);
