@@ -157,7 +157,7 @@ public class OrdersScreensTest {
         context.getSharedPreferences("com.obderen.gameflip.profile", 0).edit().putString("owner", "us-2").commit();
         CoreTestSupport.restart();
         MessagingActivity messaging = Robolectric.buildActivity(MessagingActivity.class).setup().get();
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         String message = ((android.widget.TextView) dialog().findViewById(android.R.id.message)).getText().toString();
         assertTrue(message, message.startsWith(context.getString(R.string.messaging_requirement)) && message.endsWith("verification_required"));
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
