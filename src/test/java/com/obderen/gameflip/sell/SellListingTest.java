@@ -25,6 +25,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -33,7 +34,11 @@ import com.obderen.gameflip.GFGlobal;
 import com.obderen.gameflip.R;
 import com.obderen.gameflip.activity.CameraActivity;
 import com.obderen.gameflip.activity.SteamSignInActivity;
+import com.obderen.gameflip.activity.search.SelectorListActivity;
 import com.obderen.gameflip.activity.sell.digital.BotTradeActivity;
+import com.obderen.gameflip.activity.sell.digital.RegionServerActivity;
+import com.obderen.gameflip.activity.sell.digital.TagsDetailsActivity;
+import com.obderen.gameflip.models.Tag;
 import com.obderen.gameflip.activity.sell.digital.InGameItemActivity;
 import com.obderen.gameflip.models.InGameItem;
 import com.obderen.gameflip.activity.PreviewActivity;
@@ -344,5 +349,44 @@ public class SellListingTest {
         CoreTestSupport.await(trade::isFinishing);
         ListingItem received = shadowOf(trade).getResultIntent().getParcelableExtra("mListingItem");
         assertEquals("received", received.getEscrowStatus());
+    }
+
+    @Test
+    public void digitalListingIsLimitedToRegionsAndGetsItsTags() throws Exception {
+        StandInServer server = SellTestSupport.signIn(SellTestSupport.SELLER);
+        ListingItem card = new ListingItem(new JSONObject(server.get(API + "/listing/lst-sell-code").toString()));
+        card.setDigitalRegion("none");
+        RegionServerActivity region = Robolectric.buildActivity(RegionServerActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), RegionServerActivity.class).putExtra("mListingItem", card)).setup().get();
+        region.findViewById(R.id.region_restriction_radio).performClick();
+        // Restricted to no region yet: Next does nothing.
+        region.findViewById(R.id.next_button).performClick();
+        assertFalse(region.isFinishing());
+        ViewGroup chips = region.findViewById(R.id.region_chip_container);
+        chips.getChildAt(0).performClick();
+        Intent pickIntent = shadowOf(region).getNextStartedActivityForResult().intent;
+        SelectorListActivity pick = Robolectric.buildActivity(SelectorListActivity.class, pickIntent).setup().get();
+        SellTestSupport.tap(pick.findViewById(R.id.sort_by_list), 1); // Europe
+        shadowOf(region).receiveResult(pickIntent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        region.findViewById(R.id.next_button).performClick();
+        assertEquals("EU", shadowOf(region).getResultIntent().getStringExtra("region"));
+
+        ArrayList<Tag> tags = new ArrayList<>(Collections.singletonList(new Tag(new JSONObject(
+                "{\"name\":\"edition\",\"label\":\"Edition\",\"input\":\"select\",\"required\":true,\"values\":[\"Standard\",\"Deluxe\"]}"))));
+        TagsDetailsActivity details = Robolectric.buildActivity(TagsDetailsActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), TagsDetailsActivity.class)
+                        .putExtra("listingItem", card).putParcelableArrayListExtra("tags", tags)).setup().get();
+        // The edition is required: Done does nothing until it is chosen.
+        details.findViewById(R.id.tags_complete_button).performClick();
+        assertFalse(details.isFinishing());
+        ((ViewGroup) details.findViewById(R.id.tag_details_container)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment selection = (DialogFragment) details.getSupportFragmentManager().findFragmentByTag("tag_fragment");
+        SellTestSupport.tap(selection.getView().findViewById(R.id.sort_by_list), 1); // Deluxe
+        shadowOf(Looper.getMainLooper()).idle();
+        details.findViewById(R.id.tags_complete_button).performClick();
+        assertTrue(details.isFinishing());
+        ListingItem tagged = shadowOf(details).getResultIntent().getParcelableExtra("mListingItem");
+        assertTrue(tagged.getTags().contains("edition: Deluxe"));
     }
 }
