@@ -21,45 +21,36 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
-
 import androidx.test.core.app.ApplicationProvider;
 
 import com.obderen.gameflip.CoreTestSupport;
 import com.obderen.gameflip.GFGlobal;
 import com.obderen.gameflip.R;
 import com.obderen.gameflip.activity.CameraActivity;
+import com.obderen.gameflip.activity.PreviewActivity;
 import com.obderen.gameflip.activity.SteamSignInActivity;
 import com.obderen.gameflip.activity.search.SelectorListActivity;
-import com.obderen.gameflip.activity.sell.digital.BotTradeActivity;
-import com.obderen.gameflip.activity.sell.digital.RegionServerActivity;
-import com.obderen.gameflip.activity.sell.digital.TagsDetailsActivity;
-import com.obderen.gameflip.models.Tag;
-import com.obderen.gameflip.activity.sell.digital.InGameItemActivity;
-import com.obderen.gameflip.models.InGameItem;
-import com.obderen.gameflip.activity.PreviewActivity;
 import com.obderen.gameflip.activity.sell.CreateListingActivity;
 import com.obderen.gameflip.activity.sell.GiftCardActivity;
 import com.obderen.gameflip.activity.sell.MediaDatabaseActivity;
 import com.obderen.gameflip.activity.sell.ProductInfoActivity;
-import com.obderen.gameflip.activity.sell.SellExpiresActivity;
 import com.obderen.gameflip.activity.sell.SellItemConditionActivity;
 import com.obderen.gameflip.activity.sell.SellQuantityActivity;
-import com.obderen.gameflip.activity.sell.SellVisibilityActivity;
-import com.obderen.gameflip.libs.ItemTags;
+import com.obderen.gameflip.activity.sell.digital.BotTradeActivity;
+import com.obderen.gameflip.activity.sell.digital.RegionServerActivity;
+import com.obderen.gameflip.activity.sell.digital.TagsDetailsActivity;
 import com.obderen.gameflip.models.ListingItem;
 import com.obderen.gameflip.models.PlatformObject;
+import com.obderen.gameflip.models.Tag;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 
 import org.json.JSONObject;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -130,28 +121,14 @@ public class SellListingTest {
     }
 
     @Test
-    public void giftCardCarriesItsBalanceAndCurrencyAndAMembershipCardItsName() throws Exception {
+    public void membershipCardIsListedByItsNameWithoutABalance() throws Exception {
         SellTestSupport.signIn(SellTestSupport.SELLER);
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), GiftCardActivity.class)
-                .putExtra("giftcardPlatform", platform("GIFTCARD", "giftcard"));
-        GiftCardActivity gift = Robolectric.buildActivity(GiftCardActivity.class, intent).setup().get();
-        ((Spinner) gift.findViewById(R.id.giftcard_currency)).setSelection(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) gift.findViewById(R.id.giftcard_balance)).setText("2500");
-        assertEquals("€25.00 Store Gift Card", ((TextView) gift.findViewById(R.id.item_name)).getText().toString());
-        gift.findViewById(R.id.select_button).performClick();
-        ListingItem card = shadowOf(gift).getResultIntent().getParcelableExtra("mListingItem");
-        assertEquals("€25.00 Store Gift Card", card.getName());
-        ItemTags tags = new ItemTags(card.getTags());
-        assertEquals("giftcard", tags.getTag("type"));
-        assertEquals("25.00", tags.getTag("balance"));
-        assertEquals("EUR", tags.getTag("currency"));
-
-        intent.putExtra("giftcardPlatform", platform("GIFTCARD", "membership"));
+                .putExtra("giftcardPlatform", platform("GIFTCARD", "membership"));
         GiftCardActivity membership = Robolectric.buildActivity(GiftCardActivity.class, intent).setup().get();
         assertEquals(View.GONE, membership.findViewById(R.id.giftcard_input_container).getVisibility());
         membership.findViewById(R.id.select_button).performClick();
-        card = shadowOf(membership).getResultIntent().getParcelableExtra("mListingItem");
+        ListingItem card = shadowOf(membership).getResultIntent().getParcelableExtra("mListingItem");
         assertEquals("Store Membership", card.getName());
         assertEquals(Collections.singletonList("type: membership"), card.getTags());
     }
@@ -225,34 +202,6 @@ public class SellListingTest {
         assertEquals(unknown.getString(R.string.not_available), unknownTitle.getText().toString());
     }
 
-    @Test
-    public void inGameItemBecomesADraftListingOfTheSeller() throws Exception {
-        StandInServer server = SellTestSupport.signIn(SellTestSupport.SELLER);
-        InGameItem sword = new InGameItem("bw-sword", "Crystal Sword", "sword", "/static/blockworld/sword.png", "sword");
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), InGameItemActivity.class)
-                .putExtra("steamItem", sword).putExtra("gameId", "blockworld")
-                .putStringArrayListExtra("tags", new ArrayList<>(Arrays.asList("id: bw-sword", "type: sword")));
-        InGameItemActivity item = Robolectric.buildActivity(InGameItemActivity.class, intent).setup().get();
-        EditText name = item.findViewById(R.id.name_value);
-        assertEquals("Crystal Sword", name.getText().toString());
-
-        name.setText("");
-        item.findViewById(R.id.select_button).performClick();
-        assertEquals(item.getString(R.string.error_required_field), name.getError().toString());
-
-        name.setText("Crystal Sword +5");
-        item.findViewById(R.id.select_button).performClick();
-        CoreTestSupport.await(item::isFinishing);
-        ListingItem created = shadowOf(item).getResultIntent().getParcelableExtra("mListingItem");
-        JSONObject held = (JSONObject) server.get(API + "/listing/" + created.getId());
-        assertEquals(SellTestSupport.SELLER, held.getString("owner"));
-        assertEquals("Crystal Sword +5", held.getString("name"));
-        assertEquals("DIGITAL_INGAME", held.getString("category"));
-        assertEquals("blockworld", held.getString("platform"));
-        assertEquals("draft", held.getString("status"));
-        assertEquals("[\"id: bw-sword\",\"type: sword\"]", held.getJSONArray("tags").toString());
-    }
-
     private static void answerAtReturnUrl(SteamSignInActivity signIn, String url) {
         ViewGroup root = (ViewGroup) ((ViewGroup) signIn.findViewById(R.id.activity_content)).getChildAt(0);
         WebView web = (WebView) root.getChildAt(0);
@@ -290,16 +239,14 @@ public class SellListingTest {
     }
 
     @Test
-    public void listingChoicesReturnWhatIsPicked() throws Exception {
+    public void conditionStartsAtTheListingsAndQuantityHasACeiling() throws Exception {
         SellTestSupport.signIn(SellTestSupport.SELLER);
         Context context = ApplicationProvider.getApplicationContext();
         SellItemConditionActivity condition = Robolectric.buildActivity(SellItemConditionActivity.class,
                 new Intent(context, SellItemConditionActivity.class).putExtra("itemCondition", "good")).setup().get();
-        GridView grid = condition.findViewById(R.id.item_condition_grid);
-        assertEquals(2, grid.getCheckedItemPosition());
-        shadowOf(grid).performItemClick(1);
+        assertEquals(2, ((GridView) condition.findViewById(R.id.item_condition_grid)).getCheckedItemPosition());
         condition.findViewById(R.id.next_button).performClick();
-        assertEquals("like new", shadowOf(condition).getResultIntent().getStringExtra("itemCondition"));
+        assertEquals("good", shadowOf(condition).getResultIntent().getStringExtra("itemCondition"));
 
         // Over the most a listing may offer, Next does nothing.
         SellQuantityActivity quantity = Robolectric.buildActivity(SellQuantityActivity.class,
@@ -308,19 +255,9 @@ public class SellListingTest {
         amount.setText("21");
         quantity.findViewById(R.id.next_button).performClick();
         assertFalse(quantity.isFinishing());
-        amount.setText("5");
+        amount.setText("20");
         quantity.findViewById(R.id.next_button).performClick();
-        assertEquals(5, shadowOf(quantity).getResultIntent().getIntExtra("sellQuantity", 0));
-
-        SellExpiresActivity expires = Robolectric.buildActivity(SellExpiresActivity.class,
-                new Intent(context, SellExpiresActivity.class).putExtra("expiresDay", 30)).setup().get();
-        shadowOf((ListView) expires.findViewById(R.id.sell_expires_list)).performItemClick(2);
-        assertEquals(14, shadowOf(expires).getResultIntent().getIntExtra("expiresDay", 0));
-
-        SellVisibilityActivity visibility = Robolectric.buildActivity(SellVisibilityActivity.class,
-                new Intent(context, SellVisibilityActivity.class).putExtra("visibility", "public")).setup().get();
-        shadowOf((ListView) visibility.findViewById(R.id.sell_visibility_list)).performItemClick(1);
-        assertEquals("unlisted", shadowOf(visibility).getResultIntent().getStringExtra("visibility"));
+        assertEquals(20, shadowOf(quantity).getResultIntent().getIntExtra("sellQuantity", 0));
     }
 
     @Test

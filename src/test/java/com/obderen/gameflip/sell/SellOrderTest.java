@@ -3,12 +3,15 @@ package com.obderen.gameflip.sell;
 import static com.obderen.gameflip.sell.SellTestSupport.API;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -17,8 +20,11 @@ import com.obderen.gameflip.CoreTestSupport;
 import com.obderen.gameflip.R;
 import com.obderen.gameflip.activity.sell.CarrierListActivity;
 import com.obderen.gameflip.activity.sell.EnterTrackingActivity;
+import com.obderen.gameflip.activity.sell.ShippingFlowActivity;
 import com.obderen.gameflip.activity.sell.digital.KeyCodeInputActivity;
+import com.obderen.gameflip.libs.LoadingProgressDialog;
 import com.obderen.gameflip.models.ExchangeDetailsObject;
+import com.obderen.gameflip.models.ShippingAddress;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -26,10 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 
-/** The seller's side of a sold order: tracking, shipped, the digital code. */
+/** The seller's side of a sold order: label, tracking, shipped, the digital code, rating the buyer. */
 @RunWith(RobolectricTestRunner.class)
 public class SellOrderTest {
 
@@ -70,23 +77,94 @@ public class SellOrderTest {
     }
 
     @Test
-    public void keyCodeIsStoredAsTheListingsDigitalGoods() throws Exception {
-        StandInServer server = SellTestSupport.signIn(SellTestSupport.SELLER);
+    public void keyCodeIsRequired() throws Exception {
+        SellTestSupport.signIn(SellTestSupport.SELLER);
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), KeyCodeInputActivity.class)
                 .putExtra("listingId", "lst-sell-code").putExtra("digitalCode", "");
         KeyCodeInputActivity keyCode = Robolectric.buildActivity(KeyCodeInputActivity.class, intent).setup().get();
-
-        // No code: the field shows the error and nothing is sent.
         keyCode.findViewById(R.id.next_button).performClick();
         EditText field = keyCode.findViewById(R.id.key_code);
         assertEquals(keyCode.getString(R.string.error_required_field), field.getError().toString());
         assertFalse(keyCode.isFinishing());
+    }
 
-        field.setText(" ABCD-1234-EFGH ");
+    /** The seller's screen of the order, opened as the seller's listings and alerts open it. */
+    private static ShippingFlowActivity orderScreen(StandInServer server, String id) throws Exception {
+        return Robolectric.buildActivity(ShippingFlowActivity.class, new Intent(ApplicationProvider.getApplicationContext(),
+                ShippingFlowActivity.class).putExtra("exchangeObjectBundle", order(server, id))).setup().get();
+    }
+
+    /** The order screen shows the item as sent, with no request of its own left running. */
+    private static void awaitShipped(ShippingFlowActivity flow) throws Exception {
+        TextView title = flow.findViewById(R.id.order_status_header);
+        CoreTestSupport.await(() -> title.getText().toString().equals(flow.getString(R.string.wait_for_acceptance))
+                && ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadingProgressDialog && d.isShowing()));
+    }
+
+    @Test
+    public void soldItemGetsALabelAndIsMarkedShipped() throws Exception {
+        StandInServer server = SellTestSupport.signIn(SellTestSupport.SELLER);
+        ShippingFlowActivity flow = orderScreen(server, "ex-sell-ship");
+        flow.findViewById(R.id.ship_to_button).performClick();
+        Intent addressIntent = shadowOf(flow).getNextStartedActivityForResult().intent;
+        assertEquals("com.obderen.gameflip.activity.buy.AddressListActivity", addressIntent.getComponent().getClassName());
+        ShippingAddress from = new ShippingAddress("addr-1", "Home", "Sid Seller", "1 Main St", null, "Springfield", "IL", "62701", "US");
+        shadowOf(flow).receiveResult(addressIntent, Activity.RESULT_OK, new Intent().putExtra("newAddressKey", from));
+        flow.findViewById(R.id.next_button).performClick();
+        CoreTestSupport.await(() -> server.get(API + "/exchange/ex-sell-ship/label") != null);
+        CoreTestSupport.await(() -> ((TextView) flow.findViewById(R.id.next_button_text)).getText().length() > 0
+                && Integer.valueOf(2).equals(flow.findViewById(R.id.next_button).getTag()));
+        assertEquals("addr-1", ((JSONObject) server.get(API + "/exchange/ex-sell-ship/label")).getString("address_id"));
+
+        flow.findViewById(R.id.next_button).performClick();
+        awaitShipped(flow);
+        assertEquals("shipped", ((JSONObject) server.get(API + "/exchange/ex-sell-ship")).getString("handling_status"));
+    }
+
+
+    @Test
+    public void digitalCodeIsEnteredAndSentToTheBuyer() throws Exception {
+        StandInServer server = SellTestSupport.signIn(SellTestSupport.SELLER);
+        ShippingFlowActivity flow = orderScreen(server, "ex-sell-code");
+        TextView code = flow.findViewById(R.id.digital_key_code);
+        assertEquals(View.VISIBLE, code.getVisibility());
+        CoreTestSupport.await(() -> !((LoadingProgressDialog) ShadowDialog.getLatestDialog()).isShowing());
+        code.performClick();
+        Intent keyIntent = shadowOf(flow).getNextStartedActivityForResult().intent;
+        KeyCodeInputActivity keyCode = Robolectric.buildActivity(KeyCodeInputActivity.class, keyIntent).setup().get();
+        ((EditText) keyCode.findViewById(R.id.key_code)).setText("GIFT-2222-3333");
         keyCode.findViewById(R.id.next_button).performClick();
         CoreTestSupport.await(keyCode::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(keyCode).getResultCode());
-        assertEquals("ABCD-1234-EFGH", shadowOf(keyCode).getResultIntent().getStringExtra("digitalCode"));
-        assertEquals("ABCD-1234-EFGH", ((JSONObject) server.get(API + "/listing/lst-sell-code/digital_goods")).getString("code"));
+        shadowOf(flow).receiveResult(keyIntent, Activity.RESULT_OK, shadowOf(keyCode).getResultIntent());
+        assertEquals("GIFT-2222-3333", code.getText().toString());
+
+        flow.findViewById(R.id.next_button).performClick();
+        awaitShipped(flow);
+        assertEquals("shipped", ((JSONObject) server.get(API + "/exchange/ex-sell-code")).getString("handling_status"));
+        assertEquals("GIFT-2222-3333", ((JSONObject) server.get(API + "/listing/lst-sell-code/digital_goods")).getString("code"));
+        // The buyer of the order gets that code.
+        assertEquals("GIFT-2222-3333", ((JSONObject) server.get("/standin/digital_goods/ex-sell-code")).getString("code"));
     }
+
+
+    @Test
+    public void buyerIsRatedOnceTheOrderIsComplete() throws Exception {
+        StandInServer server = SellTestSupport.signIn(SellTestSupport.SELLER);
+        ShippingFlowActivity flow = orderScreen(server, "ex-sell-done");
+        assertEquals(View.VISIBLE, flow.findViewById(R.id.rate_group).getVisibility());
+        ((RadioGroup) flow.findViewById(R.id.rate_buyer_group)).check(R.id.rating_neutral);
+        // A neutral rating needs a comment of 64 characters.
+        EditText comment = flow.findViewById(R.id.rating_comments);
+        comment.setText("Paid late but fine");
+        flow.findViewById(R.id.next_button).performClick();
+        assertTrue(server.children(API + "/account/us-sell-1/rating").isEmpty());
+        comment.setText("Paid two days late, but answered every message and the order went fine.");
+        flow.findViewById(R.id.next_button).performClick();
+        CoreTestSupport.await(() -> !server.children(API + "/account/us-sell-1/rating").isEmpty()
+                && ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadingProgressDialog && d.isShowing()));
+        JSONObject rating = (JSONObject) server.children(API + "/account/us-sell-1/rating").get(0);
+        assertEquals("ex-sell-done", rating.getString("exchange_id"));
+        assertEquals("neutral", rating.getString("rate"));
+    }
+
 }
