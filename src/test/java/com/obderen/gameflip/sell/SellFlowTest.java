@@ -29,6 +29,7 @@ import com.obderen.gameflip.GFGlobal;
 import com.obderen.gameflip.R;
 import com.obderen.gameflip.activity.CameraActivity;
 import com.obderen.gameflip.activity.SteamSignInActivity;
+import com.obderen.gameflip.activity.orders.MyListingsActivity;
 import com.obderen.gameflip.activity.sell.CreateListingActivity;
 import com.obderen.gameflip.activity.sell.GiftCardActivity;
 import com.obderen.gameflip.activity.sell.ListingDetailsActivity;
@@ -176,8 +177,24 @@ public class SellFlowTest {
         assertEquals("buyer", held.getString("shipping_paid_by"));
         assertEquals(2, held.getInt("shipping_within_days"));
         assertTrue(held.getJSONObject("photo").has(held.getString("cover_photo")));
-
         assertEquals(SellTestSupport.SELLER, held.getString("owner"));
+
+        // The seller's listings show it, under all of them.
+        MyListingsActivity listings = Robolectric.buildActivity(MyListingsActivity.class).setup().get();
+        CoreTestSupport.await(() -> {
+            for (Fragment tab : listings.getSupportFragmentManager().getFragments()) {
+                if ("all".equals(tab.requireArguments().getString("listingCat")) && tab.getView() != null) {
+                    ListView list = tab.getView().findViewById(R.id.listings_list);
+                    for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                        if (list.getAdapter().getItem(i) instanceof ListingItem
+                                && draft.getId().equals(((ListingItem) list.getAdapter().getItem(i)).getId())) {
+                            return true;
+                        }
+                    }
+                }
+            }
+            return false;
+        });
     }
 
     @Test
