@@ -1,0 +1,355 @@
+package com.obderen.gameflip.browse;
+
+import static com.obderen.gameflip.CoreTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.test.core.app.ApplicationProvider;
+import androidx.viewpager.widget.ViewPager;
+
+import com.obderen.gameflip.CoreTestSupport;
+import com.obderen.gameflip.R;
+import com.obderen.gameflip.activity.CommentActivity;
+import com.obderen.gameflip.activity.FollowsActivity;
+import com.obderen.gameflip.activity.MoreCommentsActivity;
+import com.obderen.gameflip.activity.PromotionActivity;
+import com.obderen.gameflip.activity.UserSignInActivity;
+import com.obderen.gameflip.activity.VimeoWebVideoActivity;
+import com.obderen.gameflip.activity.buy.CheckoutActivity;
+import com.obderen.gameflip.activity.buy.ProductActivity;
+import com.obderen.gameflip.activity.gamehub.GameHubActivity;
+import com.obderen.gameflip.activity.gamehub.GameHubVideoActivity;
+import com.obderen.gameflip.activity.search.SearchActivity;
+import com.obderen.gameflip.activity.search.SearchFilterActivity;
+import com.obderen.gameflip.activity.sell.ListingActivity;
+import com.obderen.gameflip.models.CommentObject;
+import com.obderen.gameflip.models.ListingItem;
+import com.obderen.gameflip.models.ProductObject;
+import com.obderen.gameflip.models.Profile;
+import com.obderen.gameflip.models.PromotionObject;
+import com.obderen.gameflip.models.SearchFilterObject;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import standin.StandInServer;
+
+/** Search, a listing's page with its comments, a product's page, favorites, a promotion and a game hub. */
+@RunWith(RobolectricTestRunner.class)
+public class BrowseScreensTest {
+    private static final String API = "/api/v1";
+    private StandInServer server;
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        server = CoreTestSupport.start(true);
+        context = ApplicationProvider.getApplicationContext();
+        context.getSharedPreferences("com.obderen.gameflip.profile", Context.MODE_PRIVATE).edit()
+                .putBoolean("verified", true).putString("display_name", "Sam Seller").commit();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private ListingItem listing(String id) {
+        return new ListingItem((JSONObject) server.get(API + "/listing/" + id));
+    }
+
+    private static SearchView searchView(Activity activity) {
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        return (SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView();
+    }
+
+    @Test
+    public void searchBarOpensSearchWhoseQueryAndFiltersListMatchingListings() throws Exception {
+        Intent product = new Intent(context, ProductActivity.class).putExtra(ProductActivity.PRODUCT_ITEM,
+                new ProductObject((JSONObject) server.get(API + "/product/prd-1")));
+        ProductActivity page = Robolectric.buildActivity(ProductActivity.class, product).setup().get();
+        page.getSupportActionBar().getCustomView().findViewById(R.id.home_search_bar).performClick();
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(),
+                context.getPackageManager().resolveActivity(opened, 0).activityInfo.name);
+
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, opened).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ListView results = search.findViewById(R.id.listingListView);
+        assertEquals(0, results.getAdapter().getCount());
+        searchView(search).setQuery("space racer", true);
+        await(() -> results.getAdapter().getCount() == 2);
+        assertEquals(View.GONE, search.findViewById(R.id.search_empty).getVisibility());
+
+        shadowOf(search).clickMenuItem(R.id.action_filter);
+        ShadowActivity.IntentForResult filterScreen = shadowOf(search).getNextStartedActivityForResult();
+        SearchFilterObject sent = filterScreen.intent.getParcelableExtra(SearchFilterActivity.SEARCH_FILTER_OBJECT);
+        assertEquals("space racer", sent.getKeywords());
+        sent.setPriceRange(new int[]{0, 1800});
+        shadowOf(search).receiveResult(filterScreen.intent, Activity.RESULT_OK, new Intent().putExtra(SearchFilterActivity.SEARCH_FILTER, sent));
+        await(() -> results.getAdapter().getCount() == 1);
+        assertEquals("lst-b1", ((ListingItem) results.getAdapter().getItem(0)).getId());
+        shadowOf(results).performItemClick(0);
+        Intent listingPage = shadowOf(search).getNextStartedActivity();
+        assertEquals(ListingActivity.class.getName(), listingPage.getComponent().getClassName());
+        assertEquals("lst-b1", ((ListingItem) listingPage.getParcelableExtra("listingItem")).getId());
+
+        searchView(search).setQuery("no such thing anywhere", true);
+        await(() -> search.findViewById(R.id.search_empty).getVisibility() == View.VISIBLE);
+        assertEquals(0, results.getAdapter().getCount());
+    }
+
+    @Test
+    public void searchResultsComePageByPageAsTheListNearsItsEnd() throws Exception {
+        for (int i = 0; i < 45; i++) {
+            server.put(API + "/listing/page-" + i, new JSONObject().put("id", "page-" + i).put("kind", "item")
+                    .put("name", "Pager item " + i).put("price", 100 + i).put("category", "GIFTCARD").put("platform", "giftcard")
+                    .put("owner", "us-2").put("status", "onsale").put("digital", true));
+        }
+        try {
+            SearchFilterObject filter = new SearchFilterObject();
+            filter.setKeywords("pager");
+            Intent intent = new Intent(context, SearchActivity.class).putExtra(SearchActivity.SEARCH_FILTER, filter)
+                    .putExtra(SearchActivity.SCREEN_TITLE, "Pagers");
+            SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+            assertEquals("Pagers", search.getTitle().toString());
+            ListView results = search.findViewById(R.id.listingListView);
+            await(() -> results.getAdapter().getCount() == 40);
+            results.setSelection(39);
+            await(() -> results.getAdapter().getCount() == 45);
+        } finally {
+            for (int i = 0; i < 45; i++) {
+                HttpURLConnection delete = (HttpURLConnection) new URL(server.getBaseUrl() + API + "/listing/page-" + i).openConnection();
+                delete.setRequestMethod("DELETE");
+                delete.getResponseCode();
+                delete.disconnect();
+            }
+        }
+    }
+
+    @Test
+    public void listingPageShowsPhotosPriceSellerAndDetailsAndBuyOpensCheckout() throws Exception {
+        Intent intent = new Intent(context, ListingActivity.class).putExtra("listingItem", listing("lst-b1"));
+        ListingActivity page = Robolectric.buildActivity(ListingActivity.class, intent).setup().get();
+        View root = page.findViewById(android.R.id.content);
+        assertEquals("Space Racer", text(root, R.id.listing_product_name));
+        assertEquals("Sealed copy", text(root, R.id.listing_product_description));
+        assertEquals("$17.99", text(root, R.id.listing_price));
+        assertEquals(2, ((ViewPager) page.findViewById(R.id.image_gallery_view)).getAdapter().getCount());
+        assertEquals(context.getString(R.string.item_condition_new), text(root, R.id.listing_condition));
+        await(() -> text(root, R.id.listing_user_name).equals("Bea Buyer"));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.buy_bottom_bar).getVisibility());
+
+        page.findViewById(R.id.buy_button).performClick();
+        Intent checkout = shadowOf(page).getNextStartedActivity();
+        assertEquals(CheckoutActivity.class.getName(), checkout.getComponent().getClassName());
+        assertEquals("lst-b1", ((ListingItem) checkout.getParcelableExtra("listingItem")).getId());
+        assertEquals("us-2", ((Profile) checkout.getParcelableExtra("profileInfo")).getId());
+
+        page.findViewById(R.id.listing_profile).performClick();
+        Intent profile = shadowOf(page).getNextStartedActivity();
+        assertEquals("us-2", ((Profile) profile.getBundleExtra("profile").getParcelable("profile")).getId());
+
+        // the seller's own listing and a sold one have no buy bar
+        ListingActivity own = Robolectric.buildActivity(ListingActivity.class,
+                new Intent(context, ListingActivity.class).putExtra("listingItem", listing("lst-1"))).setup().get();
+        assertEquals(View.GONE, own.findViewById(R.id.buy_bottom_bar).getVisibility());
+        ListingItem sold = listing("lst-b1");
+        sold.setStatus(ListingItem.STATUS_SOLD);
+        ListingActivity soldPage = Robolectric.buildActivity(ListingActivity.class,
+                new Intent(context, ListingActivity.class).putExtra("listingItem", sold)).setup().get();
+        assertEquals(View.GONE, soldPage.findViewById(R.id.buy_bottom_bar).getVisibility());
+        assertEquals(View.VISIBLE, soldPage.findViewById(R.id.sold_text).getVisibility());
+    }
+
+    @Test
+    public void aGuestSeesTheDollarPriceOfAListingThatAlsoTakesFlpAndSignsInToBuy() throws Exception {
+        CoreTestSupport.start(false);
+        Intent intent = new Intent(context, ListingActivity.class).putExtra("listingItem", listing("lst-3"));
+        ListingActivity page = Robolectric.buildActivity(ListingActivity.class, intent).setup().get();
+        assertEquals("$5.50", text(page.findViewById(android.R.id.content), R.id.listing_price));
+        page.findViewById(R.id.buy_button).performClick();
+        assertEquals(UserSignInActivity.class.getName(),
+                shadowOf(page).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void commentsAreListedAndAPostedCommentShowsFirst() throws Exception {
+        Intent intent = new Intent(context, ListingActivity.class).putExtra("listingItem", listing("lst-1"));
+        ListingActivity page = Robolectric.buildActivity(ListingActivity.class, intent).setup().get();
+        LinearLayout comments = page.findViewById(R.id.comment_section);
+        await(() -> page.findViewById(R.id.load_more_comments).getVisibility() == View.VISIBLE);
+        // the warning container, three comments, then "load more"
+        assertEquals(5, comments.getChildCount());
+        assertEquals("None at all.", text(comments.getChildAt(1), R.id.rated_by_comment));
+        await(() -> text(page.findViewById(android.R.id.content), R.id.listing_user_name).equals("Sam Seller"));
+
+        page.findViewById(R.id.load_more_comments).performClick();
+        Intent more = shadowOf(page).getNextStartedActivity();
+        assertEquals(MoreCommentsActivity.class.getName(), more.getComponent().getClassName());
+        MoreCommentsActivity all = Robolectric.buildActivity(MoreCommentsActivity.class, more).setup().get();
+        ListView allList = all.findViewById(R.id.more_comments_list);
+        await(() -> allList.getAdapter().getCount() == 4);
+
+        page.findViewById(R.id.comment_button).performClick();
+        ShadowActivity.IntentForResult write = shadowOf(page).getNextStartedActivityForResult();
+        CommentActivity comment = Robolectric.buildActivity(CommentActivity.class, write.intent).setup().get();
+        ((EditText) comment.findViewById(R.id.comment_text)).setText("Still available?");
+        comment.findViewById(R.id.comment_button).performClick();
+        await(comment::isFinishing);
+        Intent posted = shadowOf(comment).getResultIntent();
+        // a comment the server refuses (the listing is gone) keeps the screen open with its error
+        ListingItem gone = listing("lst-1");
+        gone.setId("lst-gone");
+        CommentActivity refused = Robolectric.buildActivity(CommentActivity.class,
+                new Intent(context, CommentActivity.class).putExtra("listingItem", gone)).setup().get();
+        ((EditText) refused.findViewById(R.id.comment_text)).setText("Hello?");
+        refused.findViewById(R.id.comment_button).performClick();
+        await(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
+        assertFalse(refused.isFinishing());
+        assertEquals("Sam Seller", ((CommentObject) posted.getParcelableExtra(CommentActivity.COMMENT_BUNDLE)).getDisplayName());
+        try {
+            shadowOf(page).receiveResult(write.intent, Activity.RESULT_OK, posted);
+            await(() -> text(comments.getChildAt(1), R.id.rated_by_comment).equals("Still available?"));
+            assertEquals(5, ((JSONObject) server.get(API + "/listing/lst-1")).getInt("comment"));
+        } finally {
+            ((JSONObject) server.get(API + "/listing/lst-1")).remove("comment");
+            for (Object c : server.children(API + "/listing/lst-1/comment")) {
+                if (((JSONObject) c).getString("comment").equals("Still available?")) {
+                    HttpURLConnection delete = (HttpURLConnection) new URL(server.getBaseUrl() + API + "/listing/lst-1/comment/"
+                            + ((JSONObject) c).getString("id")).openConnection();
+                    delete.setRequestMethod("DELETE");
+                    delete.getResponseCode();
+                }
+            }
+        }
+    }
+
+    @Test
+    public void productPageListsItsListingsAndBuyOpensTheCheapest() throws Exception {
+        Intent intent = new Intent(context, ProductActivity.class).putExtra(ProductActivity.PRODUCT_ITEM,
+                new ProductObject((JSONObject) server.get(API + "/product/prd-1")));
+        ProductActivity page = Robolectric.buildActivity(ProductActivity.class, intent).setup().get();
+        assertEquals("Space Racer", text(page.findViewById(android.R.id.content), R.id.listing_product_name));
+        LinearLayout offers = page.findViewById(R.id.offers_list);
+        await(() -> offers.getChildCount() == 1);
+        assertEquals("$17.99", text(offers.getChildAt(0), R.id.listing_price));
+        page.findViewById(R.id.buy_button).performClick();
+        Intent listingPage = shadowOf(page).getNextStartedActivity();
+        assertEquals(ListingActivity.class.getName(), listingPage.getComponent().getClassName());
+        assertEquals("lst-b1", ((ListingItem) listingPage.getParcelableExtra("listingItem")).getId());
+
+        // a product nobody sells: buy searches for it instead
+        ProductActivity unsold = Robolectric.buildActivity(ProductActivity.class, new Intent(context, ProductActivity.class)
+                .putExtra(ProductActivity.PRODUCT_ITEM, new ProductObject((JSONObject) server.get(API + "/product/prd-2")))).setup().get();
+        await(() -> {
+            unsold.findViewById(R.id.buy_button).performClick();
+            Intent next = shadowOf(unsold).getNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(SearchActivity.class.getName())
+                    && ((SearchFilterObject) next.getParcelableExtra("SEARCH_FILTER")).getKeywords().equals("Dungeon Tales");
+        });
+    }
+
+    @Test
+    public void favoritesListSavedSearchesWithTheirListingsAndFollowEdits() throws Exception {
+        FollowsActivity follows = Robolectric.buildActivity(FollowsActivity.class).setup().get();
+        ListView list = follows.findViewById(R.id.follows_list);
+        await(() -> list.getAdapter().getCount() == 2);
+        View racing = list.getAdapter().getView(0, null, list);
+        assertEquals("Racing games", text(racing, R.id.follow_header));
+        // the user's own listing is left out of the row
+        await(() -> ((LinearLayout) racing.findViewById(R.id.follow_listings)).getChildCount() == 1);
+        assertEquals("Space Racer", text(((LinearLayout) racing.findViewById(R.id.follow_listings)).getChildAt(0), R.id.listing_title));
+        View tales = list.getAdapter().getView(1, null, list);
+        await(() -> tales.findViewById(R.id.empty_listing).getVisibility() == View.VISIBLE);
+
+        racing.findViewById(R.id.follow_view_more).performClick();
+        Intent search = shadowOf(follows).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("racer", ((SearchFilterObject) search.getParcelableExtra("SEARCH_FILTER")).getKeywords());
+
+        tales.findViewById(R.id.follow_edit).performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(follows).getNextStartedActivityForResult();
+        SearchFilterObject edited = edit.intent.getParcelableExtra(SearchFilterActivity.SEARCH_FILTER_OBJECT);
+        assertEquals("tales", edited.getKeywords());
+        edited.setLabel("Adventures");
+        shadowOf(follows).receiveResult(edit.intent, Activity.RESULT_OK, new Intent().putExtra(SearchFilterActivity.SEARCH_FILTER, edited)
+                .putExtra(SearchFilterActivity.PREVIOUS_SEARCH_ID, edited.getSearchId()));
+        assertEquals("Adventures", text(list.getAdapter().getView(0, null, list), R.id.follow_header));
+        shadowOf(follows).receiveResult(edit.intent, Activity.RESULT_OK, new Intent()
+                .putExtra(SearchFilterActivity.PREVIOUS_SEARCH_ID, edited.getSearchId()));
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void promotionShowsItsTermsAndAnEligibleItemOpensItsSearch() throws Exception {
+        PromotionObject promotion = new PromotionObject(new JSONObject().put("id", "promo-1").put("name", "Spring credits")
+                .put("description", "Buy a racing game, get credits").put("promotion_subject", "buyer").put("reward_amount", 500)
+                .put("price_min", 1000).put("promotion_max_usage", 10).put("usage_count", 4).put("eligibility_count", 1)
+                .put("end_datetime", "2099-01-01T00:00:00.000Z").put("upcs", new JSONArray().put("0000000000017")));
+        Intent intent = new Intent(context, PromotionActivity.class).putExtra(PromotionActivity.PROMOTION_BUNDLE, promotion);
+        PromotionActivity page = Robolectric.buildActivity(PromotionActivity.class, intent).setup().get();
+        View root = page.findViewById(android.R.id.content);
+        assertEquals("Buy a racing game, get credits", text(root, R.id.promo_description));
+        assertEquals("6", text(root, R.id.remaining_quantity_number));
+        page.findViewById(0).performClick();
+        Intent search = shadowOf(page).getNextStartedActivity();
+        SearchFilterObject filter = search.getParcelableExtra("SEARCH_FILTER");
+        assertEquals("0000000000017", filter.getUpcList().get(0));
+        SearchActivity results = Robolectric.buildActivity(SearchActivity.class, search).setup().get();
+        ListView list = results.findViewById(R.id.listingListView);
+        await(() -> list.getAdapter().getCount() == 1);
+        assertEquals("lst-1", ((ListingItem) list.getAdapter().getItem(0)).getId());
+    }
+
+    @Test
+    public void gameHubShowsItsSectionsListingsAndVideos() throws Exception {
+        Intent intent = new Intent(context, GameHubActivity.class).putExtra(GameHubActivity.GAME_ID, "csgo");
+        GameHubActivity hub = Robolectric.buildActivity(GameHubActivity.class, intent).setup().get();
+        assertEquals("Counter-Strike", hub.getTitle().toString());
+        LinearLayout sections = hub.findViewById(R.id.game_hub_container);
+        assertEquals(3, sections.getChildCount());
+
+        sections.getChildAt(0).findViewById(R.id.list_section_image).performClick();
+        Intent skins = shadowOf(hub).getNextStartedActivity();
+        assertEquals("All skins", skins.getStringExtra("SCREEN_TITLE"));
+        assertEquals("csgo", ((SearchFilterObject) skins.getParcelableExtra("SEARCH_FILTER")).getUpcList().get(0));
+
+        LinearLayout onSale = sections.getChildAt(1).findViewById(R.id.list_home_section);
+        await(() -> onSale.getChildCount() == 1);
+        onSale.getChildAt(0).performClick();
+        Intent listingPage = shadowOf(hub).getNextStartedActivity();
+        assertEquals("lst-3", ((ListingItem) listingPage.getParcelableExtra("listingItem")).getId());
+
+        View videos = sections.getChildAt(2);
+        videos.findViewById(R.id.video_full_image).performClick();
+        Intent player = shadowOf(hub).getNextStartedActivity();
+        assertEquals(VimeoWebVideoActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("https://player.example/embed/1", player.getStringExtra("url"));
+        videos.findViewById(R.id.list_home_action).performClick();
+        Intent more = shadowOf(hub).getNextStartedActivity();
+        assertEquals(GameHubVideoActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals("csgo", more.getStringExtra(GameHubVideoActivity.GAME_ID));
+    }
+}
