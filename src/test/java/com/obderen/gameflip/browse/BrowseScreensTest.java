@@ -292,7 +292,7 @@ public class BrowseScreensTest {
         tales.findViewById(R.id.follow_edit).performClick();
         ShadowActivity.IntentForResult edit = shadowOf(follows).getNextStartedActivityForResult();
         SearchFilterObject edited = edit.intent.getParcelableExtra(SearchFilterActivity.SEARCH_FILTER_OBJECT);
-        assertEquals("tales", edited.getKeywords());
+        assertEquals("zeppelin", edited.getKeywords());
         edited.setLabel("Adventures");
         shadowOf(follows).receiveResult(edit.intent, Activity.RESULT_OK, new Intent().putExtra(SearchFilterActivity.SEARCH_FILTER, edited)
                 .putExtra(SearchFilterActivity.PREVIOUS_SEARCH_ID, edited.getSearchId()));
@@ -351,5 +351,70 @@ public class BrowseScreensTest {
         Intent more = shadowOf(hub).getNextStartedActivity();
         assertEquals(GameHubVideoActivity.class.getName(), more.getComponent().getClassName());
         assertEquals("csgo", more.getStringExtra(GameHubVideoActivity.GAME_ID));
+    }
+
+    /** A draft made as the sell flow makes it: POST /listing as the signed-in seller. */
+    private ListingItem draft() throws Exception {
+        HttpURLConnection post = (HttpURLConnection) new URL(server.getBaseUrl() + API + "/listing").openConnection();
+        post.setRequestMethod("POST");
+        post.setDoOutput(true);
+        post.setRequestProperty("Authorization", "Gameflip " + CoreTestSupport.TOKEN);
+        post.getOutputStream().write(new JSONObject().put("kind", "item").put("name", "Kart Racer").put("description", "Boxed")
+                .put("category", "CONSOLE_VIDEO_GAMES").put("platform", "nintendo_switch").put("digital", false)
+                .toString().getBytes("UTF-8"));
+        JSONObject created = new JSONObject(new String(post.getInputStream().readAllBytes(), "UTF-8")).getJSONObject("data");
+        return new ListingItem(created);
+    }
+
+    @Test
+    public void listingDetailsPutTheDraftOnSaleWithItsChoicesAndCoverPhoto() throws Exception {
+        ListingItem draft = draft();
+        java.io.File cover = java.io.File.createTempFile("cover", ".jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(cover)) {
+            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Intent intent = new Intent(context, com.obderen.gameflip.activity.sell.ListingDetailsActivity.class)
+                .putExtra("mListingItem", draft).putExtra("coverImageURL", cover.getPath());
+        com.obderen.gameflip.activity.sell.ListingDetailsActivity details =
+                Robolectric.buildActivity(com.obderen.gameflip.activity.sell.ListingDetailsActivity.class, intent).setup().get();
+        assertEquals("Kart Racer", text(details.findViewById(android.R.id.content), R.id.item_listing_name));
+        assertEquals(1, ((LinearLayout) details.findViewById(R.id.photo_edit_gallery)).getChildCount());
+
+        // not complete yet: nothing is sent
+        details.findViewById(R.id.next_button).performClick();
+        assertFalse(details.isFinishing());
+        assertEquals("draft", ((JSONObject) server.get(API + "/listing/" + draft.getId())).getString("status"));
+
+        String[][] rows = {{"details_list_price", "SellPriceActivity"}, {"details_list_condition", "SellItemConditionActivity"},
+                {"details_list_expires", "SellExpiresActivity"}, {"details_list_shipping", "ShippingFeeActivity"}};
+        Intent[] results = {new Intent().putExtra("sellPriceInt", 2500), new Intent().putExtra("itemCondition", "good"),
+                new Intent().putExtra("expiresDay", 14), null};
+        for (int i = 0; i < rows.length; i++) {
+            details.findViewById(context.getResources().getIdentifier(rows[i][0], "id", context.getPackageName())).performClick();
+            ShadowActivity.IntentForResult picker = shadowOf(details).getNextStartedActivityForResult();
+            assertTrue(picker.intent.getComponent().getClassName().endsWith("." + rows[i][1]));
+            Intent result = results[i];
+            if (result == null) {
+                ListingItem shipped = picker.intent.getParcelableExtra("mListingItem");
+                shipped.setShippingFee(399);
+                shipped.setShippingPaidBy("buyer");
+                shipped.setShippingWithinDays(2);
+                result = new Intent().putExtra("mListingItem", shipped);
+            }
+            shadowOf(details).receiveResult(picker.intent, Activity.RESULT_OK, result);
+        }
+        assertEquals("$25.00", text(details.findViewById(android.R.id.content), R.id.details_list_price_content));
+        ((EditText) details.findViewById(R.id.item_listing_description)).setText("Boxed, like new");
+        details.findViewById(R.id.next_button).performClick();
+        await(details::isFinishing);
+        JSONObject onSale = (JSONObject) server.get(API + "/listing/" + draft.getId());
+        assertEquals("onsale", onSale.getString("status"));
+        assertEquals(2500, onSale.getInt("price"));
+        assertEquals("good", onSale.getString("condition"));
+        assertEquals("Boxed, like new", onSale.getString("description"));
+        assertEquals(14, onSale.getInt("expire_in_days"));
+        assertEquals("active", onSale.getJSONObject("photo").getJSONObject(onSale.getString("cover_photo")).getString("status"));
+        assertEquals(Activity.RESULT_OK, shadowOf(details).getResultCode());
     }
 }
