@@ -242,8 +242,13 @@ public class BrowsePickersTest {
     }
 
     @Test
-    public void browsePreferencesAreSavedAndShownAgain() {
-        BrowsePreferenceActivity prefs = Robolectric.buildActivity(BrowsePreferenceActivity.class).setup().get();
+    public void browsePreferencesFromTheSettingsAreSavedAndShownAgain() {
+        com.obderen.gameflip.activity.SettingsActivity settings =
+                Robolectric.buildActivity(com.obderen.gameflip.activity.SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.setting_browse).performClick();
+        Intent opened = shadowOf(settings).getNextStartedActivity();
+        assertEquals(BrowsePreferenceActivity.class.getName(), opened.getComponent().getClassName());
+        BrowsePreferenceActivity prefs = Robolectric.buildActivity(BrowsePreferenceActivity.class, opened).setup().get();
         LinearLayout categories = prefs.findViewById(R.id.category_list);
         View games = categories.findViewWithTag("CONSOLE_VIDEO_GAMES");
         assertEquals("All", ((TextView) games.findViewById(R.id.categoryPlatforms)).getText().toString());
