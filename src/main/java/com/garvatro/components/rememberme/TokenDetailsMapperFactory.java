@@ -4,7 +4,7 @@ import com.garvatro.components.interfaces.mapper.Mapper;
 import com.garvatro.components.interfaces.model.TokenDetails;
 import com.garvatro.components.interfaces.model.TokenDetailsResponse;
 import com.garvatro.components.rememberme.di.UseCaseModule;
-import com.garvatro.components.rememberme.utils.TokenDetailsResponseToTokenDetails;
+import com.garvatro.components.card.mapper.TokenDetailsResponseToTokenDetails;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
