@@ -125,7 +125,7 @@ public class BrowseRoutes implements StandInServer.Module {
                     break;
                 case "price":
                 case "shipping_within_days":
-                    holds = within(listing.optDouble(key.equals("price") ? "price" : key, Double.NaN), value);
+                    holds = within(listing.optDouble(key, Double.NaN), value);
                     break;
                 case "condition_min":
                     holds = CONDITIONS.indexOf(listing.optString("condition")) >= Math.max(0, CONDITIONS.indexOf(value));

@@ -2,8 +2,9 @@
 // orders as buyer or seller ({"exchanges": [...]}, filtered by the query), the buyer's steps on an
 // order (cancel or complete, report a problem as a hold, clear or escalate it, rate the seller),
 // the order's conversation and photo uploads, a bought code (kept at /standin/digital_goods/<order>)
-// shown to the buyer once it is sent, ratings of a user, and the chat session token. Route paths
-// are exact, so the order routes are added for the orders stored at start.
+// shown to the buyer once it is sent, ratings of a user, and the chat session token. The order
+// routes are added for the orders stored at start and the user routes for the seed's users; other
+// orders and users keep the generic rule.
 package standin;
 
 import java.security.SecureRandom;
@@ -11,7 +12,6 @@ import java.time.Instant;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -63,12 +63,7 @@ public class OrdersRoutes implements StandInServer.Module {
             JSONObject order = (JSONObject) value;
             boolean keep = role == null ? user.equals(order.optString("buyer")) || user.equals(order.optString("seller"))
                     : user.equals(order.optString(role));
-            for (Map.Entry<String, String> param : request.query.entrySet()) {
-                if (order.has(param.getKey())) {
-                    keep &= ("," + param.getValue() + ",").contains("," + order.optString(param.getKey()) + ",");
-                }
-            }
-            if (keep) {
+            if (keep && server.matches(order, request.query)) {
                 orders.add(order);
             }
         }

@@ -19,16 +19,12 @@ import org.json.JSONObject;
 
 public class ProfileRoutes implements StandInServer.Module {
     private static final String API = "/api/v1";
-    /** The users whose email routes are served (route paths are exact). */
-    private static final String[] USERS = {"us-1", "us-2"};
 
     private final SecureRandom random = new SecureRandom();
 
     @Override
     public void install(StandInServer server) throws JSONException {
-        for (String user : USERS) {
-            emailRoutes(server, user);
-        }
+        emailRoutes(server);
         server.strictField("collectible_item_id");
         server.route("POST", API + "/account/me/invite", (s, request) -> invite(s, request));
         server.route("POST", "/gfauth/passwd", (s, request) -> changePassword(s, request));
@@ -60,10 +56,10 @@ public class ProfileRoutes implements StandInServer.Module {
     }
 
     /** POST mails a code for a new address and marks it pending; PUT with that code confirms it. */
-    private void emailRoutes(StandInServer server, String user) {
-        String path = API + "/account/" + user + "/verify/email";
+    private void emailRoutes(StandInServer server) {
+        String path = API + "/account/*/verify/email";
         server.route("POST", path, (s, request) -> {
-            owned(request, user);
+            owned(request);
             String email = ((JSONObject) request.body).optString("email").trim();
             if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
                 throw StandInServer.error(400, "INVALID_EMAIL", "Invalid email address");
@@ -71,12 +67,12 @@ public class ProfileRoutes implements StandInServer.Module {
             String code = String.format(Locale.US, "%06d", random.nextInt(1000000));
             s.put("/standin/email/" + email, new JSONObject().put("code", code));
             JSONObject pending = new JSONObject().put("email", email).put("verified", "");
-            s.put(path, pending);
+            s.put(request.path, pending);
             return pending;
         });
         server.route("PUT", path, (s, request) -> {
-            owned(request, user);
-            JSONObject pending = (JSONObject) s.get(path);
+            String user = owned(request);
+            JSONObject pending = (JSONObject) s.get(request.path);
             JSONObject mail = pending == null ? null : (JSONObject) s.get("/standin/email/" + pending.optString("email"));
             if (mail == null || !mail.optString("code").equals(((JSONObject) request.body).optString("code"))) {
                 throw StandInServer.error(400, "INVALID_CODE", "Invalid verification code");
@@ -184,9 +180,12 @@ public class ProfileRoutes implements StandInServer.Module {
         return request.userId;
     }
 
-    private static void owned(StandInServer.Request request, String user) {
+    /** The user whose account the path is below (/api/v1/account/{user}/...), who must be the one signed in. */
+    private static String owned(StandInServer.Request request) {
+        String user = request.path.split("/")[4];
         if (!user.equals(signedIn(request))) {
             throw StandInServer.error(403, "FORBIDDEN", "Not your account");
         }
+        return user;
     }
 }
