@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import com.obderen.gameflip.GFConfig;
 import com.obderen.gameflip.GFGlobal;
 import com.obderen.gameflip.GFUser;
 import com.obderen.gameflip.R;
@@ -26,8 +25,8 @@ import com.obderen.gameflip.models.ShippingAddress;
 /**
  * Settings from the drawer: each row opens the screen that keeps that setting (profile, ship-to
  * address, payment, browse, notifications, languages, blocked users); the ship-to choice is kept
- * as SHIP_TO_ID, the environment as ENV_LIVE (shown to test accounts, or with the server that
- * ENV_SERVER_URL points at), and sign out ends the session and starts the app again.
+ * as SHIP_TO_ID, the environment as ENV_LIVE (shown to test accounts), and sign out ends the
+ * session and starts the app again.
  */
 public class SettingsActivity extends DrawerActivity {
     private static final String PREFERENCES = "com.obderen.gameflip.preferences";
@@ -65,11 +64,8 @@ public class SettingsActivity extends DrawerActivity {
         mBinding.settingLanguageContainer.setOnClickListener(v -> startActivity(new Intent(this, LanguageActivity.class)));
         mBinding.settingBlockedUserList.setOnClickListener(v -> startActivity(new Intent(this, BlockListActivity.class)));
 
-        String serverUrl = prefs.getString(GFConfig.SERVER_URL, null);
-        mBinding.settingsEnvironmentContainer.setVisibility(
-                user.getUserProfile().isAllowTestAccess() || Utils.notEmpty(serverUrl) ? View.VISIBLE : View.GONE);
-        ((android.widget.TextView) findViewById(R.id.setting_env_server)).setText(serverUrl);
-        mBinding.settingEnv.setChecked(prefs.getBoolean("ENV_LIVE", true));
+        mBinding.settingsEnvironmentContainer.setVisibility(Utils.isInternalUser(this) ? View.VISIBLE : View.GONE);
+        mBinding.settingEnv.setChecked(Utils.isLive(this));
         mBinding.settingEnv.setOnCheckedChangeListener((button, live) -> prefs.edit().putBoolean("ENV_LIVE", live).apply());
 
         mBinding.settingSignout.setOnClickListener(v -> new MaterialAlertDialogBuilder(this)

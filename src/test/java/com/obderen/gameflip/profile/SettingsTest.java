@@ -1,7 +1,8 @@
 package com.obderen.gameflip.profile;
 
 import static com.obderen.gameflip.profile.ProfileTestSupport.API;
-import static com.obderen.gameflip.profile.ProfileTestSupport.await;
+import static com.obderen.gameflip.CoreTestSupport.await;
+import static com.obderen.gameflip.profile.ProfileTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -63,10 +64,6 @@ public class SettingsTest {
         GFGlobal.getInstance(context).getUser().updateProfile(new Profile((JSONObject) server.get(API + "/account/us-1/profile")));
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Taps the drawer entry with that label, as a user does, and answers the screen it starts. */
     static Intent openFromDrawer(Activity activity, String label) {
         ListView drawer = activity.findViewById(R.id.left_drawer);
@@ -103,7 +100,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void settingsRowsOpenTheirScreensAndTheEnvironmentRowShowsTheServer() throws Exception {
+    public void settingsRowsOpenTheirScreensAndTheEnvironmentRowSwitchesTheEnvironment() throws Exception {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         int[] rows = {R.id.setting_language_container, R.id.setting_blocked_user_list, R.id.setting_notification};
         Class<?>[] screens = {LanguageActivity.class, BlockListActivity.class, NotifPreferenceActivity.class};
@@ -112,7 +109,8 @@ public class SettingsTest {
             assertEquals(screens[i].getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         }
         assertEquals(View.GONE, settings.findViewById(R.id.setting_delete_account).getVisibility());
-        assertEquals(server.getBaseUrl(), text(settings, R.id.setting_env_server));
+        assertEquals("only test accounts see the environment", View.GONE,
+                settings.findViewById(R.id.settings_environment_container).getVisibility());
         ToggleButton env = settings.findViewById(R.id.setting_env);
         assertTrue(env.isChecked());
         env.performClick();
