@@ -260,7 +260,7 @@ class ProductActivity : BaseActivity() {
         gallery.addAll(mProductItem.mediaList)
         // The player is shared with the gallery adapter for video items in the media list.
         mExoPlayer = ExoPlayer.Builder(this).build()
-        mImageGalleryView = findViewById<ViewPager>(R.id.image_gallery_view)!!
+        mImageGalleryView = findViewById<ViewPager>(R.id.image_gallery_view)
         val mImageGalleryAdapter = MediaGalleryAdapter(this, gallery, mExoPlayer)
         mImageGalleryView?.adapter = mImageGalleryAdapter
         val imageLeft = findViewById<ImageView>(R.id.indicator_previous)!!

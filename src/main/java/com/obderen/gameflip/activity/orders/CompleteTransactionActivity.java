@@ -10,6 +10,7 @@ import com.obderen.gameflip.GFGlobal;
 import com.obderen.gameflip.R;
 import com.obderen.gameflip.activity.BaseActivity;
 import com.obderen.gameflip.databinding.ActivityCompleteTransactionBinding;
+import com.obderen.gameflip.libs.Utils;
 import com.obderen.gameflip.models.ExchangeDetailsObject;
 import com.obderen.gameflip.models.Profile;
 
@@ -17,8 +18,6 @@ import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 
 import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * The buyer confirms that the item of an order ("viewOrderBundle") arrived as described and
@@ -77,12 +76,7 @@ public class CompleteTransactionActivity extends BaseActivity {
     }
 
     private void completeTransaction() {
-        JSONArray changes = new JSONArray();
-        try {
-            changes.put(new JSONObject().put("op", "replace").put("path", "/status").put("value", "complete"));
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+        JSONArray changes = new JSONArray().put(Utils.jsonPatch("replace", "/status", "complete"));
         mProgressDialog.show();
         GFApi.getInstance(this).patchAsyncRequest("/exchange/" + mExchange.getId(), changes, new GFApi.RequestListener() {
             @Override
