@@ -1,7 +1,7 @@
 package com.obderen.gameflip.orders;
 
 import static com.obderen.gameflip.orders.OrdersTestSupport.API;
-import static com.obderen.gameflip.orders.OrdersTestSupport.await;
+import static com.obderen.gameflip.CoreTestSupport.await;
 import static com.obderen.gameflip.orders.OrdersTestSupport.doc;
 import static com.obderen.gameflip.orders.OrdersTestSupport.open;
 import static com.obderen.gameflip.orders.OrdersTestSupport.order;

@@ -87,8 +87,4 @@ final class OrdersTestSupport {
         }
         return file.getPath();
     }
-
-    static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        CoreTestSupport.await(condition);
-    }
 }

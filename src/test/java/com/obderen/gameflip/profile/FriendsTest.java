@@ -1,6 +1,6 @@
 package com.obderen.gameflip.profile;
 
-import static com.obderen.gameflip.profile.ProfileTestSupport.await;
+import static com.obderen.gameflip.CoreTestSupport.await;
 import static org.junit.Assert.assertEquals;
 
 import android.content.ContentProvider;

@@ -1,6 +1,7 @@
 package com.obderen.gameflip.profile;
 
-import static com.obderen.gameflip.profile.ProfileTestSupport.await;
+import static com.obderen.gameflip.CoreTestSupport.await;
+import static com.obderen.gameflip.profile.ProfileTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -65,10 +66,6 @@ public class NftTest {
     public void setUp() throws Exception {
         server = ProfileTestSupport.start();
         context = ApplicationProvider.getApplicationContext();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -223,9 +220,8 @@ public class NftTest {
         NFTCollectionActivity collection = Robolectric.buildActivity(NFTCollectionActivity.class, collectionIntent).setup().get();
         RecyclerView items = collection.findViewById(R.id.nft_collection_recycler_view);
         await(() -> items.getAdapter().getItemCount() == 3);
-        View golden = laidOut(items, 1);
         await(() -> ((TextView) laidOut(items, 1).findViewById(R.id.nft_market_list_price)).getText().toString().contains("15"));
-        golden = laidOut(items, 1);
+        View golden = laidOut(items, 1);
         assertEquals("Golden Dragon", ((TextView) golden.findViewById(R.id.nft_market_list_title)).getText().toString());
         golden.performClick();
         Intent listing = shadowOf(collection).getNextStartedActivity();

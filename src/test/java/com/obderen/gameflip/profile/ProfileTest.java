@@ -1,7 +1,8 @@
 package com.obderen.gameflip.profile;
 
 import static com.obderen.gameflip.profile.ProfileTestSupport.API;
-import static com.obderen.gameflip.profile.ProfileTestSupport.await;
+import static com.obderen.gameflip.CoreTestSupport.await;
+import static com.obderen.gameflip.profile.ProfileTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -67,10 +68,6 @@ public class ProfileTest {
 
     private JSONObject serverProfile() {
         return (JSONObject) server.get(API + "/account/us-1/profile");
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,23 +1,12 @@
 package com.obderen.gameflip.profile;
 
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
+import android.app.Activity;
+import android.widget.TextView;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-import android.os.Looper;
+import com.obderen.gameflip.CoreTestSupport;
 
-import androidx.test.core.app.ApplicationProvider;
-
-import com.obderen.gameflip.GFApi;
-import com.obderen.gameflip.GFConfig;
-import com.obderen.gameflip.GFGlobal;
-import com.obderen.gameflip.GFUser;
-
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 
@@ -34,45 +23,17 @@ final class ProfileTestSupport {
     }
 
     static StandInServer start() throws Exception {
-        StandInServer server = StandInServer.shared();
+        StandInServer server = CoreTestSupport.start(true);
         for (String path : KEPT) {
             if (!sKept.containsKey(path)) {
                 sKept.put(path, server.get(path).toString());
             }
             server.put(path, new JSONObject(sKept.get(path)));
         }
-        Field global = GFGlobal.class.getDeclaredField("sInstance");
-        global.setAccessible(true);
-        if (global.get(null) != null) {
-            ((GFGlobal) global.get(null)).getRequestQueue().stop();
-        }
-        for (Class<?> type : new Class<?>[]{GFGlobal.class, GFConfig.class, GFUser.class, GFApi.class}) {
-            for (Field field : type.getDeclaredFields()) {
-                if (field.getType() == type) {
-                    field.setAccessible(true);
-                    field.set(null, null);
-                }
-            }
-        }
-        Context context = ApplicationProvider.getApplicationContext();
-        context.getSharedPreferences("com.obderen.gameflip.preferences", Context.MODE_PRIVATE).edit()
-                .putString(GFConfig.SERVER_URL, server.getBaseUrl()).putString("APP_UUID", "install-1")
-                .putString("USER_ID", "us-1").putString("USER_ACCESS_TOKEN", "token-us-1")
-                .putBoolean("USER_IS_GUEST", false).commit();
-        SharedPreferences profile = context.getSharedPreferences("com.obderen.gameflip.profile", Context.MODE_PRIVATE);
-        profile.edit().clear().putString("owner", "us-1").commit();
         return server;
     }
 
-    /** Runs the main looper until the condition holds, failing after 10 s. */
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("condition not met in time");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }
