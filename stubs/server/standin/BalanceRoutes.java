@@ -1,9 +1,10 @@
 // Stand-in for the balance part of the app's server (see StandInServer): the wallet and its
-// history, funds orders (gbux exchanges; OrdersRoutes lists them with the user's other orders), payouts
+// history, funds orders (gbux exchanges, which BuyRoutes' POST /exchange hands on here; OrdersRoutes
+// lists them with the user's other orders), payouts
 // (recipients, provider links through the providers' web pages, transfers created and then
 // confirmed, which debit the wallet), FLP deposits and withdrawals, identity and bitcoin
-// applications with their document uploads, and subscriptions. Route paths are exact, so routes
-// are added per user, per plan and per created item below. A provider's web page ("the browser")
+// applications with their document uploads, and subscriptions. Routes are added per plan and per
+// created transfer or application below. A provider's web page ("the browser")
 // is /standin/link/<provider>?user=<id>: visiting it is how a run plays the user linking there.
 package standin;
 
@@ -23,7 +24,6 @@ import org.json.JSONObject;
 
 public class BalanceRoutes implements StandInServer.Module {
     private static final String API = "/api/v1";
-    private static final String[] USERS = {"us-1", "us-2"};
     private static final BigDecimal FLP_UNIT = new BigDecimal("1e18");
     /** Funds orders take 5 to 300 in cents, as the app offers them. */
     private static final int FUNDS_MIN = 500;
@@ -31,8 +31,7 @@ public class BalanceRoutes implements StandInServer.Module {
 
     @Override
     public void install(StandInServer server) throws JSONException {
-        server.route("POST", API + "/exchange", (s, request) -> postExchange(s, request));
-        server.route("GET", API + "/subscription", (s, request) -> subscriptions(s, signedIn(request)));
+        server.route("GET", API + "/subscription", (s, request) -> subscriptions(s, BuyRoutes.signedIn(request)));
         JSONArray plans = ((JSONObject) server.get(API + "/plan")).getJSONArray("plans");
         for (int i = 0; i < plans.length(); i++) {
             JSONObject plan = plans.getJSONObject(i);
@@ -51,48 +50,46 @@ public class BalanceRoutes implements StandInServer.Module {
                 return new JSONObject().put("linked", provider);
             });
         }
-        for (String user : USERS) {
-            String payment = API + "/account/" + user + "/payment";
-            server.route("GET", payment + "/transfer", (s, request) -> transfers(s, owned(request, user), request.query));
-            server.route("POST", payment + "/transfer", (s, request) -> postTransfer(s, owned(request, user), (JSONObject) request.body));
-            server.route("POST", payment + "/recipient", (s, request) -> postRecipient(s, owned(request, user), (JSONObject) request.body));
-            server.route("GET", payment + "/link", (s, request) -> link(s, owned(request, user), request.query));
-            server.route("PUT", payment + "/link", (s, request) -> linkRoutable(s, owned(request, user), request.query.get("provider")));
-            server.route("POST", payment + "/connect", (s, request) -> connectPaypal(s, owned(request, user), (JSONObject) request.body));
-            server.route("GET", payment + "/flp_deposit", (s, request) -> new JSONObject()
-                    .put("address", address(owned(request, user)))
-                    .put("deposits", s.get("/standin/flp_deposits/" + user) == null ? new JSONArray() : s.get("/standin/flp_deposits/" + user)));
-            server.route("GET", payment + "/verify_application", (s, request) ->
-                    applications(s, payment + "/verify_application", owned(request, user)));
-            server.route("POST", payment + "/verify_application", (s, request) -> {
-                JSONObject body = (JSONObject) request.body;
-                return newApplication(s, payment + "/verify_application", owned(request, user), body.optString("type"), body.optString("fingerprint"));
-            });
-            server.route("GET", payment + "/bitcoin_application/pending", (s, request) -> {
-                JSONArray apps = applications(s, payment + "/bitcoin_application", owned(request, user));
-                boolean pending = false;
-                for (int i = 0; i < apps.length(); i++) {
-                    pending |= "pending".equals(apps.getJSONObject(i).optString("status"));
-                }
-                return new JSONObject().put("pending", pending);
-            });
-            server.route("POST", payment + "/bitcoin_application", (s, request) ->
-                    newApplication(s, payment + "/bitcoin_application", owned(request, user), "bitcoin", ""));
-        }
-    }
-
-    static String signedIn(StandInServer.Request request) {
-        if (request.userId == null) {
-            throw StandInServer.error(401, "UNAUTHORIZED", "Sign in required");
-        }
-        return request.userId;
+        String payment = API + "/account/*/payment";
+        server.route("GET", payment + "/transfer", (s, request) -> transfers(s, owner(request), request.query));
+        server.route("POST", payment + "/transfer", (s, request) -> postTransfer(s, owner(request), (JSONObject) request.body));
+        server.route("POST", payment + "/recipient", (s, request) -> postRecipient(s, owner(request), (JSONObject) request.body));
+        server.route("GET", payment + "/link", (s, request) -> link(s, owner(request), request.query));
+        server.route("PUT", payment + "/link", (s, request) -> linkRoutable(s, owner(request), request.query.get("provider")));
+        server.route("POST", payment + "/connect", (s, request) -> connectPaypal(s, owner(request), (JSONObject) request.body));
+        server.route("GET", payment + "/flp_deposit", (s, request) -> {
+            String user = owner(request);
+            return new JSONObject().put("address", address(user))
+                    .put("deposits", s.get("/standin/flp_deposits/" + user) == null ? new JSONArray() : s.get("/standin/flp_deposits/" + user));
+        });
+        server.route("GET", payment + "/verify_application", (s, request) -> applications(s, request.path, owner(request)));
+        server.route("POST", payment + "/verify_application", (s, request) -> {
+            JSONObject body = (JSONObject) request.body;
+            return newApplication(s, request.path, owner(request), body.optString("type"), body.optString("fingerprint"));
+        });
+        server.route("GET", payment + "/bitcoin_application/pending", (s, request) -> {
+            String user = owner(request);
+            JSONArray apps = applications(s, API + "/account/" + user + "/payment/bitcoin_application", user);
+            boolean pending = false;
+            for (int i = 0; i < apps.length(); i++) {
+                pending |= "pending".equals(apps.getJSONObject(i).optString("status"));
+            }
+            return new JSONObject().put("pending", pending);
+        });
+        server.route("POST", payment + "/bitcoin_application", (s, request) ->
+                newApplication(s, request.path, owner(request), "bitcoin", ""));
     }
 
     private static String owned(StandInServer.Request request, String user) {
-        if (!user.equals(signedIn(request))) {
+        if (!user.equals(BuyRoutes.signedIn(request))) {
             throw StandInServer.error(403, "FORBIDDEN", "Not your account");
         }
         return user;
+    }
+
+    /** The user the path names (/api/v1/account/{user}/...), who must be the one signed in. */
+    private static String owner(StandInServer.Request request) {
+        return owned(request, request.path.split("/")[4]);
     }
 
     private static JSONObject wallet(StandInServer server, String user) {
@@ -139,23 +136,10 @@ public class BalanceRoutes implements StandInServer.Module {
 
     // ---- funds orders (the order lists are OrdersRoutes')
 
-    private static boolean matches(JSONObject item, Map<String, String> query, String... fields) {
-        for (String field : fields) {
-            String wanted = query.get(field);
-            if (wanted != null && !("," + wanted + ",").contains("," + item.optString(field) + ",")) {
-                return false;
-            }
-        }
-        return true;
-    }
-
     /** A funds (gbux) order, paid by the chosen method, credits the buyer's wallet at once. */
     public static JSONObject postExchange(StandInServer server, StandInServer.Request request) throws JSONException {
-        String user = signedIn(request);
+        String user = BuyRoutes.signedIn(request);
         JSONObject body = (JSONObject) request.body;
-        if (!body.has("gbux_amount")) {
-            throw StandInServer.error(400, "LISTING_REQUIRED", "Only funds orders are taken here");
-        }
         int amount = body.getInt("gbux_amount");
         if (amount < FUNDS_MIN || amount > FUNDS_MAX) {
             throw StandInServer.error(400, "INVALID_AMOUNT", "Funds can be added from 5 to 300");
@@ -183,7 +167,7 @@ public class BalanceRoutes implements StandInServer.Module {
     private static JSONArray transfers(StandInServer server, String user, Map<String, String> query) throws JSONException {
         List<JSONObject> found = new ArrayList<>();
         for (Object item : server.children(API + "/account/" + user + "/payment/transfer")) {
-            if (matches((JSONObject) item, query, "currency")) {
+            if (server.matches(item, query)) {
                 found.add((JSONObject) item);
             }
         }
@@ -431,7 +415,7 @@ public class BalanceRoutes implements StandInServer.Module {
 
     /** Subscribes to the plan: paid from the cash balance now, unless the plan starts with a free trial. */
     private static JSONObject subscribe(StandInServer server, StandInServer.Request request, JSONObject plan) throws JSONException {
-        String user = signedIn(request);
+        String user = BuyRoutes.signedIn(request);
         for (Object item : server.children(API + "/subscription")) {
             JSONObject held = (JSONObject) item;
             if (user.equals(held.optString("owner")) && plan.getString("id").equals(held.optString("plan_id"))) {

@@ -8,8 +8,7 @@
 // 400020 needs a 3-D Secure check when the app passes its success and failure URLs. The bank's
 // check page can't be had: a run plays it with POST /standin/3ds/<order> {"result":"success" or
 // "failure"}, which answers the URL the page goes to, and the app's PUT /exchange/<order> then
-// completes or cancels the order. Route paths are exact, so they are added per listing, per user
-// and per order below.
+// completes or cancels the order; those two routes are added per order.
 package standin;
 
 import java.time.Instant;
@@ -21,9 +20,6 @@ import org.json.JSONObject;
 
 public class BuyRoutes implements StandInServer.Module {
     private static final String API = "/api/v1";
-    /** The listings whose quote is served and the users whose payment sources are. */
-    private static final String[] LISTINGS = {"lst-1", "lst-2", "lst-buy-1", "lst-buy-2"};
-    private static final String[] USERS = {"us-1", "us-2", "us-buyer"};
     /** Listing fields an order copies. */
     private static final String[] COPIED = {"kind", "name", "category", "platform", "upc", "digital", "shipping_paid_by",
             "shipping_within_days", "accept_currency"};
@@ -32,12 +28,9 @@ public class BuyRoutes implements StandInServer.Module {
 
     @Override
     public void install(StandInServer server) {
-        for (String listing : LISTINGS) {
-            server.route("GET", API + "/listing/" + listing + "/buyer_quote", (s, request) -> quote(s, listing, request.query.get("coupon")));
-        }
-        for (String user : USERS) {
-            server.route("POST", API + "/account/" + user + "/payment/source", (s, request) -> addSource(s, user, request));
-        }
+        // /api/v1/listing/{id}/... and /api/v1/account/{user}/...: the id is the path's fifth segment
+        server.route("GET", API + "/listing/*/buyer_quote", (s, request) -> quote(s, request.path.split("/")[4], request.query.get("coupon")));
+        server.route("POST", API + "/account/*/payment/source", (s, request) -> addSource(s, request.path.split("/")[4], request));
         server.route("POST", API + "/exchange", this::buy);
     }
 

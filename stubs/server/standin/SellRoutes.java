@@ -21,8 +21,6 @@ import org.json.JSONObject;
 public class SellRoutes implements StandInServer.Module {
     private static final String API = "/api/v1";
     private static final String OFFERS = "/standin/steam/offer/";
-    /** The sold orders whose seller routes are served (route paths are exact). */
-    private static final String[] ORDERS = {"ex-sell-ship", "ex-sell-track", "ex-sell-code"};
 
     private final AtomicInteger nextId = new AtomicInteger(1);
 
@@ -33,12 +31,8 @@ public class SellRoutes implements StandInServer.Module {
         server.route("POST", API + "/listing", (s, request) -> createListing(s, request));
         server.route("POST", API + "/account/me/steam", (s, request) -> linkSteam(s, request));
         server.route("POST", API + "/steam/bulk", (s, request) -> createBulk(s, request));
-        for (Object listing : server.children(API + "/listing")) {
-            listingRoutes(server, ((JSONObject) listing).getString("id"));
-        }
-        for (String order : ORDERS) {
-            orderRoutes(server, order);
-        }
+        listingRoutes(server);
+        orderRoutes(server);
     }
 
     private static String now() {
@@ -114,7 +108,6 @@ public class SellRoutes implements StandInServer.Module {
             checkForSale(listing);
         }
         server.put(API + "/listing/" + id, listing);
-        listingRoutes(server, id);
         return listing;
     }
 
@@ -141,30 +134,29 @@ public class SellRoutes implements StandInServer.Module {
     }
 
     /** Changes to a listing (checked when it goes on sale) and the Steam bot's escrow of its item. */
-    private void listingRoutes(StandInServer server, String id) {
-        String path = API + "/listing/" + id;
-        server.route("PATCH", path, (s, request) -> {
-            JSONObject listing = new JSONObject(owned(s, request, path).toString());
+    private void listingRoutes(StandInServer server) {
+        server.route("PATCH", API + "/listing/*", (s, request) -> {
+            JSONObject listing = new JSONObject(owned(s, request, request.path).toString());
             StandInServer.applyPatch(listing, (JSONArray) request.body);
             if (listing.optString("status").equals("onsale")) {
                 checkForSale(listing);
             }
             listing.put("updated", now());
-            s.put(path, listing);
+            s.put(request.path, listing);
             return listing;
         });
         for (String direction : new String[]{"receive", "return"}) {
-            String escrow = API + "/steam/escrow/" + id + "/" + direction;
+            String escrow = API + "/steam/escrow/*/" + direction;
             String pending = direction + "_pending";
             String done = direction.equals("receive") ? "received" : "returned";
             server.route("POST", escrow, (s, request) -> {
-                JSONObject listing = owned(s, request, path);
+                JSONObject listing = owned(s, request, API + "/listing/" + request.path.split("/")[5]);
                 String offerId = sendOffer(s);
                 listing.put("escrow_status", pending).put("escrow_offer_id", offerId);
                 return new JSONObject().put("offer_id", offerId).put("status", pending);
             });
             server.route("PUT", escrow, (s, request) -> {
-                JSONObject listing = owned(s, request, path);
+                JSONObject listing = owned(s, request, API + "/listing/" + request.path.split("/")[5]);
                 if (listing.optString("escrow_status").equals(pending) && accepted(s, listing.optString("escrow_offer_id"))) {
                     listing.put("escrow_status", done);
                 }
@@ -225,7 +217,6 @@ public class SellRoutes implements StandInServer.Module {
                             .put("market_hash_name", item.optString("market_hash_name")))
                     .put("created", now()).put("updated", now());
             server.put(API + "/listing/" + id, listing);
-            listingRoutes(server, id);
             listings.put(listing);
         }
         return listings;
@@ -245,11 +236,17 @@ public class SellRoutes implements StandInServer.Module {
         return profile;
     }
 
+    /** The order a seller's step is on (/api/v1/exchange/{id}/<step>). */
+    private static String order(StandInServer.Request request) {
+        return request.path.substring(0, request.path.lastIndexOf('/'));
+    }
+
     /** The seller's steps on a sold order: a shipping label, the tracking code, shipped. */
-    private void orderRoutes(StandInServer server, String id) {
-        String path = API + "/exchange/" + id;
-        server.route("POST", path + "/label", (s, request) -> {
+    private void orderRoutes(StandInServer server) {
+        server.route("POST", API + "/exchange/*/label", (s, request) -> {
+            String path = order(request);
             JSONObject order = owned(s, request, path);
+            String id = order.getString("id");
             String addressId = ((JSONObject) request.body).optString("address_id");
             if (addressId.isEmpty()) {
                 throw StandInServer.error(400, "BAD_REQUEST", "A ship-from address is required");
@@ -260,7 +257,8 @@ public class SellRoutes implements StandInServer.Module {
             order.put("handling_status", "shipping").put("carrier", "usps").put("tracking_code", "9400" + Math.abs(id.hashCode()));
             return label;
         });
-        server.route("POST", path + "/tracking", (s, request) -> {
+        server.route("POST", API + "/exchange/*/tracking", (s, request) -> {
+            String path = order(request);
             JSONObject order = owned(s, request, path);
             JSONObject body = (JSONObject) request.body;
             if (body.optString("carrier").isEmpty() || body.optString("tracking_code").isEmpty()) {
@@ -272,8 +270,8 @@ public class SellRoutes implements StandInServer.Module {
             s.put(path + "/tracking", tracking);
             return tracking;
         });
-        server.route("POST", path + "/shipped", (s, request) -> {
-            JSONObject order = owned(s, request, path);
+        server.route("POST", API + "/exchange/*/shipped", (s, request) -> {
+            JSONObject order = owned(s, request, order(request));
             if (!order.optString("status").equals("settled") || order.optString("handling_status").equals("shipped")) {
                 throw StandInServer.error(409, "CONFLICT", "The order can't be shipped now");
             }
@@ -281,7 +279,7 @@ public class SellRoutes implements StandInServer.Module {
             // A code listing's code goes to this order's buyer (kept per order, as the buyer's screens read it).
             Object code = s.get(API + "/listing/" + order.optString("listing_id") + "/digital_goods");
             if (order.optBoolean("digital") && code != null) {
-                s.put("/standin/digital_goods/" + id, new JSONObject(code.toString()));
+                s.put("/standin/digital_goods/" + order.getString("id"), new JSONObject(code.toString()));
             }
             return order;
         });
