@@ -38,6 +38,7 @@ import com.obderen.gameflip.activity.sell.CreateListingActivity;
 import com.obderen.gameflip.activity.sell.GiftCardActivity;
 import com.obderen.gameflip.activity.sell.MediaDatabaseActivity;
 import com.obderen.gameflip.activity.sell.ProductInfoActivity;
+import com.obderen.gameflip.activity.sell.SellCategoryActivity;
 import com.obderen.gameflip.activity.sell.SellItemConditionActivity;
 import com.obderen.gameflip.activity.sell.SellQuantityActivity;
 import com.obderen.gameflip.activity.sell.digital.BotTradeActivity;
@@ -179,7 +180,7 @@ public class SellListingTest {
         intent.putExtra("inventoryPlatform", "steam");
         MediaDatabaseActivity none = Robolectric.buildActivity(MediaDatabaseActivity.class, intent).setup().get();
         CoreTestSupport.await(none::isFinishing);
-        assertEquals(MediaDatabaseActivity.RESULT_SKIPPED, shadowOf(none).getResultCode());
+        assertEquals(SellCategoryActivity.RESULT_SKIPPED, shadowOf(none).getResultCode());
     }
 
     @Test

@@ -13,11 +13,10 @@ import com.obderen.gameflip.databinding.ActivityCreateListingBinding;
 
 /**
  * Asks whether the item being listed is physical or digital; a digital item needs the disclaimer
- * agreed to. The choice goes back to the caller under MEDIA_TYPE ("physical" or "digital").
+ * agreed to. The choice goes back to the caller under SellCategoryActivity.MEDIA_TYPE ("physical"
+ * or "digital").
  */
 public class CreateListingActivity extends BaseActivity {
-    /** The result key, as SellCategoryActivity.MEDIA_TYPE reads it. */
-    public static final String MEDIA_TYPE = "mediaType";
     private static final String[] MEDIA_TYPES = {"physical", "digital"};
 
     private ActivityCreateListingBinding binding;
@@ -43,14 +42,14 @@ public class CreateListingActivity extends BaseActivity {
         binding.createListingProhibited.setText(R.string.create_listing_prohibited);
         binding.digitalDisclaimerCheck.setOnCheckedChangeListener((button, checked) -> checkNextButton());
         if (savedInstanceState != null) {
-            mMediaType = savedInstanceState.getString(MEDIA_TYPE, "");
+            mMediaType = savedInstanceState.getString(SellCategoryActivity.MEDIA_TYPE, "");
         }
         choose(mMediaType);
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        outState.putString(MEDIA_TYPE, mMediaType);
+        outState.putString(SellCategoryActivity.MEDIA_TYPE, mMediaType);
         super.onSaveInstanceState(outState);
     }
 
@@ -70,7 +69,7 @@ public class CreateListingActivity extends BaseActivity {
             binding.nextButton.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.primary_secondary_gradient, getTheme()));
             binding.nextButton.setOnClickListener(v -> {
                 Intent result = new Intent();
-                result.putExtra(MEDIA_TYPE, mMediaType);
+                result.putExtra(SellCategoryActivity.MEDIA_TYPE, mMediaType);
                 setResult(RESULT_OK, result);
                 finish();
             });

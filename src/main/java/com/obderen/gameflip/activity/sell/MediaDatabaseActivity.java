@@ -28,12 +28,10 @@ import java.util.List;
  * Picks the movie or game being sold from the product catalog ("inventoryType" movie or game, in
  * "inventoryCategory" and, for games, "inventoryPlatform"). The chosen title prefills the listing,
  * which goes back as "mListingItem" with its poster as "coverImageURL" and "downloadImageUrl"; with
- * nothing found or chosen the caller gets RESULT_SKIPPED and lists the item without it.
+ * nothing found or chosen the caller gets SellCategoryActivity.RESULT_SKIPPED and lists the item
+ * without it.
  */
 public class MediaDatabaseActivity extends BaseActivity {
-    /** Nothing picked, as SellCategoryActivity.RESULT_SKIPPED reads it. */
-    public static final int RESULT_SKIPPED = -2;
-
     private ActivityMediaDetailsBinding binding;
     private final List<PublishedMediaObject> mMediaList = new ArrayList<>();
     private PublishedMediaObject mSelected;
@@ -127,7 +125,7 @@ public class MediaDatabaseActivity extends BaseActivity {
     }
 
     private void skip() {
-        setResult(RESULT_SKIPPED);
+        setResult(SellCategoryActivity.RESULT_SKIPPED);
         finish();
     }
 }
