@@ -4,7 +4,7 @@
 // taking a secret key ("Authorization: Bearer <key>") and form bodies, and answering Stripe-style
 // errors ({"error":{"type","message"}}). The bitcoin network can't be had: pay() plays the buyer's
 // wallet sending satoshi to a source's address; a source paid in full turns "chargeable". Amounts
-// convert at SATOSHI_PER_CENT (one bitcoin at 50,000.00). The preference ENV_STRIPE_URL
+// convert at SATOSHI_PER_CENT (one bitcoin at 500.00). The preference ENV_STRIPE_URL
 // (StripeAPIRequest.STRIPE_URL) points the app at it.
 package stripe;
 
