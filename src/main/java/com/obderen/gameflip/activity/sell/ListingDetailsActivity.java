@@ -22,9 +22,6 @@ import com.obderen.gameflip.models.ListingItem;
 import com.obderen.gameflip.models.PhotoObject;
 import com.obderen.gameflip.models.PlatformObject;
 
-import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -253,12 +250,9 @@ public class ListingDetailsActivity extends BaseActivity {
             @Override
             public void onSuccess(GFApi.ApiResponseSuccess response) {
                 final JSONObject photo = response.getDataObject();
-                byte[] bytes;
-                try {
-                    bytes = Files.readAllBytes(Paths.get(mCoverFile));
-                } catch (IOException e) {
+                byte[] bytes = Utils.imageToByteArray(getApplicationContext(), mCoverFile);
+                if (bytes == null) {
                     mProgressDialog.dismiss();
-                    Toast.makeText(ListingDetailsActivity.this, R.string.error_decode_image, Toast.LENGTH_LONG).show();
                     return;
                 }
                 Map<String, String> headers = new HashMap<>();
