@@ -4,6 +4,8 @@
 package standin;
 
 import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -11,25 +13,21 @@ import org.json.JSONObject;
 
 public class SignInRoutes implements StandInServer.Module {
     private static final String API = "/api/v1";
-    /** The users whose verification and factor routes are served (route paths are exact). */
-    private static final String[] USERS = {"us-1", "us-2", "us-signin-new", "us-signin-register", "us-signin-phone", "us-signin-mfa"};
 
     private final SecureRandom random = new SecureRandom();
+    /** The code last texted: by "user/number" for a phone being verified, by id for a factor. */
+    private final Map<String, String> sent = new HashMap<>();
 
     @Override
-    public void install(StandInServer server) throws JSONException {
+    public void install(StandInServer server) {
         server.route("POST", API + "/account/me/profile", (s, request) -> createProfile(s, request));
         server.route("GET", API + "/mfa", (s, request) -> {
             Object factors = request.userId == null ? null : s.get(API + "/account/" + request.userId + "/mfa");
             return factors == null ? new JSONArray() : factors;
         });
-        for (String user : USERS) {
-            verifyRoute(server, user);
-            JSONArray factors = (JSONArray) server.get(API + "/account/" + user + "/mfa");
-            for (int i = 0; factors != null && i < factors.length(); i++) {
-                factorRoute(server, user, factors.getJSONObject(i));
-            }
-        }
+        server.route("POST", API + "/account/*/verify", (s, request) -> sendVerifyCode(s, request));
+        server.route("PUT", API + "/account/*/verify/*", (s, request) -> checkVerifyCode(s, request));
+        server.route("POST", API + "/mfa/*", (s, request) -> factor(s, request));
     }
 
     private Object createProfile(StandInServer server, StandInServer.Request request) throws JSONException {
@@ -47,55 +45,65 @@ public class SignInRoutes implements StandInServer.Module {
         String now = java.time.Instant.now().truncatedTo(java.time.temporal.ChronoUnit.MILLIS).toString();
         profile.put("created", now).put("updated", now);
         server.put(path, profile);
-        verifyRoute(server, request.userId);
         return profile;
     }
 
-    /** POST sends a code to the number; PUT with that code marks the user's phone verified. */
-    private void verifyRoute(StandInServer server, String user) {
-        server.route("POST", API + "/account/" + user + "/verify", (s, request) -> {
-            owned(request, user);
-            String number = ((JSONObject) request.body).optString("number");
-            if (!number.matches("[0-9]{8,15}")) {
-                throw StandInServer.error(400, "INVALID_NUMBER", "Invalid phone number");
-            }
-            String code = sendCode(s, number);
-            s.route("PUT", API + "/account/" + user + "/verify/" + number, (s2, put) -> {
-                owned(put, user);
-                if (!code.equals(((JSONObject) put.body).optString("code"))) {
-                    throw StandInServer.error(400, "INVALID_CODE", "Invalid verification code");
-                }
-                JSONObject profile = (JSONObject) s2.get(API + "/account/" + user + "/profile");
-                profile.put("verified", "verified").put("phone", number);
-                return new JSONObject().put("number", number).put("owner", user);
-            });
-            return new JSONObject().put("number", number).put("owner", user);
-        });
+    /** POST /account/<user>/verify texts a code to the number. */
+    private Object sendVerifyCode(StandInServer server, StandInServer.Request request) throws JSONException {
+        String user = owned(request);
+        String number = ((JSONObject) request.body).optString("number");
+        if (!number.matches("[0-9]{8,15}")) {
+            throw StandInServer.error(400, "INVALID_NUMBER", "Invalid phone number");
+        }
+        sent.put(user + "/" + number, sendCode(server, number));
+        return new JSONObject().put("number", number).put("owner", user);
     }
 
-    /** A phone factor: "challenge" texts a new code, "respond" checks the code last sent. */
-    private void factorRoute(StandInServer server, String user, JSONObject factor) {
-        final String[] sent = {null};
-        server.route("POST", API + "/mfa/" + factor.optString("id"), (s, request) -> {
-            owned(request, user);
-            JSONObject body = (JSONObject) request.body;
-            if ("challenge".equals(body.optString("action"))) {
-                JSONObject profile = (JSONObject) s.get(API + "/account/" + user + "/profile");
-                sent[0] = sendCode(s, profile.optString("phone"));
-                return new JSONArray();
-            }
-            if (sent[0] == null || !sent[0].equals(body.optString("code"))) {
-                throw StandInServer.error(400, "INVALID_CODE", "The security code is not correct");
-            }
-            sent[0] = null;
-            return new JSONArray().put(factor);
-        });
+    /** PUT /account/<user>/verify/<number> with the code texted to it marks the user's phone verified. */
+    private Object checkVerifyCode(StandInServer server, StandInServer.Request request) throws JSONException {
+        String user = owned(request);
+        String number = request.path.substring(request.path.lastIndexOf('/') + 1);
+        if (!((JSONObject) request.body).optString("code").equals(sent.get(user + "/" + number))) {
+            throw StandInServer.error(400, "INVALID_CODE", "Invalid verification code");
+        }
+        JSONObject profile = (JSONObject) server.get(API + "/account/" + user + "/profile");
+        profile.put("verified", "verified").put("phone", number);
+        return new JSONObject().put("number", number).put("owner", user);
     }
 
-    private static void owned(StandInServer.Request request, String user) {
+    /** A phone factor of the signed-in user: "challenge" texts a new code, "respond" checks the code last sent. */
+    private Object factor(StandInServer server, StandInServer.Request request) throws JSONException {
+        String id = request.path.substring(request.path.lastIndexOf('/') + 1);
+        JSONArray factors = request.userId == null ? null : (JSONArray) server.get(API + "/account/" + request.userId + "/mfa");
+        JSONObject factor = null;
+        for (int i = 0; factors != null && i < factors.length(); i++) {
+            if (id.equals(factors.getJSONObject(i).optString("id"))) {
+                factor = factors.getJSONObject(i);
+            }
+        }
+        if (factor == null) {
+            throw StandInServer.error(403, "FORBIDDEN", "Not your account");
+        }
+        JSONObject body = (JSONObject) request.body;
+        if ("challenge".equals(body.optString("action"))) {
+            JSONObject profile = (JSONObject) server.get(API + "/account/" + request.userId + "/profile");
+            sent.put(id, sendCode(server, profile.optString("phone")));
+            return new JSONArray();
+        }
+        if (!body.optString("code").equals(sent.get(id))) {
+            throw StandInServer.error(400, "INVALID_CODE", "The security code is not correct");
+        }
+        sent.remove(id);
+        return new JSONArray().put(factor);
+    }
+
+    /** The user of the /account/<user>/... path, who must be the signed-in user. */
+    private static String owned(StandInServer.Request request) {
+        String user = request.path.split("/")[4];
         if (!user.equals(request.userId)) {
             throw StandInServer.error(403, "FORBIDDEN", "Not your account");
         }
+        return user;
     }
 
     private String sendCode(StandInServer server, String number) {
