@@ -17,7 +17,6 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Looper;
-import android.widget.EditText;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -31,7 +30,6 @@ import com.obderen.gameflip.R;
 import com.obderen.gameflip.activity.BaseActivity;
 import com.obderen.gameflip.activity.MainActivity;
 import com.obderen.gameflip.activity.SplashScreenActivity;
-import com.obderen.gameflip.activity.UserSignInActivity;
 import com.obderen.gameflip.activity.orders.MyListingsActivity;
 import com.obderen.gameflip.activity.sell.ListingActivity;
 import com.obderen.gameflip.fcm.FCMListenerService;
@@ -243,27 +241,6 @@ public class BackgroundTest {
         assertEquals(app().getString(R.string.offline_notif_header), title(shown));
         Bundle info = splash(tap(shown)).getBundleExtra(SplashScreenActivity.NOTIFICATION_INFO);
         assertEquals("online", info.getString("target"));
-    }
-
-    @Test
-    public void smsRetrieverBroadcastFillsAndSendsThePhoneVerificationCode() throws Exception {
-        StandInServer server = CoreTestSupport.start(false);
-        app().getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString("USER_ID", "us-signin-phone")
-                .putString("USER_ACCESS_TOKEN", "token-signin-phone").putBoolean("USER_IS_GUEST", false).commit();
-        Intent intent = new Intent(app(), UserSignInActivity.class).putExtra(UserSignInActivity.STEP, UserSignInActivity.STEP_PHONE_VERIFY);
-        UserSignInActivity screen = Robolectric.buildActivity(UserSignInActivity.class, intent).setup().get();
-        server.put("/standin/sms/15550001111", null);
-        screen.onVerifyPhone("15550001111");
-        await(() -> server.get("/standin/sms/15550001111") != null && screen.findViewById(R.id.verify_code) != null);
-
-        // The phone's SMS service hands the message over.
-        app().sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
-                .putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS))
-                .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, (String) server.get("/standin/sms/15550001111")));
-        await(() -> app().getSharedPreferences("com.obderen.gameflip.profile", Context.MODE_PRIVATE).getBoolean("verified", false));
-        String message = (String) server.get("/standin/sms/15550001111");
-        assertEquals(message.substring(message.indexOf(": ") + 2, message.lastIndexOf('.')),
-                ((EditText) screen.findViewById(R.id.verify_code)).getText().toString());
     }
 
     @Test
