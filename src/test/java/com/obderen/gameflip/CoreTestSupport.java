@@ -4,12 +4,17 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.obderen.gameflip.activity.SplashScreenActivity;
+
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
 
 import standin.StandInServer;
 
@@ -56,6 +61,18 @@ public final class CoreTestSupport {
                 }
             }
         }
+    }
+
+    /** Starts the splash (the intro done before) with the intent and waits until it hands on to the next screen. */
+    public static Intent startSplash(Intent launch) throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        context.getSharedPreferences("com.obderen.gameflip.preferences", Context.MODE_PRIVATE).edit()
+                .putBoolean("APP_LAUNCH", false).commit();
+        launch.setClass(context, SplashScreenActivity.class);
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, launch).setup().get();
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        return next[0];
     }
 
     /** Runs a blocking call off the main thread, as the app does, while the main looper runs. */

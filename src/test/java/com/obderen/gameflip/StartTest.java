@@ -48,18 +48,6 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    /** Starts the splash (the intro done before) and waits until it hands on to the next screen. */
-    static Intent startSplash(Intent launch) throws Exception {
-        Context context = ApplicationProvider.getApplicationContext();
-        context.getSharedPreferences("com.obderen.gameflip.preferences", Context.MODE_PRIVATE).edit()
-                .putBoolean("APP_LAUNCH", false).commit();
-        launch.setClass(context, SplashScreenActivity.class);
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, launch).setup().get();
-        Intent[] next = new Intent[1];
-        CoreTestSupport.await(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
     /** Plays the frames that slide the drawer (nothing draws them here). */
     static void slide(DrawerLayout drawer) {
         for (int frame = 0; frame < 60; frame++) {
@@ -75,14 +63,14 @@ public class StartTest {
     @Test
     public void guestStartOpensSignIn() throws Exception {
         CoreTestSupport.start(false);
-        Intent next = startSplash(new Intent(Intent.ACTION_MAIN));
+        Intent next = CoreTestSupport.startSplash(new Intent(Intent.ACTION_MAIN));
         assertEquals(UserSignInActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
     public void deepLinkAndPushReachMainAndOpenWhatTheyName() throws Exception {
         StandInServer server = CoreTestSupport.start(true);
-        Intent main = startSplash(new Intent(Intent.ACTION_VIEW, Uri.parse(server.getBaseUrl() + "/listing/lst-2")));
+        Intent main = CoreTestSupport.startSplash(new Intent(Intent.ACTION_VIEW, Uri.parse(server.getBaseUrl() + "/listing/lst-2")));
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         MainActivity home = openMain(main);
         Intent[] opened = new Intent[1];
@@ -92,7 +80,7 @@ public class StartTest {
 
         Intent push = new Intent().putExtra("subject", "Help").putExtra("target", "webview")
                 .putExtra("object", server.getBaseUrl() + "/help");
-        MainActivity pushed = openMain(startSplash(push));
+        MainActivity pushed = openMain(CoreTestSupport.startSplash(push));
         Intent web = shadowOf(pushed).getNextStartedActivity();
         assertEquals(WebviewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(server.getBaseUrl() + "/help", web.getStringExtra("url"));
@@ -102,7 +90,7 @@ public class StartTest {
     @Test
     public void drawerHomeAndBottomBarWorkAndGuestsAreSentToSignIn() throws Exception {
         CoreTestSupport.start(true);
-        MainActivity home = openMain(startSplash(new Intent(Intent.ACTION_MAIN)));
+        MainActivity home = openMain(CoreTestSupport.startSplash(new Intent(Intent.ACTION_MAIN)));
         DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
         BottomNavigationView bar = home.findViewById(R.id.bottom_navigation);
         bar.setSelectedItemId(R.id.menu);

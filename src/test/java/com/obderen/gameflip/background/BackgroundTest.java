@@ -78,15 +78,6 @@ public class BackgroundTest {
         return shadowOf(notification.contentIntent).getSavedIntent();
     }
 
-    /** Opens the splash (intro done before) with the tapped intent; the screen it hands on to. */
-    private static Intent splash(Intent tapped) throws Exception {
-        app().getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putBoolean("APP_LAUNCH", false).commit();
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, tapped).setup().get();
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
     /** The main screen opened with the splash's intent; the screen it routes the push to. */
     private static Intent routed(Intent main) throws Exception {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
@@ -119,7 +110,7 @@ public class BackgroundTest {
         Notification shown = notifications().get(0);
         assertEquals("Your listing has a new offer", title(shown));
         assertEquals("Open it to answer", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        Intent listing = routed(splash(tap(shown)));
+        Intent listing = routed(CoreTestSupport.startSplash(tap(shown)));
         assertEquals(ListingActivity.class.getName(), listing.getComponent().getClassName());
         assertEquals("lst-2", ((ListingItem) listing.getParcelableExtra("listingItem")).getId());
 
@@ -175,7 +166,7 @@ public class BackgroundTest {
         assertEquals("Price drop", title(shown));
         await(() -> !ShadowPowerManager.getLatestWakeLock().isHeld());
 
-        Intent listing = routed(splash(tap(shown)));
+        Intent listing = routed(CoreTestSupport.startSplash(tap(shown)));
         assertEquals("lst-1", ((ListingItem) listing.getParcelableExtra("listingItem")).getId());
     }
 
@@ -222,7 +213,7 @@ public class BackgroundTest {
             await(() -> notifications().size() == 1);
             Notification shown = notifications().get(0);
             assertEquals(app().getString(R.string.alarm_listing_expiration_subject), title(shown));
-            assertEquals(MyListingsActivity.class.getName(), routed(splash(tap(shown))).getComponent().getClassName());
+            assertEquals(MyListingsActivity.class.getName(), routed(CoreTestSupport.startSplash(tap(shown))).getComponent().getClassName());
         } finally {
             for (String[] listing : listings) {
                 server.put("/api/v1/listing/" + listing[0], null);
@@ -239,7 +230,7 @@ public class BackgroundTest {
         assertEquals(1, notifications().size());
         Notification shown = notifications().get(0);
         assertEquals(app().getString(R.string.offline_notif_header), title(shown));
-        Bundle info = splash(tap(shown)).getBundleExtra(SplashScreenActivity.NOTIFICATION_INFO);
+        Bundle info = CoreTestSupport.startSplash(tap(shown)).getBundleExtra(SplashScreenActivity.NOTIFICATION_INFO);
         assertEquals("online", info.getString("target"));
     }
 
