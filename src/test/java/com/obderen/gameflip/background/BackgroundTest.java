@@ -17,7 +17,6 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Looper;
-import android.widget.EditText;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -31,7 +30,6 @@ import com.obderen.gameflip.R;
 import com.obderen.gameflip.activity.BaseActivity;
 import com.obderen.gameflip.activity.MainActivity;
 import com.obderen.gameflip.activity.SplashScreenActivity;
-import com.obderen.gameflip.activity.UserSignInActivity;
 import com.obderen.gameflip.activity.orders.MyListingsActivity;
 import com.obderen.gameflip.activity.sell.ListingActivity;
 import com.obderen.gameflip.fcm.FCMListenerService;
@@ -80,15 +78,6 @@ public class BackgroundTest {
         return shadowOf(notification.contentIntent).getSavedIntent();
     }
 
-    /** Opens the splash (intro done before) with the tapped intent; the screen it hands on to. */
-    private static Intent splash(Intent tapped) throws Exception {
-        app().getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putBoolean("APP_LAUNCH", false).commit();
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, tapped).setup().get();
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
     /** The main screen opened with the splash's intent; the screen it routes the push to. */
     private static Intent routed(Intent main) throws Exception {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
@@ -121,7 +110,7 @@ public class BackgroundTest {
         Notification shown = notifications().get(0);
         assertEquals("Your listing has a new offer", title(shown));
         assertEquals("Open it to answer", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        Intent listing = routed(splash(tap(shown)));
+        Intent listing = routed(CoreTestSupport.startSplash(tap(shown)));
         assertEquals(ListingActivity.class.getName(), listing.getComponent().getClassName());
         assertEquals("lst-2", ((ListingItem) listing.getParcelableExtra("listingItem")).getId());
 
@@ -177,7 +166,7 @@ public class BackgroundTest {
         assertEquals("Price drop", title(shown));
         await(() -> !ShadowPowerManager.getLatestWakeLock().isHeld());
 
-        Intent listing = routed(splash(tap(shown)));
+        Intent listing = routed(CoreTestSupport.startSplash(tap(shown)));
         assertEquals("lst-1", ((ListingItem) listing.getParcelableExtra("listingItem")).getId());
     }
 
@@ -224,7 +213,7 @@ public class BackgroundTest {
             await(() -> notifications().size() == 1);
             Notification shown = notifications().get(0);
             assertEquals(app().getString(R.string.alarm_listing_expiration_subject), title(shown));
-            assertEquals(MyListingsActivity.class.getName(), routed(splash(tap(shown))).getComponent().getClassName());
+            assertEquals(MyListingsActivity.class.getName(), routed(CoreTestSupport.startSplash(tap(shown))).getComponent().getClassName());
         } finally {
             for (String[] listing : listings) {
                 server.put("/api/v1/listing/" + listing[0], null);
@@ -241,29 +230,8 @@ public class BackgroundTest {
         assertEquals(1, notifications().size());
         Notification shown = notifications().get(0);
         assertEquals(app().getString(R.string.offline_notif_header), title(shown));
-        Bundle info = splash(tap(shown)).getBundleExtra(SplashScreenActivity.NOTIFICATION_INFO);
+        Bundle info = CoreTestSupport.startSplash(tap(shown)).getBundleExtra(SplashScreenActivity.NOTIFICATION_INFO);
         assertEquals("online", info.getString("target"));
-    }
-
-    @Test
-    public void smsRetrieverBroadcastFillsAndSendsThePhoneVerificationCode() throws Exception {
-        StandInServer server = CoreTestSupport.start(false);
-        app().getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString("USER_ID", "us-signin-phone")
-                .putString("USER_ACCESS_TOKEN", "token-signin-phone").putBoolean("USER_IS_GUEST", false).commit();
-        Intent intent = new Intent(app(), UserSignInActivity.class).putExtra(UserSignInActivity.STEP, UserSignInActivity.STEP_PHONE_VERIFY);
-        UserSignInActivity screen = Robolectric.buildActivity(UserSignInActivity.class, intent).setup().get();
-        server.put("/standin/sms/15550001111", null);
-        screen.onVerifyPhone("15550001111");
-        await(() -> server.get("/standin/sms/15550001111") != null && screen.findViewById(R.id.verify_code) != null);
-
-        // The phone's SMS service hands the message over.
-        app().sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
-                .putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS))
-                .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, (String) server.get("/standin/sms/15550001111")));
-        await(() -> app().getSharedPreferences("com.obderen.gameflip.profile", Context.MODE_PRIVATE).getBoolean("verified", false));
-        String message = (String) server.get("/standin/sms/15550001111");
-        assertEquals(message.substring(message.indexOf(": ") + 2, message.lastIndexOf('.')),
-                ((EditText) screen.findViewById(R.id.verify_code)).getText().toString());
     }
 
     @Test

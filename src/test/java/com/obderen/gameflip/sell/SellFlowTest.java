@@ -364,6 +364,10 @@ public class SellFlowTest {
         InGameInventoryActivity inventory = Robolectric.buildActivity(InGameInventoryActivity.class, inventoryIntent).setup().get();
         GridView items = inventory.findViewById(R.id.ingame_grid);
         CoreTestSupport.await(() -> items.getAdapter().getCount() == 2);
+        // the server's no-sale list arrives on its own request: the key's row turns grey
+        int grey = inventory.getResources().getColor(R.color.lighter_gray);
+        CoreTestSupport.await(() -> ((android.graphics.drawable.ColorDrawable) items.getAdapter().getView(1, null, items)
+                .findViewById(R.id.steam_item_image).getBackground()).getColor() == grey);
         SellTestSupport.tap(items, 1); // the key may not be sold
         assertEquals(null, shadowOf(inventory).getNextStartedActivityForResult());
         SellTestSupport.tap(items, 0);
