@@ -1,6 +1,5 @@
 package com.garvatro.components.core
 
-import com.garvatro.base.network.GatewaySetting
 import com.garvatro.components.core.common.components.InternalCheckoutComponents
 import com.garvatro.components.core.common.components.InternalCheckoutComponents_Factory
 import com.garvatro.components.core.common.components.StandaloneCheckoutComponents
@@ -21,7 +20,6 @@ import com.garvatro.components.core.usecase.GetPaymentSessionUseCase
 import com.garvatro.components.core.usecase.GetPaymentSessionUseCase_Factory
 import com.garvatro.components.core.usecase.PayPaymentSessionUseCase_Factory
 import com.garvatro.components.insight.di.DaggerLoggerComponent
-import com.garvatro.components.interfaces.Environment
 import com.garvatro.components.interfaces.api.CheckoutComponents
 import com.garvatro.components.interfaces.component.CheckoutComponentConfiguration
 import com.garvatro.components.interfaces.error.CheckoutError
@@ -69,7 +67,7 @@ class CheckoutComponentsFactory(private val configuration: CheckoutComponentConf
         val moshi = paymentSessionMoshi()
         val repository = PaymentRepositoryImpl_Factory.newInstance(
             Retrofit.Builder()
-                .baseUrl(GatewaySetting.baseUrl(apiUrl(configuration.environment)))
+                .baseUrl(configuration.environment.apiUrl)
                 .client(OkHttpClient())
                 .addConverterFactory(MoshiConverterFactory.create(moshi))
                 .build()
@@ -138,9 +136,4 @@ class CheckoutComponentsFactory(private val configuration: CheckoutComponentConf
         CheckoutErrorCode.CONFIGURATION_INVALID,
         CheckoutErrorDetails.Integration(logger.mobileSessionId, sessionId, null),
     ).also { logger.logError(it) }
-
-    private fun apiUrl(environment: Environment) = when (environment) {
-        Environment.PRODUCTION -> BuildConfig.API_URL_PRODUCTION
-        Environment.SANDBOX -> BuildConfig.API_URL_SANDBOX
-    }
 }

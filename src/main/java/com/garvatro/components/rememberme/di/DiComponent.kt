@@ -140,7 +140,7 @@ class DiComponent internal constructor(
             kmpConfig(
                 RememberMeConfig(
                     context = context,
-                    baseUrl = NetworkModule.baseUrl(environment),
+                    baseUrl = environment.apiUrl,
                     publicKey = publicKey,
                     isSandbox = environment == Environment.SANDBOX,
                     onClickTarget = kmpRememberMeClickHandler,

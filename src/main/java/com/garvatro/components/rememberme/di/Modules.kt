@@ -1,6 +1,5 @@
 package com.garvatro.components.rememberme.di
 
-import com.garvatro.base.network.GatewaySetting
 import com.garvatro.components.interfaces.Environment
 import com.garvatro.components.interfaces.insight.LogDetails
 import com.garvatro.components.interfaces.insight.Logger
@@ -51,19 +50,10 @@ class NetworkModule {
         retrofit(client, moshi, environment).create(TokeniseApi::class.java)
 
     private fun retrofit(client: OkHttpClient, moshi: Moshi, environment: Environment) = Retrofit.Builder()
-        .baseUrl(baseUrl(environment))
+        .baseUrl(environment.apiUrl)
         .client(client)
         .addConverterFactory(MoshiConverterFactory.create(moshi))
         .build()
-
-    companion object {
-        fun baseUrl(environment: Environment): String = GatewaySetting.baseUrl(
-            when (environment) {
-                Environment.PRODUCTION -> BuildConfig.API_URL_PRODUCTION
-                Environment.SANDBOX -> BuildConfig.API_URL_SANDBOX
-            },
-        )
-    }
 }
 
 @Module

@@ -1,8 +1,7 @@
 package com.garvatro.components.rememberme.utils
 
-import com.garvatro.base.network.GatewaySetting
+import com.garvatro.components.interfaces.Environment
 import com.garvatro.components.interfaces.model.contact.Country
-import com.garvatro.components.rememberme.BuildConfig
 
 internal object Constants {
     /**
@@ -18,5 +17,5 @@ internal object Constants {
     /**
      * The page of the remember-me terms the save-card legal text links to.
      */
-    fun legalTermsUrl(): String = GatewaySetting.baseUrl(BuildConfig.API_URL_PRODUCTION) + "remember-me/terms"
+    fun legalTermsUrl(): String = Environment.PRODUCTION.apiUrl + "remember-me/terms"
 }

@@ -5,7 +5,6 @@ import androidx.compose.ui.Modifier;
 import com.garvatro.address.di.AddressDIComponent;
 import com.garvatro.address.model.AddressFieldItem;
 import com.garvatro.address.utils.AddressValidator;
-import com.garvatro.base.network.GatewaySetting;
 import com.garvatro.components.card.BuildConfig;
 import com.garvatro.components.card.di.base.InjectionClient;
 import com.garvatro.components.card.di.module.CardMetaDataNetworkModule;
@@ -61,7 +60,6 @@ import com.garvatro.components.card.ui.component.savecard.SaveCardContainerViewM
 import com.garvatro.components.card.ui.component.savecard.SaveCardContainerViewModelFactory_MembersInjector;
 import com.garvatro.components.card.ui.component.savecard.SaveCardContainerViewModel_Factory;
 import com.garvatro.components.card.ui.manager.PaymentStateManager;
-import com.garvatro.components.interfaces.Environment;
 import com.garvatro.components.interfaces.component.AddressConfiguration;
 import com.garvatro.components.interfaces.component.PaymentButtonAction;
 import com.garvatro.components.interfaces.error.CheckoutError;
@@ -196,8 +194,7 @@ public final class CardComponentGraph implements CardDIComponent {
         Provider<OkHttpClient> okHttpClientProvider = DoubleCheck.provider(NetworkModule_ProvideOkHttpClientFactory.create(networkModule,
                 InstanceFactory.create(BuildConfig.SERVICE_NAME + "/" + BuildConfig.PRODUCT_VERSION)));
         Provider<Moshi> moshiProvider = DoubleCheck.provider(NetworkModule_ProvideMoshiFactory.create(networkModule));
-        Provider<String> baseUrlProvider = InstanceFactory.create(GatewaySetting.INSTANCE.baseUrl(
-                builder.environment == Environment.PRODUCTION ? BuildConfig.API_URL_PRODUCTION : BuildConfig.API_URL_SANDBOX));
+        Provider<String> baseUrlProvider = InstanceFactory.create(builder.environment.getApiUrl());
         Provider<String> publicKeyProvider = InstanceFactory.create(builder.publicKey);
         Provider<NetworkApiClientImpl> networkApiClientProvider = DoubleCheck.provider(NetworkModule_ProvideNetworkApiClientImplFactory.create(
                 networkModule, okHttpClientProvider, moshiProvider, baseUrlProvider, publicKeyProvider));
