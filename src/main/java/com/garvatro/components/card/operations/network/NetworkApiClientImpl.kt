@@ -4,8 +4,8 @@ import com.garvatro.components.card.operations.network.model.CardMetaDataRequest
 import com.garvatro.components.card.operations.network.model.CardMetaDataResponse
 import com.garvatro.components.card.operations.network.model.NetworkApiResponse
 import com.garvatro.components.card.operations.tokenisation.network.model.TokenRequest
+import com.garvatro.components.core.network.model.response.ErrorResponse
 import com.garvatro.components.interfaces.model.TokenDetailsResponse
-import com.squareup.moshi.Json
 import com.squareup.moshi.Moshi
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
@@ -53,7 +53,7 @@ class NetworkApiClientImpl(
                     val decoded = runCatching { moshi.adapter(responseType).fromJson(text) }.getOrNull()
                     if (decoded != null) NetworkApiResponse.Success(decoded) else NetworkApiResponse.Error(response.code)
                 } else {
-                    val error = runCatching { moshi.adapter(ErrorBody::class.java).fromJson(text) }.getOrNull()
+                    val error = runCatching { moshi.adapter(ErrorResponse::class.java).fromJson(text) }.getOrNull()
                     NetworkApiResponse.Error(response.code, error?.requestId, error?.errorType, error?.errorCodes.orEmpty())
                 }
             }
@@ -61,12 +61,6 @@ class NetworkApiClientImpl(
             NetworkApiResponse.Error(exception = e)
         }
     }
-
-    private data class ErrorBody(
-        @Json(name = "request_id") val requestId: String? = null,
-        @Json(name = "error_type") val errorType: String? = null,
-        @Json(name = "error_codes") val errorCodes: List<String>? = null,
-    )
 
     private companion object {
         val JSON = "application/json".toMediaType()
