@@ -8,8 +8,6 @@ package cardapi
 import cardform.GatewayStandIn
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpHandler
-import java.util.UUID
-import org.json.JSONArray
 import org.json.JSONObject
 
 class CardMetadataHandler : HttpHandler {
@@ -39,12 +37,12 @@ class CardMetadataHandler : HttpHandler {
         val request = GatewayStandIn.readRequest(exchange) ?: return
         val bin = request.optString("bin")
         if (!bin.matches(Regex("\\d{6,8}"))) {
-            error(exchange, 422, "request_invalid", "bin_invalid")
+            GatewayStandIn.send(exchange, 422, GatewayStandIn.error("request_invalid", "bin_invalid"))
             return
         }
         val metadata = lookup(bin)
         if (metadata == null) {
-            error(exchange, 404, "resource_not_found", "bin_not_found")
+            GatewayStandIn.send(exchange, 404, GatewayStandIn.error("resource_not_found", "bin_not_found"))
             return
         }
         GatewayStandIn.send(exchange, 200, metadata.put("bin", bin))
@@ -55,12 +53,6 @@ class CardMetadataHandler : HttpHandler {
         listOfNotNull(card.getString("scheme"), card.optString("scheme_local").takeIf { card.has("scheme_local") && !card.isNull("scheme_local") })
             .map { it.lowercase().replace(' ', '_') }
     }.orEmpty()
-
-    private fun error(exchange: HttpExchange, status: Int, type: String, code: String) = GatewayStandIn.send(
-        exchange,
-        status,
-        JSONObject().put("request_id", UUID.randomUUID().toString()).put("error_type", type).put("error_codes", JSONArray(listOf(code))),
-    )
 
     /** What is known of the card whose number (or BIN) starts with these digits; null for no network. */
     fun lookup(digits: String): JSONObject? {

@@ -14,7 +14,6 @@ import java.time.temporal.ChronoUnit
 import java.util.Base64
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
-import org.json.JSONArray
 import org.json.JSONObject
 
 class CardTokenHandler : HttpHandler {
@@ -41,11 +40,7 @@ class CardTokenHandler : HttpHandler {
             if (it !in GatewayStandIn.cardMetadata.schemesOf(number)) errors += "preferred_scheme_invalid"
         }
         if (errors.isNotEmpty()) {
-            GatewayStandIn.send(
-                exchange, 422,
-                JSONObject().put("request_id", UUID.randomUUID().toString()).put("error_type", "request_invalid")
-                    .put("error_codes", JSONArray(errors)),
-            )
+            GatewayStandIn.send(exchange, 422, GatewayStandIn.error("request_invalid", *errors.toTypedArray()))
             return
         }
 
@@ -74,11 +69,7 @@ class CardTokenHandler : HttpHandler {
         val digest = Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-256").digest(message.toByteArray()))
         val details = runCatching { JSONObject(message).getJSONObject("paymentMethodDetails") }.getOrNull()
         if (data?.optString("protocolVersion") != "ECv2" || data.optString("signature") != digest || details == null) {
-            GatewayStandIn.send(
-                exchange, 422,
-                JSONObject().put("request_id", UUID.randomUUID().toString()).put("error_type", "request_invalid")
-                    .put("error_codes", JSONArray(listOf("token_data_invalid"))),
-            )
+            GatewayStandIn.send(exchange, 422, GatewayStandIn.error("request_invalid", "token_data_invalid"))
             return
         }
         val token = "tok_" + UUID.randomUUID().toString().replace("-", "")

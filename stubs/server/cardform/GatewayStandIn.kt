@@ -4,16 +4,19 @@
 // garvatro.gateway.url (com.garvatro.base.network.GatewaySetting) points the SDKs at it.
 package cardform
 
+import com.garvatro.base.network.GatewaySetting
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.util.UUID
 import java.util.concurrent.Executors
+import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
 object GatewayStandIn {
-    const val PROPERTY = "garvatro.gateway.url"
+    const val PROPERTY = GatewaySetting.PROPERTY
     val tokens = CardTokenHandler()
     val deviceSessions = DeviceSessionHandler()
     val cardMetadata = cardapi.CardMetadataHandler()
@@ -46,7 +49,13 @@ object GatewayStandIn {
         }
     }
 
-    internal fun send(exchange: HttpExchange, status: Int, body: JSONObject) {
+    /** The gateway's error answer: its request id, error type and error codes. */
+    @JvmStatic
+    fun error(type: String, vararg codes: String): JSONObject =
+        JSONObject().put("request_id", UUID.randomUUID().toString()).put("error_type", type).put("error_codes", JSONArray(codes.toList()))
+
+    @JvmStatic
+    fun send(exchange: HttpExchange, status: Int, body: JSONObject) {
         val bytes = body.toString().toByteArray()
         exchange.responseHeaders.set("Content-Type", "application/json")
         exchange.sendResponseHeaders(status, bytes.size.toLong())

@@ -11,6 +11,7 @@
  */
 package paymentsessions;
 
+import cardform.GatewayStandIn;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -43,7 +44,7 @@ public final class PaymentSessionGatewayStandIn {
 
     /** The base URL, ending in a slash, of the one gateway stand-in server of the JVM, started on first use. */
     public static String start() {
-        return cardform.GatewayStandIn.INSTANCE.getUrl();
+        return GatewayStandIn.INSTANCE.getUrl();
     }
 
     /** Adds these endpoints to the gateway stand-in server (GatewayStandIn). */
@@ -282,21 +283,11 @@ public final class PaymentSessionGatewayStandIn {
         }
     }
 
-    private static void error(HttpExchange exchange, int status, String type, String... codes) throws Exception {
-        JSONArray codeList = new JSONArray();
-        for (String code : codes) codeList.put(code);
-        respond(exchange, status, new JSONObject()
-                .put("request_id", UUID.randomUUID().toString())
-                .put("error_type", type)
-                .put("error_codes", codeList));
+    private static void error(HttpExchange exchange, int status, String type, String... codes) {
+        respond(exchange, status, GatewayStandIn.error(type, codes));
     }
 
-    private static void respond(HttpExchange exchange, int status, JSONObject body) throws Exception {
-        byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+    private static void respond(HttpExchange exchange, int status, JSONObject body) {
+        GatewayStandIn.send(exchange, status, body);
     }
 }

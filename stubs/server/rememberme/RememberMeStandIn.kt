@@ -10,6 +10,8 @@
 package rememberme
 
 import cardform.GatewayStandIn
+import cardform.GatewayStandIn.error
+import cardform.GatewayStandIn.send
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.security.SecureRandom
@@ -254,9 +256,4 @@ object RememberMeStandIn {
     private fun encode(bytes: ByteArray) = Base64.getUrlEncoder().withoutPadding().encodeToString(bytes)
 
     private fun read(exchange: HttpExchange) = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
-
-    private fun error(type: String, vararg codes: String) =
-        JSONObject().put("request_id", UUID.randomUUID().toString()).put("error_type", type).put("error_codes", JSONArray(codes.toList()))
-
-    private fun send(exchange: HttpExchange, status: Int, body: JSONObject) = GatewayStandIn.send(exchange, status, body)
 }
