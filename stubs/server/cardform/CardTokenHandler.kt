@@ -1,8 +1,8 @@
 // Stand-in for the gateway's card token endpoint (POST {api}/tokens): checks the card details as a
 // gateway would (number and check digit, expiry, security code length for the scheme when one is
-// sent, a preferred scheme that is one of the card's per the BIN lookup) and mints a token per card,
-// kept in memory with the card it stands for; a Google Pay token (type googlepay) is taken when its
-// signature checks out. Served by GatewayStandIn.
+// sent, a preferred scheme that is one of the card's; the scheme per the BIN lookup) and mints a
+// token per card, kept in memory with the card it stands for; a Google Pay token (type googlepay)
+// is taken when its signature checks out. Served by GatewayStandIn.
 package cardform
 
 import com.sun.net.httpserver.HttpExchange
@@ -26,7 +26,7 @@ class CardTokenHandler : HttpHandler {
         val number = request.optString("number")
         val month = request.optInt("expiry_month", -1)
         val year = request.optInt("expiry_year", -1)
-        val scheme = scheme(number)
+        val scheme = number.takeIf { it.all(Char::isDigit) }?.let { GatewayStandIn.cardMetadata.lookup(it) }?.getString("scheme")
 
         val errors = mutableListOf<String>()
         if (request.optString("type") != "card") errors += "token_type_invalid"
@@ -81,13 +81,6 @@ class CardTokenHandler : HttpHandler {
             .put("last4", details.optString("last4"))
         tokens[token] = response
         GatewayStandIn.send(exchange, 201, response)
-    }
-
-    private fun scheme(number: String) = when {
-        number.startsWith("4") -> "Visa"
-        number.matches(Regex("(5[1-5]|2[2-7]).*")) -> "Mastercard"
-        number.matches(Regex("3[47].*")) -> "American Express"
-        else -> null
     }
 
     private fun luhn(number: String) = number.reversed().mapIndexed { i, c ->
