@@ -1,7 +1,6 @@
 package com.garvatro.components.core
 
 import android.net.Uri
-import android.os.Looper
 import android.webkit.WebResourceRequest
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithTag
@@ -25,6 +24,7 @@ import com.garvatro.components.interfaces.model.PaymentSessionResponse
 import com.garvatro.components.interfaces.model.PaymentState
 import com.garvatro.components.interfaces.model.paymentsession.PaymentSessionSubmissionResult
 import com.garvatro.base.network.GatewaySetting
+import com.obderen.gameflip.CoreTestSupport.await
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -39,7 +39,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import paymentsessions.PaymentSessionGatewayStandIn
 
 /**
@@ -103,15 +102,6 @@ class PaymentSessionFlowTest {
             e
         }
 
-    private fun waitUntil(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     /** Pays the session with a tokenised card of the given BIN, as the card form hands it over. */
     private fun payWithCard(components: InternalCheckoutComponents, bin: String) {
         components.components // creates the card component
@@ -133,7 +123,7 @@ class PaymentSessionFlowTest {
         assertEquals(flow, ready)
 
         payWithCard(components, "424242")
-        waitUntil("the payment to succeed") { successes.isNotEmpty() }
+        await { successes.isNotEmpty() }
         assertEquals(PaymentState.Completed, components.paymentStateFlow.value)
         val payment = PaymentSessionGatewayStandIn.session(session.id).getJSONObject("payment")
         assertEquals(payment.getString("id"), successes.single())
@@ -145,7 +135,7 @@ class PaymentSessionFlowTest {
         val session = createSession()
         val components = checkout(session) as InternalCheckoutComponents
         payWithCard(components, "400005")
-        waitUntil("the decline") { errors.isNotEmpty() }
+        await { errors.isNotEmpty() }
 
         val error = errors.single() as CheckoutError.Submit
         assertEquals(CheckoutErrorCode.PAYMENT_DECLINED, error.code)
@@ -153,7 +143,7 @@ class PaymentSessionFlowTest {
         assertEquals(PaymentState.Declined(error.message), components.paymentStateFlow.value)
         assertTrue(successes.isEmpty())
 
-        waitUntil("the error event") {
+        await {
             PaymentSessionGatewayStandIn.events().any {
                 it.getString("payment_session_id") == session.id && it.getString("level") == "error" &&
                     it.getString("public_key") == "pk_sbox_flow_test"
@@ -169,7 +159,7 @@ class PaymentSessionFlowTest {
             val session = createSession()
             val components = checkout(session) as InternalCheckoutComponents
             payWithCard(components, "400020")
-            waitUntil("the challenge") { components.threeDSDelegate.isChallengeShown }
+            await { components.threeDSDelegate.isChallengeShown }
 
             val url = PaymentSessionGatewayStandIn.session(session.id).getJSONObject("payment")
                 .getJSONObject("action").getString("url")
@@ -181,7 +171,7 @@ class PaymentSessionFlowTest {
             ).execute().use { it.header("Location")!! }
 
             assertTrue(components.threeDSDelegate.webViewClient.shouldOverrideUrlLoading(null, navigation(redirect)))
-            waitUntil("the challenge result") { successes.isNotEmpty() || errors.isNotEmpty() }
+            await { successes.isNotEmpty() || errors.isNotEmpty() }
             if (authenticate) {
                 assertEquals(1, successes.size)
                 assertEquals(PaymentState.Completed, components.paymentStateFlow.value)
@@ -203,7 +193,7 @@ class PaymentSessionFlowTest {
         }
         val components = checkout(createSession(), callbacks(handleSubmit)) as InternalCheckoutComponents
         payWithCard(components, "424242")
-        waitUntil("the merchant's decline") { errors.isNotEmpty() }
+        await { errors.isNotEmpty() }
         assertEquals("The payment was declined: check your details", errors.single().message)
         val request = JSONObject(sessionData.single())
         assertEquals("tok_424242", request.getJSONObject("source").getString("token"))
@@ -212,13 +202,13 @@ class PaymentSessionFlowTest {
 
         status = "Approved"
         payWithCard(components, "424242")
-        waitUntil("the merchant's approval") { successes.isNotEmpty() }
+        await { successes.isNotEmpty() }
         assertEquals("pay_merchant", successes.single())
 
         val failing = checkout(createSession(), callbacks { ApiCallResult.Failure("backend down") }) as InternalCheckoutComponents
         errors.clear()
         payWithCard(failing, "424242")
-        waitUntil("the merchant's failure") { errors.isNotEmpty() }
+        await { errors.isNotEmpty() }
         assertEquals(CheckoutErrorCode.MERCHANT_SUBMIT_FAILED, errors.single().code)
         assertEquals(PaymentState.Default, failing.paymentStateFlow.value)
     }

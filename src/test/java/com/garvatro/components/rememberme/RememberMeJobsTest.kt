@@ -1,6 +1,5 @@
 package com.garvatro.components.rememberme
 
-import android.os.Looper
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithTag
@@ -23,6 +22,7 @@ import com.garvatro.components.interfaces.model.ComponentName
 import com.garvatro.components.interfaces.model.ComponentResult
 import com.garvatro.components.interfaces.model.PaymentSessionResponse
 import com.garvatro.components.kmp.rememberme.utils.TestTags
+import com.obderen.gameflip.CoreTestSupport.await
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -34,13 +34,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import paymentsessions.PaymentSessionGatewayStandIn
 import rememberme.RememberMeStandIn
 
@@ -87,15 +85,6 @@ class RememberMeJobsTest {
             .put("expiry_month", 12).put("expiry_year", 2031).put("card_type", "credit")
     }
 
-    private fun waitUntil(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     /** The session's components and the Flow they create, with the remember-me part the Flow holds. */
     private fun flow(session: PaymentSessionResponse, email: String, phone: String? = null): Pair<InternalCheckoutComponents, FlowComponent> {
         val components = runBlocking {
@@ -113,15 +102,15 @@ class RememberMeJobsTest {
             ).create()
         } as InternalCheckoutComponents
         val flow = components.create(ComponentName.Flow) as FlowComponent
-        waitUntil("the account lookup") { flow.config.rememberMe!!.accountChecked.value }
+        await { flow.config.rememberMe!!.accountChecked.value }
         return components to flow
     }
 
-    private fun waitForText(text: String) = waitUntil(text) {
+    private fun waitForText(text: String) = await {
         compose.onAllNodes(androidx.compose.ui.test.hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
     }
 
-    private fun waitForTag(tag: String) = waitUntil(tag) {
+    private fun waitForTag(tag: String) = await {
         compose.onAllNodes(androidx.compose.ui.test.hasTestTag(tag)).fetchSemanticsNodes().isNotEmpty()
     }
 
@@ -152,7 +141,7 @@ class RememberMeJobsTest {
         compose.onNodeWithTag("cvv_input").performTextInput("321")
         compose.onNodeWithTag("card_holder_name_input").performTextInput("New Shopper")
         compose.onNodeWithTag("pay_button").performScrollTo().performClick()
-        waitUntil("the payment") { successes.isNotEmpty() || errors.isNotEmpty() }
+        await { successes.isNotEmpty() || errors.isNotEmpty() }
         assertEquals(listOf<CheckoutError>(), errors)
     }
 
@@ -195,7 +184,7 @@ class RememberMeJobsTest {
         compose.onNodeWithText("Required").assertIsDisplayed()
         compose.onNodeWithTag("rm_wallet_cvv").performTextInput("737")
         compose.onNodeWithTag("rm_wallet_pay_button").performClick()
-        waitUntil("the saved-card payment") { successes.isNotEmpty() || errors.isNotEmpty() }
+        await { successes.isNotEmpty() || errors.isNotEmpty() }
         assertEquals(listOf<CheckoutError>(), errors)
         val payment = PaymentSessionGatewayStandIn.session(session.id).getJSONObject("payment")
         assertEquals("approved", payment.getString("status"))
@@ -215,7 +204,7 @@ class RememberMeJobsTest {
         waitForText("Pay in fewer steps")
         compose.onNodeWithText("Sign in in seconds").assertExists()
         compose.onNodeWithText("Got it").performClick()
-        waitUntil("the dialog to close") {
+        await {
             compose.onAllNodes(androidx.compose.ui.test.hasText("Pay in fewer steps")).fetchSemanticsNodes().isEmpty()
         }
     }

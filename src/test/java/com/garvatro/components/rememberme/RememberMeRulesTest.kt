@@ -1,6 +1,5 @@
 package com.garvatro.components.rememberme
 
-import android.os.Looper
 import android.util.Base64
 import androidx.test.core.app.ApplicationProvider
 import com.garvatro.components.core.CheckoutComponentsFactory
@@ -26,6 +25,7 @@ import com.garvatro.components.rememberme.utils.JWTDecoder
 import com.garvatro.components.rememberme.wallet.WalletScreenViewModel
 import com.garvatro.components.rememberme.wallet.WalletScreenViewModelFactory
 import com.garvatro.components.ui.model.CardScheme
+import com.obderen.gameflip.CoreTestSupport.await
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
@@ -34,12 +34,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import retrofit2.HttpException
 import rememberme.RememberMeStandIn
 
@@ -74,17 +72,8 @@ class RememberMeRulesTest {
             ).create()
         } as InternalCheckoutComponents
         val rememberMe = (components.create(ComponentName.Flow) as FlowComponent).config.rememberMe!!
-        waitUntil("the account lookup") { rememberMe.accountChecked.value }
+        await { rememberMe.accountChecked.value }
         return rememberMe.di
-    }
-
-    private fun waitUntil(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 
     private fun payload(token: String) =
@@ -206,7 +195,7 @@ class RememberMeRulesTest {
                 ),
             ),
         )
-        waitUntil("the wallet state") { viewModel.state.value != null }
+        await { viewModel.state.value != null }
         val state = viewModel.state.value!!
         assertEquals(listOf(false, false, true, true), state.walletListItems.map { it.isEnabled })
         assertTrue(state.walletListItems.first().isExpired)
@@ -227,7 +216,7 @@ class RememberMeRulesTest {
         // The merchant's BIN check can reject the chosen card; the wallet then falls back to a new card.
         binCallback = { CallbackResult.Rejected("We don't take this card") }
         viewModel.onItemSelected("pm_mc")
-        waitUntil("the BIN check") { viewModel.state.value!!.errorMessage != null }
+        await { viewModel.state.value!!.errorMessage != null }
         val rejected = viewModel.state.value!!
         assertFalse(rejected.walletListItems.single { it.id == "pm_mc" }.isEnabled)
         assertEquals("ADD_CARD_ITEM_ID", rejected.selectedMethodId)

@@ -26,6 +26,7 @@ import com.garvatro.components.wallet.wrapper.GooglePayFlowCoordinator
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.wallet.PaymentSheetActivity
+import com.obderen.gameflip.CoreTestSupport.await
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -35,7 +36,6 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -121,15 +121,6 @@ class GooglePayFlowTest {
         shadowOf(rule.activity).receiveResult(request, shadowOf(sheet).resultCode, shadowOf(sheet).resultIntent)
     }
 
-    private fun waitUntil(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     @Test
     fun googlePayTokenFromTheSheetPaysTheSession() {
         val session = createSession()
@@ -137,7 +128,7 @@ class GooglePayFlowTest {
         val (request, sheet) = openSheet()
         answer(request, sheet, PaymentSheetActivity.PAY)
 
-        waitUntil("the Google Pay payment") { successes.isNotEmpty() }
+        await { successes.isNotEmpty() }
         val payment = PaymentSessionGatewayStandIn.session(session.id).getJSONObject("payment")
         assertEquals("googlepay", payment.getString("type"))
         assertEquals("approved", payment.getString("status"))

@@ -2,7 +2,6 @@ package com.obderen.gameflip.activity.buy
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
@@ -17,6 +16,7 @@ import cardform.GatewayStandIn
 import com.garvatro.base.model.Environment
 import com.garvatro.tokenization.model.CardTokenRequest
 import com.garvatro.tokenization.repository.TokenRepository
+import com.obderen.gameflip.CoreTestSupport.await
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -57,15 +57,6 @@ class AddCheckoutComCreditCardActivityTest {
 
     private fun field(tag: String): SemanticsNodeInteraction = compose.onNodeWithTag(tag).performScrollTo()
 
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     private fun enterCard() {
         field("CardNumber").performTextInput("4242424242424242")
         field("ExpiryDate").performTextInput("12/39")
@@ -92,7 +83,7 @@ class AddCheckoutComCreditCardActivityTest {
         compose.onNodeWithText("1 Main Street\nGermany").assertExists()
 
         field("PaymentDetailsButton").assertIsEnabled().performClick()
-        waitUntil { activity.isFinishing }
+        await { activity.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         val token = shadowOf(activity).resultIntent.getStringExtra("TOKEN_RESULT")!! // PaymentActivity.TOKEN_RESULT
         val card = GatewayStandIn.tokens.tokens.getValue(token)
@@ -135,7 +126,7 @@ class AddCheckoutComCreditCardActivityTest {
         field("AddBillingSummaryButton").performClick()
         field("BillingFormButton").performClick()
         field("PaymentDetailsButton").performClick()
-        waitUntil { ShadowToast.getLatestToast() != null }
+        await { ShadowToast.getLatestToast() != null }
         assertEquals("HTTP 404", ShadowToast.getTextOfLatestToast())
         assertFalse(activity.isFinishing)
         field("PaymentDetailsButton").assertIsEnabled()
