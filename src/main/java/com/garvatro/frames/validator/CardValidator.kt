@@ -2,24 +2,22 @@ package com.garvatro.frames.validator
 
 import androidx.annotation.StringRes
 import com.garvatro.base.model.CardScheme
+import com.garvatro.components.card.operations.api.CardValidator as CardRules
 import com.garvatro.frames.R
 import java.util.Calendar
 
 /** The card rules of the form; each check gives the error text of its field, or null when the value is valid. */
 object CardValidator {
 
-    fun isLuhnValid(cardNumber: String): Boolean = cardNumber.isNotEmpty() && cardNumber.all { it.isDigit() } &&
-        cardNumber.reversed().mapIndexed { index, char ->
-            val digit = char - '0'
-            if (index % 2 == 1) (digit * 2).let { if (it > 9) it - 9 else it } else digit
-        }.sum() % 10 == 0
-
-    /** A number is valid when its scheme is known and accepted (an empty list accepts all), its length fits the scheme and its check digit is right. */
+    /**
+     * A number is valid when its scheme is known and accepted (an empty list accepts all), its length fits the scheme and its
+     * check digit is right (the card component's rule; a known scheme means the number is all digits).
+     */
     @StringRes
     fun cardNumberError(cardNumber: String, supportedSchemes: List<CardScheme>): Int? {
         val scheme = CardScheme.fromCardNumber(cardNumber)
         val valid = scheme != CardScheme.UNKNOWN && (supportedSchemes.isEmpty() || scheme in supportedSchemes) &&
-            cardNumber.length in scheme.cardNumberLengths && isLuhnValid(cardNumber)
+            cardNumber.length in scheme.cardNumberLengths && CardRules.isLuhnValid(cardNumber)
         return if (valid) null else R.string.cko_base_invalid_card_number_error
     }
 

@@ -4,9 +4,7 @@ import com.garvatro.base.model.CardScheme
 import com.garvatro.frames.R
 import java.util.Calendar
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /** The card rules the form enables its save button on. */
@@ -15,8 +13,6 @@ class CardValidatorTest {
 
     @Test
     fun cardNumberNeedsCheckDigitLengthAndAcceptedScheme() {
-        assertTrue(CardValidator.isLuhnValid("4242424242424242"))
-        assertFalse(CardValidator.isLuhnValid("4242424242424241"))
         assertNull(CardValidator.cardNumberError("378282246310005", emptyList()))
         assertEquals(invalidNumber, CardValidator.cardNumberError("4242424242424241", emptyList()))
         // right check digit, but Mastercard numbers have 16 digits
