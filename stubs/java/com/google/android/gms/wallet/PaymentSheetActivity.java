@@ -25,7 +25,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.UUID;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -37,7 +36,7 @@ public class PaymentSheetActivity extends Activity {
 
     static final String EXTRA_REQUEST = "com.google.android.gms.wallet.REQUEST";
     static final String EXTRA_ENVIRONMENT = "com.google.android.gms.wallet.ENVIRONMENT";
-    private static final int RESULT_ERROR = 1;
+    private static final int RESULT_ERROR = AutoResolveHelper.RESULT_ERROR;
     private static final String LAST4 = "1111";
     /** The billing address of the shopper's card in the wallet, in the FULL format. */
     private static final String BILLING_ADDRESS = "{\"name\":\"Wallet Shopper\",\"address1\":\"1 Wallet Way\",\"address2\":\"\","
@@ -142,10 +141,7 @@ public class PaymentSheetActivity extends Activity {
 
     private static JSONObject cardMethod(JSONObject request) throws JSONException {
         if (PaymentsClient.cardNetworks(request).length() == 0) throw new JSONException("no card networks");
-        JSONArray methods = request.getJSONArray("allowedPaymentMethods");
-        for (int i = 0; ; i++) {
-            if ("CARD".equals(methods.getJSONObject(i).optString("type"))) return methods.getJSONObject(i);
-        }
+        return PaymentsClient.cardMethod(request);
     }
 
     private TextView text(String value) {

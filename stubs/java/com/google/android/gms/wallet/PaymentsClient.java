@@ -50,15 +50,21 @@ public class PaymentsClient {
         }
     }
 
-    /** The card networks of the request's first CARD method; empty when it has none. */
-    static JSONArray cardNetworks(JSONObject request) throws JSONException {
+    /** The request's first CARD method, or null when it has none. */
+    static JSONObject cardMethod(JSONObject request) throws JSONException {
         JSONArray methods = request.getJSONArray("allowedPaymentMethods");
         for (int i = 0; i < methods.length(); i++) {
             JSONObject method = methods.getJSONObject(i);
             if ("CARD".equals(method.optString("type"))) {
-                return method.getJSONObject("parameters").getJSONArray("allowedCardNetworks");
+                return method;
             }
         }
-        return new JSONArray();
+        return null;
+    }
+
+    /** The card networks of the request's first CARD method; empty when it has none. */
+    static JSONArray cardNetworks(JSONObject request) throws JSONException {
+        JSONObject method = cardMethod(request);
+        return method == null ? new JSONArray() : method.getJSONObject("parameters").getJSONArray("allowedCardNetworks");
     }
 }
