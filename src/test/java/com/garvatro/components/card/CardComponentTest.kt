@@ -23,6 +23,7 @@ import com.garvatro.components.card.ui.manager.PaymentStateManager
 import com.garvatro.components.core.CheckoutComponentsFactory
 import com.garvatro.components.core.common.components.InternalCheckoutComponents
 import com.garvatro.components.core.common.components.factory.DefaultCardComponentFactory
+import com.garvatro.components.createGatewaySession
 import com.garvatro.components.insight.di.DaggerLoggerComponent
 import com.garvatro.components.interfaces.Environment
 import com.garvatro.components.interfaces.component.AddressConfiguration
@@ -51,11 +52,6 @@ import java.util.Locale
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -139,7 +135,7 @@ class CardComponentTest {
 
     @Test
     fun payEnablesWhenEveryFieldIsValidTokenisesAndPaysTheSession() {
-        val session = createSession()
+        val session = createGatewaySession()
         val components = pay(session)
         compose.onNodeWithTag(PAY).assertIsNotEnabled()
         compose.onNodeWithTag("address_checkbox").assertDoesNotExist()
@@ -162,7 +158,7 @@ class CardComponentTest {
             firstName = "Jane",
             lastName = "Doe",
         )
-        pay(createSession(), ComponentOption(cardConfiguration = CardConfiguration(addressConfiguration = AddressConfiguration(data = shipping))))
+        pay(createGatewaySession(), ComponentOption(cardConfiguration = CardConfiguration(addressConfiguration = AddressConfiguration(data = shipping))))
         fill("4242424242424242")
         compose.onNodeWithTag("address_checkbox").assertIsOn()
         awaitUntil { enabled(PAY) }
@@ -180,7 +176,7 @@ class CardComponentTest {
 
     @Test
     fun declinedPaymentShowsTheReasonAndTheShopperMayPayAgain() {
-        pay(createSession())
+        pay(createGatewaySession())
         fill("4000050000000007")
         awaitUntil { enabled(PAY) }
         compose.onNodeWithTag(PAY).performClick()
@@ -196,7 +192,7 @@ class CardComponentTest {
 
     @Test
     fun paymentAwaitingItsChallengeShowsProgress() {
-        pay(createSession())
+        pay(createGatewaySession())
         fill("4000200000000008")
         awaitUntil { enabled(PAY) }
         compose.onNodeWithTag(PAY).performClick()
@@ -255,16 +251,6 @@ class CardComponentTest {
             { result, rememberMe -> results += result to rememberMe }, RememberMeConfiguration(), session, null, null,
             LogDetailsImpl(logger.mobileSessionId, session.id, PaymentMethodName.Card), logger,
         )
-    }
-
-    /** A session of the gateway stand-in, as the merchant's backend creates it. */
-    private fun createSession(): PaymentSessionResponse {
-        val request = Request.Builder().url(GatewayStandIn.url + "payment-sessions")
-            .header("Authorization", "Bearer ${PaymentSessionGatewayStandIn.SECRET_KEY}")
-            .post("""{"amount":1299,"currency":"USD"}""".toRequestBody("application/json".toMediaType()))
-            .build()
-        val json = OkHttpClient().newCall(request).execute().use { JSONObject(it.body!!.string()) }
-        return PaymentSessionResponse(json.getString("id"), json.getString("payment_session_secret"))
     }
 
     /** The session's card component, created and drawn as the Flow does. */

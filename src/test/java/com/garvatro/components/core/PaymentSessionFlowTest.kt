@@ -7,6 +7,7 @@ import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.test.core.app.ApplicationProvider
 import com.garvatro.components.core.common.components.InternalCheckoutComponents
+import com.garvatro.components.createGatewaySession
 import com.garvatro.components.interfaces.Environment
 import com.garvatro.components.interfaces.api.CheckoutComponents
 import com.garvatro.components.interfaces.api.PaymentMethodComponent
@@ -65,15 +66,6 @@ class PaymentSessionFlowTest {
         }
     }
 
-    private fun createSession(): PaymentSessionResponse {
-        val request = Request.Builder().url(gateway + "payment-sessions")
-            .header("Authorization", "Bearer ${PaymentSessionGatewayStandIn.SECRET_KEY}")
-            .post("""{"amount":1299,"currency":"USD"}""".toRequestBody("application/json".toMediaType()))
-            .build()
-        val json = http.newCall(request).execute().use { JSONObject(it.body!!.string()) }
-        return PaymentSessionResponse(json.getString("id"), json.getString("payment_session_secret"))
-    }
-
     private fun callbacks(handleSubmit: (suspend (String) -> ApiCallResult)? = null) = ComponentCallback(
         onSuccess = { _, id -> successes += id },
         onError = { _, error -> errors += error },
@@ -111,7 +103,7 @@ class PaymentSessionFlowTest {
     @Test
     fun flowListsTheSessionsMethodsAndAnApprovedCardPaymentSucceeds() {
         var ready: PaymentMethodComponent? = null
-        val session = createSession()
+        val session = createGatewaySession()
         val components = checkout(session, callbacks().copy(onReady = { ready = it })) as InternalCheckoutComponents
         assertEquals(listOf<ComponentName>(PaymentMethodName.Card), components.components.keys.toList())
 
@@ -132,7 +124,7 @@ class PaymentSessionFlowTest {
 
     @Test
     fun declinedPaymentReportsTheReasonAndTheLogReachesTheInsightsEndpoint() {
-        val session = createSession()
+        val session = createGatewaySession()
         val components = checkout(session) as InternalCheckoutComponents
         payWithCard(components, "400005")
         await { errors.isNotEmpty() }
@@ -156,7 +148,7 @@ class PaymentSessionFlowTest {
         for (authenticate in listOf(true, false)) {
             successes.clear()
             errors.clear()
-            val session = createSession()
+            val session = createGatewaySession()
             val components = checkout(session) as InternalCheckoutComponents
             payWithCard(components, "400020")
             await { components.threeDSDelegate.isChallengeShown }
@@ -191,7 +183,7 @@ class PaymentSessionFlowTest {
             sessionData += data
             ApiCallResult.Success(PaymentSessionSubmissionResult("pay_merchant", "card", status, null, "invalid_customer_data"))
         }
-        val components = checkout(createSession(), callbacks(handleSubmit)) as InternalCheckoutComponents
+        val components = checkout(createGatewaySession(), callbacks(handleSubmit)) as InternalCheckoutComponents
         payWithCard(components, "424242")
         await { errors.isNotEmpty() }
         assertEquals("The payment was declined: check your details", errors.single().message)
@@ -205,7 +197,7 @@ class PaymentSessionFlowTest {
         await { successes.isNotEmpty() }
         assertEquals("pay_merchant", successes.single())
 
-        val failing = checkout(createSession(), callbacks { ApiCallResult.Failure("backend down") }) as InternalCheckoutComponents
+        val failing = checkout(createGatewaySession(), callbacks { ApiCallResult.Failure("backend down") }) as InternalCheckoutComponents
         errors.clear()
         payWithCard(failing, "424242")
         await { errors.isNotEmpty() }
@@ -215,7 +207,7 @@ class PaymentSessionFlowTest {
 
     @Test
     fun sessionsThatCannotBeFetchedOrAreBlankFailWithACheckoutError() {
-        val real = createSession()
+        val real = createGatewaySession()
         val unknown = failureOf(PaymentSessionResponse("ps_unknown", real.paymentSessionSecret)) as CheckoutError.Request
         assertEquals(CheckoutErrorCode.PAYMENT_SESSION_REQUEST_FAILED, unknown.code)
         assertEquals(404, unknown.details.httpStatus)

@@ -12,6 +12,7 @@ import com.garvatro.base.network.GatewaySetting
 import com.garvatro.components.core.CheckoutComponentsFactory
 import com.garvatro.components.core.common.components.InternalCheckoutComponents
 import com.garvatro.components.core.ui.FlowComponent
+import com.garvatro.components.createGatewaySession
 import com.garvatro.components.interfaces.Environment
 import com.garvatro.components.interfaces.component.CheckoutComponentConfiguration
 import com.garvatro.components.interfaces.component.ComponentCallback
@@ -24,10 +25,6 @@ import com.garvatro.components.interfaces.model.PaymentSessionResponse
 import com.garvatro.components.kmp.rememberme.utils.TestTags
 import com.obderen.gameflip.CoreTestSupport.await
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -57,7 +54,6 @@ class RememberMeJobsTest {
 
     companion object {
         const val PUBLIC_KEY = "pk_sbox_remember_me_test"
-        private val http = OkHttpClient()
         lateinit var gateway: String
 
         @JvmStatic
@@ -67,19 +63,8 @@ class RememberMeJobsTest {
             System.setProperty(GatewaySetting.PROPERTY, gateway)
         }
 
-        fun post(path: String, authorization: String, body: JSONObject): JSONObject {
-            val request = Request.Builder().url(gateway + path).header("Authorization", authorization)
-                .post(body.toString().toRequestBody("application/json".toMediaType())).build()
-            return http.newCall(request).execute().use { JSONObject(it.body!!.string()) }
-        }
-
-        fun createSession(): PaymentSessionResponse {
-            val json = post(
-                "payment-sessions", "Bearer ${PaymentSessionGatewayStandIn.SECRET_KEY}",
-                JSONObject().put("amount", 2599).put("enabled_payment_methods", JSONArray(listOf("card", "remember_me"))),
-            )
-            return PaymentSessionResponse(json.getString("id"), json.getString("payment_session_secret"))
-        }
+        fun createSession(): PaymentSessionResponse =
+            createGatewaySession(JSONObject().put("amount", 2599).put("enabled_payment_methods", JSONArray(listOf("card", "remember_me"))))
 
         fun visa(): JSONObject = JSONObject().put("scheme", "Visa").put("last4", "4242").put("bin", "424242")
             .put("expiry_month", 12).put("expiry_year", 2031).put("card_type", "credit")

@@ -12,6 +12,7 @@ import androidx.compose.ui.test.performScrollTo
 import com.garvatro.base.network.GatewaySetting
 import com.garvatro.components.core.CheckoutComponentsFactory
 import com.garvatro.components.core.common.components.InternalCheckoutComponents
+import com.garvatro.components.createGatewaySession
 import com.garvatro.components.interfaces.Environment
 import com.garvatro.components.interfaces.api.CheckoutComponents
 import com.garvatro.components.interfaces.component.CheckoutComponentConfiguration
@@ -28,10 +29,6 @@ import com.google.android.gms.common.api.Status
 import com.google.android.gms.wallet.PaymentSheetActivity
 import com.obderen.gameflip.CoreTestSupport.await
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -70,14 +67,8 @@ class GooglePayFlowTest {
         }
     }
 
-    private fun createSession(methods: String = """["card","googlepay"]"""): PaymentSessionResponse {
-        val request = Request.Builder().url(gateway + "payment-sessions")
-            .header("Authorization", "Bearer ${PaymentSessionGatewayStandIn.SECRET_KEY}")
-            .post("""{"amount":1299,"currency":"USD","locale":"en-US","enabled_payment_methods":$methods}""".toRequestBody("application/json".toMediaType()))
-            .build()
-        val json = OkHttpClient().newCall(request).execute().use { JSONObject(it.body!!.string()) }
-        return PaymentSessionResponse(json.getString("id"), json.getString("payment_session_secret"))
-    }
+    private fun createSession(methods: String = """["card","googlepay"]"""): PaymentSessionResponse =
+        createGatewaySession(JSONObject("""{"amount":1299,"currency":"USD","locale":"en-US","enabled_payment_methods":$methods}"""))
 
     /** The Flow of the session on the test activity, rendered, with Google Pay chosen when offered. */
     private fun showFlow(session: PaymentSessionResponse) {
