@@ -1,8 +1,8 @@
 // Stand-in for the gateway's card token endpoint (POST {api}/tokens): checks the card details as a
 // gateway would (number and check digit, expiry, security code length for the scheme when one is
-// sent, a preferred scheme that is one of the card's per the BIN lookup) and mints a token per card,
-// kept in memory with the card it stands for; a Google Pay token (type googlepay) is taken when its
-// signature checks out. Served by GatewayStandIn.
+// sent, a preferred scheme that is one of the card's; the scheme per the BIN lookup) and mints a
+// token per card, kept in memory with the card it stands for; a Google Pay token (type googlepay)
+// is taken when its signature checks out. Served by GatewayStandIn.
 package cardform
 
 import com.sun.net.httpserver.HttpExchange
@@ -14,7 +14,6 @@ import java.time.temporal.ChronoUnit
 import java.util.Base64
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
-import org.json.JSONArray
 import org.json.JSONObject
 
 class CardTokenHandler : HttpHandler {
@@ -27,7 +26,7 @@ class CardTokenHandler : HttpHandler {
         val number = request.optString("number")
         val month = request.optInt("expiry_month", -1)
         val year = request.optInt("expiry_year", -1)
-        val scheme = scheme(number)
+        val scheme = number.takeIf { it.all(Char::isDigit) }?.let { GatewayStandIn.cardMetadata.lookup(it) }?.getString("scheme")
 
         val errors = mutableListOf<String>()
         if (request.optString("type") != "card") errors += "token_type_invalid"
@@ -41,11 +40,7 @@ class CardTokenHandler : HttpHandler {
             if (it !in GatewayStandIn.cardMetadata.schemesOf(number)) errors += "preferred_scheme_invalid"
         }
         if (errors.isNotEmpty()) {
-            GatewayStandIn.send(
-                exchange, 422,
-                JSONObject().put("request_id", UUID.randomUUID().toString()).put("error_type", "request_invalid")
-                    .put("error_codes", JSONArray(errors)),
-            )
+            GatewayStandIn.send(exchange, 422, GatewayStandIn.error("request_invalid", *errors.toTypedArray()))
             return
         }
 
@@ -74,11 +69,7 @@ class CardTokenHandler : HttpHandler {
         val digest = Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-256").digest(message.toByteArray()))
         val details = runCatching { JSONObject(message).getJSONObject("paymentMethodDetails") }.getOrNull()
         if (data?.optString("protocolVersion") != "ECv2" || data.optString("signature") != digest || details == null) {
-            GatewayStandIn.send(
-                exchange, 422,
-                JSONObject().put("request_id", UUID.randomUUID().toString()).put("error_type", "request_invalid")
-                    .put("error_codes", JSONArray(listOf("token_data_invalid"))),
-            )
+            GatewayStandIn.send(exchange, 422, GatewayStandIn.error("request_invalid", "token_data_invalid"))
             return
         }
         val token = "tok_" + UUID.randomUUID().toString().replace("-", "")
@@ -90,13 +81,6 @@ class CardTokenHandler : HttpHandler {
             .put("last4", details.optString("last4"))
         tokens[token] = response
         GatewayStandIn.send(exchange, 201, response)
-    }
-
-    private fun scheme(number: String) = when {
-        number.startsWith("4") -> "Visa"
-        number.matches(Regex("(5[1-5]|2[2-7]).*")) -> "Mastercard"
-        number.matches(Regex("3[47].*")) -> "American Express"
-        else -> null
     }
 
     private fun luhn(number: String) = number.reversed().mapIndexed { i, c ->

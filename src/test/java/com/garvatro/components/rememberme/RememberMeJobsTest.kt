@@ -1,6 +1,5 @@
 package com.garvatro.components.rememberme
 
-import android.os.Looper
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithTag
@@ -13,6 +12,7 @@ import com.garvatro.base.network.GatewaySetting
 import com.garvatro.components.core.CheckoutComponentsFactory
 import com.garvatro.components.core.common.components.InternalCheckoutComponents
 import com.garvatro.components.core.ui.FlowComponent
+import com.garvatro.components.createGatewaySession
 import com.garvatro.components.interfaces.Environment
 import com.garvatro.components.interfaces.component.CheckoutComponentConfiguration
 import com.garvatro.components.interfaces.component.ComponentCallback
@@ -23,24 +23,19 @@ import com.garvatro.components.interfaces.model.ComponentName
 import com.garvatro.components.interfaces.model.ComponentResult
 import com.garvatro.components.interfaces.model.PaymentSessionResponse
 import com.garvatro.components.kmp.rememberme.utils.TestTags
+import com.obderen.gameflip.CoreTestSupport.await
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import paymentsessions.PaymentSessionGatewayStandIn
 import rememberme.RememberMeStandIn
 
@@ -59,7 +54,6 @@ class RememberMeJobsTest {
 
     companion object {
         const val PUBLIC_KEY = "pk_sbox_remember_me_test"
-        private val http = OkHttpClient()
         lateinit var gateway: String
 
         @JvmStatic
@@ -69,31 +63,11 @@ class RememberMeJobsTest {
             System.setProperty(GatewaySetting.PROPERTY, gateway)
         }
 
-        fun post(path: String, authorization: String, body: JSONObject): JSONObject {
-            val request = Request.Builder().url(gateway + path).header("Authorization", authorization)
-                .post(body.toString().toRequestBody("application/json".toMediaType())).build()
-            return http.newCall(request).execute().use { JSONObject(it.body!!.string()) }
-        }
-
-        fun createSession(): PaymentSessionResponse {
-            val json = post(
-                "payment-sessions", "Bearer ${PaymentSessionGatewayStandIn.SECRET_KEY}",
-                JSONObject().put("amount", 2599).put("enabled_payment_methods", JSONArray(listOf("card", "remember_me"))),
-            )
-            return PaymentSessionResponse(json.getString("id"), json.getString("payment_session_secret"))
-        }
+        fun createSession(): PaymentSessionResponse =
+            createGatewaySession(JSONObject().put("amount", 2599).put("enabled_payment_methods", JSONArray(listOf("card", "remember_me"))))
 
         fun visa(): JSONObject = JSONObject().put("scheme", "Visa").put("last4", "4242").put("bin", "424242")
             .put("expiry_month", 12).put("expiry_year", 2031).put("card_type", "credit")
-    }
-
-    private fun waitUntil(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 
     /** The session's components and the Flow they create, with the remember-me part the Flow holds. */
@@ -113,15 +87,15 @@ class RememberMeJobsTest {
             ).create()
         } as InternalCheckoutComponents
         val flow = components.create(ComponentName.Flow) as FlowComponent
-        waitUntil("the account lookup") { flow.config.rememberMe!!.accountChecked.value }
+        await { flow.config.rememberMe!!.accountChecked.value }
         return components to flow
     }
 
-    private fun waitForText(text: String) = waitUntil(text) {
+    private fun waitForText(text: String) = await {
         compose.onAllNodes(androidx.compose.ui.test.hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
     }
 
-    private fun waitForTag(tag: String) = waitUntil(tag) {
+    private fun waitForTag(tag: String) = await {
         compose.onAllNodes(androidx.compose.ui.test.hasTestTag(tag)).fetchSemanticsNodes().isNotEmpty()
     }
 
@@ -152,7 +126,7 @@ class RememberMeJobsTest {
         compose.onNodeWithTag("cvv_input").performTextInput("321")
         compose.onNodeWithTag("card_holder_name_input").performTextInput("New Shopper")
         compose.onNodeWithTag("pay_button").performScrollTo().performClick()
-        waitUntil("the payment") { successes.isNotEmpty() || errors.isNotEmpty() }
+        await { successes.isNotEmpty() || errors.isNotEmpty() }
         assertEquals(listOf<CheckoutError>(), errors)
     }
 
@@ -195,7 +169,7 @@ class RememberMeJobsTest {
         compose.onNodeWithText("Required").assertIsDisplayed()
         compose.onNodeWithTag("rm_wallet_cvv").performTextInput("737")
         compose.onNodeWithTag("rm_wallet_pay_button").performClick()
-        waitUntil("the saved-card payment") { successes.isNotEmpty() || errors.isNotEmpty() }
+        await { successes.isNotEmpty() || errors.isNotEmpty() }
         assertEquals(listOf<CheckoutError>(), errors)
         val payment = PaymentSessionGatewayStandIn.session(session.id).getJSONObject("payment")
         assertEquals("approved", payment.getString("status"))
@@ -215,7 +189,7 @@ class RememberMeJobsTest {
         waitForText("Pay in fewer steps")
         compose.onNodeWithText("Sign in in seconds").assertExists()
         compose.onNodeWithText("Got it").performClick()
-        waitUntil("the dialog to close") {
+        await {
             compose.onAllNodes(androidx.compose.ui.test.hasText("Pay in fewer steps")).fetchSemanticsNodes().isEmpty()
         }
     }

@@ -12,6 +12,7 @@ import androidx.compose.ui.test.performScrollTo
 import com.garvatro.base.network.GatewaySetting
 import com.garvatro.components.core.CheckoutComponentsFactory
 import com.garvatro.components.core.common.components.InternalCheckoutComponents
+import com.garvatro.components.createGatewaySession
 import com.garvatro.components.interfaces.Environment
 import com.garvatro.components.interfaces.api.CheckoutComponents
 import com.garvatro.components.interfaces.component.CheckoutComponentConfiguration
@@ -26,16 +27,12 @@ import com.garvatro.components.wallet.wrapper.GooglePayFlowCoordinator
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.wallet.PaymentSheetActivity
+import com.obderen.gameflip.CoreTestSupport.await
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -70,14 +67,8 @@ class GooglePayFlowTest {
         }
     }
 
-    private fun createSession(methods: String = """["card","googlepay"]"""): PaymentSessionResponse {
-        val request = Request.Builder().url(gateway + "payment-sessions")
-            .header("Authorization", "Bearer ${PaymentSessionGatewayStandIn.SECRET_KEY}")
-            .post("""{"amount":1299,"currency":"USD","locale":"en-US","enabled_payment_methods":$methods}""".toRequestBody("application/json".toMediaType()))
-            .build()
-        val json = OkHttpClient().newCall(request).execute().use { JSONObject(it.body!!.string()) }
-        return PaymentSessionResponse(json.getString("id"), json.getString("payment_session_secret"))
-    }
+    private fun createSession(methods: String = """["card","googlepay"]"""): PaymentSessionResponse =
+        createGatewaySession(JSONObject("""{"amount":1299,"currency":"USD","locale":"en-US","enabled_payment_methods":$methods}"""))
 
     /** The Flow of the session on the test activity, rendered, with Google Pay chosen when offered. */
     private fun showFlow(session: PaymentSessionResponse) {
@@ -121,15 +112,6 @@ class GooglePayFlowTest {
         shadowOf(rule.activity).receiveResult(request, shadowOf(sheet).resultCode, shadowOf(sheet).resultIntent)
     }
 
-    private fun waitUntil(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     @Test
     fun googlePayTokenFromTheSheetPaysTheSession() {
         val session = createSession()
@@ -137,7 +119,7 @@ class GooglePayFlowTest {
         val (request, sheet) = openSheet()
         answer(request, sheet, PaymentSheetActivity.PAY)
 
-        waitUntil("the Google Pay payment") { successes.isNotEmpty() }
+        await { successes.isNotEmpty() }
         val payment = PaymentSessionGatewayStandIn.session(session.id).getJSONObject("payment")
         assertEquals("googlepay", payment.getString("type"))
         assertEquals("approved", payment.getString("status"))
