@@ -6,7 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -18,13 +20,17 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.obderen.gameflip.CoreTestSupport;
 import com.obderen.gameflip.R;
+import com.obderen.gameflip.activity.CameraActivity;
 import com.obderen.gameflip.activity.sell.CarrierListActivity;
+import com.obderen.gameflip.activity.sell.DeliveryEvidenceActivity;
 import com.obderen.gameflip.activity.sell.EnterTrackingActivity;
 import com.obderen.gameflip.activity.sell.ShippingFlowActivity;
 import com.obderen.gameflip.activity.sell.digital.KeyCodeInputActivity;
 import com.obderen.gameflip.libs.LoadingProgressDialog;
 import com.obderen.gameflip.models.ExchangeDetailsObject;
 import com.obderen.gameflip.models.ShippingAddress;
+
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -167,4 +173,38 @@ public class SellOrderTest {
         assertEquals("neutral", rating.getString("rate"));
     }
 
+    @Test
+    public void deliveryEvidenceGoesToSupportAsOrderMessagesWithItsPhoto() throws Exception {
+        StandInServer server = SellTestSupport.signIn(SellTestSupport.SELLER);
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.CAMERA);
+        ShippingFlowActivity flow = orderScreen(server, "ex-sell-held");
+        flow.findViewById(R.id.provide_delivery_information).performClick();
+        Intent evidenceIntent = shadowOf(flow).getNextStartedActivityForResult().intent;
+        assertEquals(DeliveryEvidenceActivity.class.getName(), evidenceIntent.getComponent().getClassName());
+        DeliveryEvidenceActivity evidence = Robolectric.buildActivity(DeliveryEvidenceActivity.class, evidenceIntent).setup().get();
+
+        // The camera, played by the test, hands back the photo it kept.
+        ((android.view.ViewGroup) evidence.findViewById(R.id.photo_edit_gallery)).getChildAt(0).performClick();
+        Intent cameraIntent = shadowOf(evidence).getNextStartedActivityForResult().intent;
+        assertEquals(CameraActivity.class.getName(), cameraIntent.getComponent().getClassName());
+        java.io.File photo = new java.io.File(evidence.getCacheDir(), "evidence.jpg");
+        java.nio.file.Files.write(photo.toPath(), SellListingTest.PHOTO);
+        shadowOf(evidence).receiveResult(cameraIntent, Activity.RESULT_OK, new Intent().putExtra("imageURLResult", photo.getPath()));
+        CoreTestSupport.await(() -> server.children(API + "/exchange/ex-sell-held/media").size() == 1 && server.get("/standin/upload/"
+                + ((JSONObject) server.children(API + "/exchange/ex-sell-held/media").get(0)).optString("id")) != null);
+
+        ((EditText) evidence.findViewById(R.id.delivery_additional_details)).setText("Delivered to the front desk, signed by J. Doe.");
+        evidence.findViewById(R.id.send_response_button).performClick();
+        CoreTestSupport.await(evidence::isFinishing);
+        List<Object> messages = server.children(API + "/exchange/ex-sell-held/message");
+        assertEquals(2, messages.size());
+        for (Object message : messages) {
+            assertEquals("support", ((JSONObject) message).getString("audience"));
+        }
+        assertTrue(messages.stream().anyMatch(m -> ((JSONObject) m).optString("message").startsWith("Delivered to the front desk")));
+        assertTrue(messages.stream().anyMatch(m -> ((JSONObject) m).has("view_url")));
+        assertEquals(Activity.RESULT_OK, shadowOf(evidence).getResultCode());
+        assertEquals("ex-sell-held", ((ExchangeDetailsObject) shadowOf(evidence).getResultIntent()
+                .getParcelableExtra(DeliveryEvidenceActivity.EXCHANGE_OBJECT_BUNDLE)).getId());
+    }
 }

@@ -102,7 +102,16 @@ public class DeliveryEvidenceActivity extends BaseActivity {
                 }
                 mMediaIds.add(media.optString("id"));
                 GFApi.getInstance(getApplicationContext()).putBytesAsyncRequest(media.optString("upload_url"), bytes,
-                        Collections.singletonMap("Content-Type", "image/jpeg"), null);
+                        Collections.singletonMap("Content-Type", "image/jpeg"), new GFApi.RequestListener() {
+                            @Override
+                            public void onSuccess(GFApi.ApiResponseSuccess uploaded) {
+                            }
+
+                            @Override
+                            public void onError(GFApi.ApiResponseError error) {
+                                Toast.makeText(DeliveryEvidenceActivity.this, error.getErrorMessage(), Toast.LENGTH_LONG).show();
+                            }
+                        });
             }
 
             @Override
