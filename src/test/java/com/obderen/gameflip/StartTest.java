@@ -68,6 +68,24 @@ public class StartTest {
     }
 
     @Test
+    public void firstLaunchShowsTheIntroOnceThroughItsThreePagesThenStarts() throws Exception {
+        CoreTestSupport.start(false);
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        TextView header = splash.findViewById(R.id.intro_header);
+        TextView next = splash.findViewById(R.id.intro_next_button);
+        int[] headings = {R.string.intro_heading_1, R.string.intro_heading_2, R.string.intro_heading_3};
+        for (int heading : headings) {
+            assertEquals(splash.getString(heading), header.getText().toString());
+            assertNull(shadowOf(splash).getNextStartedActivity());
+            next.performClick();
+        }
+        Intent[] started = new Intent[1];
+        CoreTestSupport.await(() -> (started[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        assertEquals(UserSignInActivity.class.getName(), started[0].getComponent().getClassName());
+        assertFalse(splash.getSharedPreferences("com.obderen.gameflip.preferences", Context.MODE_PRIVATE).getBoolean("APP_LAUNCH", true));
+    }
+
+    @Test
     public void deepLinkAndPushReachMainAndOpenWhatTheyName() throws Exception {
         StandInServer server = CoreTestSupport.start(true);
         Intent main = CoreTestSupport.startSplash(new Intent(Intent.ACTION_VIEW, Uri.parse(server.getBaseUrl() + "/listing/lst-2")));

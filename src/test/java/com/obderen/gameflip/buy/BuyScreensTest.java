@@ -32,12 +32,14 @@ import com.obderen.gameflip.R;
 import com.obderen.gameflip.activity.PaypalLoginActivity;
 import com.obderen.gameflip.activity.balance.WebPaymentActivity;
 import com.obderen.gameflip.activity.buy.AddBitcoinActivity;
+import com.obderen.gameflip.activity.buy.AddCreditCardActivity;
 import com.obderen.gameflip.activity.buy.AddressListActivity;
 import com.obderen.gameflip.activity.buy.BitcoinProcessingActivity;
 import com.obderen.gameflip.activity.buy.BrainTreeActivity;
 import com.obderen.gameflip.activity.buy.CreditCardListActivity;
 import com.obderen.gameflip.activity.buy.FaqListActivity;
 import com.obderen.gameflip.activity.buy.GooglePayActivity;
+import com.obderen.gameflip.activity.buy.PaymentActivity;
 import com.obderen.gameflip.activity.buy.SaveAddressActivity;
 import com.obderen.gameflip.models.FaqObject;
 import com.obderen.gameflip.models.ShippingAddress;
@@ -219,6 +221,23 @@ public class BuyScreensTest {
         Intent result = shadowOf(cards).getResultIntent();
         assertEquals("credit_card", result.getStringExtra("paymentMethod"));
         assertEquals("4444", ((SourceObject) result.getParcelableExtra("defaultCreditKey")).last4);
+    }
+
+    @Test
+    public void theCardFormsHolderNameIsChangedOnTheProfileAndThePaymentAccount() throws Exception {
+        // As the payment methods screen opens the form for a provider other than the card-entry SDK's.
+        AddCreditCardActivity form = launch(AddCreditCardActivity.class, new Intent(androidx.test.core.app.ApplicationProvider
+                .getApplicationContext(), AddCreditCardActivity.class).putExtra(PaymentActivity.PROVIDER, "stripe"));
+        assertEquals("Dana Buyer", ((TextView) form.findViewById(R.id.card_holder_name)).getText().toString());
+        form.findViewById(R.id.change_name_button).performClick();
+        fill(form, R.id.first_name, "Danielle");
+        fill(form, R.id.last_name, "Byer");
+        form.findViewById(R.id.change_name_done).performClick();
+        await(() -> "Byer".equals(((JSONObject) server.get(PAYMENT)).optString("last_name")));
+        assertEquals("Danielle", profile().getString("first_name"));
+        assertEquals("Byer", profile().getString("last_name"));
+        assertEquals("Danielle", ((JSONObject) server.get(PAYMENT)).getString("first_name"));
+        assertEquals("Danielle Byer", ((TextView) form.findViewById(R.id.card_holder_name)).getText().toString());
     }
 
     @Test

@@ -41,6 +41,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import com.obderen.gameflip.GFApi;
+import com.obderen.gameflip.activity.CustomTabsActivity;
 import com.obderen.gameflip.activity.SettingsActivity;
 import com.obderen.gameflip.activity.buy.NFTGalleryActivity;
 import com.obderen.gameflip.activity.buy.NFTGalleryListActivity;
@@ -234,5 +235,26 @@ public class NftTest {
         assertNull(shadowOf(collection).getNextStartedActivity());
         assertTrue(((TextView) laidOut(items, 2).findViewById(R.id.nft_supply_info)).getText().toString()
                 .equalsIgnoreCase(context.getString(R.string.sold_out)));
+    }
+
+    @Test
+    public void aCollectionsWebsiteLinkOpensOutsideTheApp() throws Exception {
+        // A home item naming the collection opens it, as the home screen does.
+        HomeScreenItem home = new HomeScreenItem(new JSONObject().put("name", "collection").put("collection_id", "col-1"));
+        Intent intent = new Intent(context, Utils.screenToActivity(home)).putExtras(home.getParams());
+        NFTCollectionActivity collection = Robolectric.buildActivity(NFTCollectionActivity.class, intent).setup().get();
+        RecyclerView items = collection.findViewById(R.id.nft_collection_recycler_view);
+        await(() -> items.getAdapter().getItemCount() > 0 && ((ViewGroup) laidOut(items, 0).findViewById(R.id.nft_collection_links)).getChildCount() == 1);
+        ViewGroup links = laidOut(items, 0).findViewById(R.id.nft_collection_links);
+        assertEquals("dragons.example", ((TextView) links.getChildAt(0).findViewById(R.id.icon_text)).getText().toString());
+        links.getChildAt(0).performClick();
+
+        Intent tabIntent = shadowOf(collection).getNextStartedActivity();
+        assertEquals(CustomTabsActivity.class.getName(), tabIntent.getComponent().getClassName());
+        CustomTabsActivity tab = Robolectric.buildActivity(CustomTabsActivity.class, tabIntent).setup().get();
+        Intent opened = shadowOf(tab).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://dragons.example", opened.getDataString());
+        assertTrue(tab.isFinishing());
     }
 }

@@ -32,7 +32,9 @@ import com.obderen.gameflip.activity.SteamSignInActivity;
 import com.obderen.gameflip.activity.orders.MyListingsActivity;
 import com.obderen.gameflip.activity.sell.CreateListingActivity;
 import com.obderen.gameflip.activity.sell.GiftCardActivity;
+import com.obderen.gameflip.activity.sell.ListingActivity;
 import com.obderen.gameflip.activity.sell.ListingDetailsActivity;
+import com.obderen.gameflip.activity.sell.PriceCompareActivity;
 import com.obderen.gameflip.activity.sell.SellCategoryActivity;
 import com.obderen.gameflip.activity.sell.SellExpiresActivity;
 import com.obderen.gameflip.activity.sell.SellItemConditionActivity;
@@ -493,6 +495,35 @@ public class SellFlowTest {
         assertTrue(price.isFinishing());
         assertEquals("FLP", shadowOf(price).getResultIntent().getStringExtra("acceptCurrency"));
         assertEquals(2500, shadowOf(price).getResultIntent().getIntExtra("sellPriceInt", 0));
+    }
+
+    @Test
+    public void priceCompareShowsTheSameGamesListingsWithTheirPricesAndOpensOne() throws Exception {
+        StandInServer server = SellTestSupport.signIn(SellTestSupport.SELLER);
+        ListingItem draft = new ListingItem(new JSONObject(server.get(API + "/listing/lst-1").toString())
+                .put("id", "lst-compare").put("owner", SellTestSupport.SELLER).put("status", "draft"));
+        SellPriceActivity price = Robolectric.buildActivity(SellPriceActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), SellPriceActivity.class).putExtra("mListingItem", draft)).setup().get();
+        price.findViewById(R.id.price_compare_button).performClick();
+        Intent compareIntent = shadowOf(price).getNextStartedActivity();
+        assertEquals(PriceCompareActivity.class.getName(), compareIntent.getComponent().getClassName());
+        PriceCompareActivity compare = Robolectric.buildActivity(PriceCompareActivity.class, compareIntent).setup().get();
+
+        ListView list = compare.findViewById(R.id.price_compare_list);
+        CoreTestSupport.await(() -> list.getAdapter().getCount() >= 2);
+        int other = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            android.view.View row = list.getAdapter().getView(i, null, list);
+            assertEquals("Space Racer", ((TextView) row.findViewById(R.id.listing_title)).getText().toString());
+            if (((ListingItem) list.getAdapter().getItem(i)).getId().equals("lst-b1")) {
+                other = i;
+                assertEquals("$18", ((TextView) row.findViewById(R.id.listing_price)).getText().toString());
+            }
+        }
+        SellTestSupport.tap(list, other);
+        Intent listing = shadowOf(compare).getNextStartedActivity();
+        assertEquals(ListingActivity.class.getName(), listing.getComponent().getClassName());
+        assertEquals("lst-b1", ((ListingItem) listing.getParcelableExtra("listingItem")).getId());
     }
 
     @Test
