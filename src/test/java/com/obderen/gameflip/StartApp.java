@@ -33,7 +33,7 @@ import java.io.FileOutputStream;
  * signed-in user or (-Dstart=guest) a guest. The run plays the user on the first-launch intro,
  * follows each screen the app opens until one settles, prints it with its visible text and saves
  * target/screenshots/start-MODE.png (drawn with -Drobolectric.graphicsMode=NATIVE, as the README's
- * command sets it). In the test run it checks the signed-in start's home screen.
+ * command sets it). It runs only when named (-Dtest=StartApp); StartTest checks the start path.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
