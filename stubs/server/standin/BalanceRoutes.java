@@ -31,7 +31,7 @@ public class BalanceRoutes implements StandInServer.Module {
 
     @Override
     public void install(StandInServer server) throws JSONException {
-        server.route("GET", API + "/subscription", (s, request) -> subscriptions(s, BuyRoutes.signedIn(request)));
+        server.route("GET", API + "/subscription", (s, request) -> subscriptions(s, StandInServer.signedIn(request)));
         JSONArray plans = ((JSONObject) server.get(API + "/plan")).getJSONArray("plans");
         for (int i = 0; i < plans.length(); i++) {
             JSONObject plan = plans.getJSONObject(i);
@@ -81,7 +81,7 @@ public class BalanceRoutes implements StandInServer.Module {
     }
 
     private static String owned(StandInServer.Request request, String user) {
-        if (!user.equals(BuyRoutes.signedIn(request))) {
+        if (!user.equals(StandInServer.signedIn(request))) {
             throw StandInServer.error(403, "FORBIDDEN", "Not your account");
         }
         return user;
@@ -138,7 +138,7 @@ public class BalanceRoutes implements StandInServer.Module {
 
     /** A funds (gbux) order, paid by the chosen method, credits the buyer's wallet at once. */
     public static JSONObject postExchange(StandInServer server, StandInServer.Request request) throws JSONException {
-        String user = BuyRoutes.signedIn(request);
+        String user = StandInServer.signedIn(request);
         JSONObject body = (JSONObject) request.body;
         int amount = body.getInt("gbux_amount");
         if (amount < FUNDS_MIN || amount > FUNDS_MAX) {
@@ -415,7 +415,7 @@ public class BalanceRoutes implements StandInServer.Module {
 
     /** Subscribes to the plan: paid from the cash balance now, unless the plan starts with a free trial. */
     private static JSONObject subscribe(StandInServer server, StandInServer.Request request, JSONObject plan) throws JSONException {
-        String user = BuyRoutes.signedIn(request);
+        String user = StandInServer.signedIn(request);
         for (Object item : server.children(API + "/subscription")) {
             JSONObject held = (JSONObject) item;
             if (user.equals(held.optString("owner")) && plan.getString("id").equals(held.optString("plan_id"))) {

@@ -46,10 +46,7 @@ public class BrowseRoutes implements StandInServer.Module {
     }
 
     private static String signedIn(StandInServer.Request request) {
-        if (request.userId == null) {
-            throw StandInServer.error(401, "authentication_required", "Sign in required");
-        }
-        return request.userId;
+        return StandInServer.signedIn(request, "authentication_required");
     }
 
     /** The listing whose path the request is below (/api/v1/listing/{id}/...). */

@@ -34,13 +34,6 @@ public class BuyRoutes implements StandInServer.Module {
         server.route("POST", API + "/exchange", this::buy);
     }
 
-    static String signedIn(StandInServer.Request request) {
-        if (request.userId == null) {
-            throw StandInServer.error(401, "UNAUTHORIZED", "Sign in required");
-        }
-        return request.userId;
-    }
-
     /** The quote for buying the listing now, in cents: cost, total and how it is paid. */
     static JSONObject quote(StandInServer server, String listingId, String couponCode) throws JSONException {
         JSONObject listing = (JSONObject) server.get(API + "/listing/" + listingId);
@@ -71,7 +64,7 @@ public class BuyRoutes implements StandInServer.Module {
      * saved card of the user, described by what the gateway knows of the token.
      */
     private static Object addSource(StandInServer server, String user, StandInServer.Request request) throws JSONException {
-        if (!user.equals(signedIn(request))) {
+        if (!user.equals(StandInServer.signedIn(request))) {
             throw StandInServer.error(403, "FORBIDDEN", "Not your account");
         }
         JSONObject body = (JSONObject) request.body;
@@ -106,7 +99,7 @@ public class BuyRoutes implements StandInServer.Module {
 
     /** Buys the listing: checks it, the address and the card, charges the card and makes the order. */
     private Object buy(StandInServer server, StandInServer.Request request) throws JSONException {
-        String buyer = signedIn(request);
+        String buyer = StandInServer.signedIn(request);
         JSONObject body = (JSONObject) request.body;
         if (body.has("gbux_amount")) {
             return BalanceRoutes.postExchange(server, request); // a funds order, not a listing's
@@ -167,7 +160,7 @@ public class BuyRoutes implements StandInServer.Module {
                 return new JSONObject().put("redirect", body.getString(result[0].equals("success") ? "success_url" : "failure_url"));
             });
             server.route("PUT", API + "/exchange/" + id, (s, put) -> {
-                if (!buyer.equals(signedIn(put))) {
+                if (!buyer.equals(StandInServer.signedIn(put))) {
                     throw StandInServer.error(403, "FORBIDDEN", "Not your order");
                 }
                 if (order.getString("status").equals("3ds_challenge")) {

@@ -39,7 +39,7 @@ public class FlowRoutes implements StandInServer.Module {
     }
 
     private Object createSession(StandInServer server, StandInServer.Request request) throws Exception {
-        String user = BuyRoutes.signedIn(request);
+        String user = StandInServer.signedIn(request);
         if (!request.path.equals(API + "/account/" + user + "/payment/session")) {
             throw StandInServer.error(403, "FORBIDDEN", "Not your account");
         }
@@ -55,7 +55,7 @@ public class FlowRoutes implements StandInServer.Module {
 
     /** Pays the order's session with the Flow's session data and answers the order with the gateway's answer. */
     private Object pay(StandInServer server, StandInServer.Request request) throws Exception {
-        String buyer = BuyRoutes.signedIn(request);
+        String buyer = StandInServer.signedIn(request);
         JSONObject body = (JSONObject) request.body;
         String sessionId = body.optString("payment_session_id");
         JSONObject session = sessions.get(sessionId);
@@ -93,7 +93,7 @@ public class FlowRoutes implements StandInServer.Module {
     /** The buyer's confirmation after the Flow's success: the order goes ahead once its payment is approved. */
     private static Object confirm(StandInServer server, StandInServer.Request put, StandInServer.Request post, JSONObject order,
             JSONObject listing) throws JSONException {
-        if (!order.getString("buyer").equals(BuyRoutes.signedIn(put))) {
+        if (!order.getString("buyer").equals(StandInServer.signedIn(put))) {
             throw StandInServer.error(403, "FORBIDDEN", "Not your order");
         }
         if (!order.getString("status").equals("payment_pending")) {

@@ -40,23 +40,16 @@ public class OrdersRoutes implements StandInServer.Module {
         return Instant.now().truncatedTo(ChronoUnit.MILLIS).toString();
     }
 
-    private static String signedIn(StandInServer.Request request) {
-        if (request.userId == null) {
-            throw StandInServer.error(401, "UNAUTHORIZED", "Sign in required");
-        }
-        return request.userId;
-    }
-
     private static String user(StandInServer.Request request, String user) {
-        if (!user.equals("me") && !user.equals(signedIn(request))) {
+        if (!user.equals("me") && !user.equals(StandInServer.signedIn(request))) {
             throw StandInServer.error(403, "FORBIDDEN", "Not your account");
         }
-        return signedIn(request);
+        return StandInServer.signedIn(request);
     }
 
     /** The user's orders in the role asked (else either), matching the query's fields, newest first. */
     private Object exchanges(StandInServer server, StandInServer.Request request) throws JSONException {
-        String user = signedIn(request);
+        String user = StandInServer.signedIn(request);
         String role = request.query.get("role");
         List<JSONObject> orders = new ArrayList<>();
         for (Object value : server.children(API + "/exchange")) {
@@ -74,7 +67,7 @@ public class OrdersRoutes implements StandInServer.Module {
 
     private static JSONObject order(StandInServer server, StandInServer.Request request, String path, String role) {
         JSONObject order = (JSONObject) server.get(path);
-        String user = signedIn(request);
+        String user = StandInServer.signedIn(request);
         if (!user.equals(order.optString(role == null ? "buyer" : role)) && (role != null || !user.equals(order.optString("seller")))) {
             throw StandInServer.error(403, "FORBIDDEN", "Not your order");
         }
@@ -211,7 +204,7 @@ public class OrdersRoutes implements StandInServer.Module {
 
     /** The ratings a user received, newest first. */
     private Object ratings(StandInServer server, StandInServer.Request request, String user) throws JSONException {
-        String owner = user.equals("me") ? signedIn(request) : user;
+        String owner = user.equals("me") ? StandInServer.signedIn(request) : user;
         List<JSONObject> found = new ArrayList<>();
         JSONArray ratings = (JSONArray) server.get(API + "/rating");
         for (int i = 0; ratings != null && i < ratings.length(); i++) {

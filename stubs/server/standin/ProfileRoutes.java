@@ -51,7 +51,7 @@ public class ProfileRoutes implements StandInServer.Module {
         listRoute(server, "/collectible/item", "items", "collection_id");
         listRoute(server, "/nft_assets/tokens", "tokens", "owner", "chain", "network");
         server.route("GET", API + "/connect", (s, request) -> {
-            return new JSONObject().put("connects", select(s, API + "/connect", Map.of("owner", signedIn(request)), "owner"));
+            return new JSONObject().put("connects", select(s, API + "/connect", Map.of("owner", StandInServer.signedIn(request)), "owner"));
         });
     }
 
@@ -96,7 +96,7 @@ public class ProfileRoutes implements StandInServer.Module {
 
     /** The auth service's password rule: 9 to 20 characters with upper and lower case and a digit. */
     private Object changePassword(StandInServer server, StandInServer.Request request) throws JSONException {
-        String user = signedIn(request);
+        String user = StandInServer.signedIn(request);
         String password = ((JSONObject) request.body).optString("new_password");
         if (password.length() < 9 || password.length() > 20 || !password.matches(".*[a-z].*")
                 || !password.matches(".*[A-Z].*") || !password.matches(".*[0-9].*")) {
@@ -108,7 +108,7 @@ public class ProfileRoutes implements StandInServer.Module {
 
     /** A place to PUT an image's bytes (answered by a new route) and the URL it is then seen at. */
     private Object newUpload(StandInServer server, StandInServer.Request request) throws JSONException {
-        signedIn(request);
+        StandInServer.signedIn(request);
         String path = "/standin/upload/" + Long.toHexString(random.nextLong());
         server.route("PUT", path, (s, put) -> {
             s.put(path, new JSONObject().put("content_type", put.headers.get("content-type")));
@@ -170,20 +170,13 @@ public class ProfileRoutes implements StandInServer.Module {
     }
 
     private static JSONObject profile(StandInServer server, StandInServer.Request request) {
-        return (JSONObject) server.get(API + "/account/" + signedIn(request) + "/profile");
-    }
-
-    private static String signedIn(StandInServer.Request request) {
-        if (request.userId == null) {
-            throw StandInServer.error(401, "UNAUTHORIZED", "Sign in required");
-        }
-        return request.userId;
+        return (JSONObject) server.get(API + "/account/" + StandInServer.signedIn(request) + "/profile");
     }
 
     /** The user whose account the path is below (/api/v1/account/{user}/...), who must be the one signed in. */
     private static String owned(StandInServer.Request request) {
         String user = request.path.split("/")[4];
-        if (!user.equals(signedIn(request))) {
+        if (!user.equals(StandInServer.signedIn(request))) {
             throw StandInServer.error(403, "FORBIDDEN", "Not your account");
         }
         return user;

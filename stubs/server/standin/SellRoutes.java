@@ -40,10 +40,7 @@ public class SellRoutes implements StandInServer.Module {
     }
 
     private static String signedIn(StandInServer.Request request) {
-        if (request.userId == null) {
-            throw StandInServer.error(401, "authentication_required", "Sign in required");
-        }
-        return request.userId;
+        return StandInServer.signedIn(request, "authentication_required");
     }
 
     /** Catalog search: exact sku or upc, category, a platform the product is on, a part of the name. */
