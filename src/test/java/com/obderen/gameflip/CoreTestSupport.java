@@ -12,8 +12,13 @@ import androidx.test.core.app.ApplicationProvider;
 import com.obderen.gameflip.activity.SplashScreenActivity;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 
 import standin.StandInServer;
@@ -84,6 +89,16 @@ public final class CoreTestSupport {
     }
 
     /** Runs the main looper until the condition holds, failing after 10 s. */
+    private static final Map<String, String> sKept = new HashMap<>();
+
+    /** Puts the server's documents at these paths back as they were when first kept (a part's tests change them). */
+    public static void restore(StandInServer server, Iterable<String> paths) throws JSONException {
+        for (String path : paths) {
+            String kept = sKept.computeIfAbsent(path, p -> server.get(p).toString());
+            server.put(path, kept.startsWith("[") ? new JSONArray(kept) : new JSONObject(kept));
+        }
+    }
+
     public static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {

@@ -17,7 +17,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -31,20 +30,13 @@ final class BalanceTestSupport {
     static final String API = "/api/v1";
     private static final String[] KEPT = {API + "/account/us-1/wallet_history", API + "/account/us-1/payment",
             API + "/account/us-1/profile", API + "/reward_video_watch/us-1/history", API + "/reward_video_watch/us-1/available"};
-    private static final Map<String, String> sKept = new HashMap<>();
 
     private BalanceTestSupport() {
     }
 
     static StandInServer start() throws Exception {
         StandInServer server = CoreTestSupport.start(true);
-        for (String path : KEPT) {
-            if (!sKept.containsKey(path)) {
-                sKept.put(path, server.get(path).toString());
-            }
-            String kept = sKept.get(path);
-            server.put(path, kept.startsWith("[") ? new org.json.JSONArray(kept) : new JSONObject(kept));
-        }
+        CoreTestSupport.restore(server, java.util.Arrays.asList(KEPT));
         // Earlier tests' subscriptions and applications are no longer us-1's.
         for (String collection : new String[]{"/subscription", "/account/us-1/payment/verify_application",
                 "/account/us-1/payment/bitcoin_application"}) {

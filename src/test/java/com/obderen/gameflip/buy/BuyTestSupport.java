@@ -17,7 +17,6 @@ import com.obderen.gameflip.GFGlobal;
 import com.obderen.gameflip.StripeAPIRequest;
 import com.obderen.gameflip.models.Profile;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -36,17 +35,13 @@ final class BuyTestSupport {
     static final String PAYMENT = API + "/account/us-buyer/payment";
     static final String CONFIG = API + "/config";
     private static final String[] KEPT = {PROFILE, PAYMENT, CONFIG, API + "/listing/lst-buy-1", API + "/listing/lst-buy-2"};
-    private static final Map<String, String> sKept = new HashMap<>();
 
     private BuyTestSupport() {
     }
 
     static StandInServer start() throws Exception {
         StandInServer server = StandInServer.shared();
-        for (String path : KEPT) {
-            sKept.computeIfAbsent(path, p -> server.get(p).toString());
-            server.put(path, new JSONObject(sKept.get(path)));
-        }
+        CoreTestSupport.restore(server, java.util.Arrays.asList(KEPT));
         CoreTestSupport.restart();
         Context context = ApplicationProvider.getApplicationContext();
         context.getSharedPreferences("com.obderen.gameflip.preferences", Context.MODE_PRIVATE).edit().clear()

@@ -13,10 +13,8 @@ import com.obderen.gameflip.models.ExchangeDetailsObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.HashMap;
 import java.util.Map;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 
@@ -25,7 +23,7 @@ import standin.StandInServer;
 /** A fresh app signed in as us-1 against the shared stand-in, with the seed data the orders tests change put back. */
 final class OrdersTestSupport {
     static final String API = "/api/v1";
-    private static final Map<String, String> sSeed = new HashMap<>();
+    private static final java.util.List<String> sSeed = new java.util.ArrayList<>();
 
     private OrdersTestSupport() {
     }
@@ -36,11 +34,11 @@ final class OrdersTestSupport {
             for (String parent : new String[]{API + "/exchange", API + "/listing", API + "/account/us-1/alert"}) {
                 for (Object child : server.children(parent)) {
                     String key = ((JSONObject) child).has("id") ? ((JSONObject) child).getString("id") : ((JSONObject) child).getString("created");
-                    sSeed.put(parent + "/" + key, child.toString());
+                    sSeed.add(parent + "/" + key);
                 }
             }
             if (server.get(API + "/rating") != null) {
-                sSeed.put(API + "/rating", server.get(API + "/rating").toString());
+                sSeed.add(API + "/rating");
             }
         }
         restore(server);
@@ -49,9 +47,7 @@ final class OrdersTestSupport {
 
     /** Puts back the orders, listings, alerts and ratings as they were before the first orders test. */
     static void restore(StandInServer server) throws Exception {
-        for (Map.Entry<String, String> seed : sSeed.entrySet()) {
-            server.put(seed.getKey(), seed.getValue().startsWith("[") ? new JSONArray(seed.getValue()) : new JSONObject(seed.getValue()));
-        }
+        CoreTestSupport.restore(server, sSeed);
     }
 
     static JSONObject doc(StandInServer server, String path) {

@@ -5,10 +5,8 @@ import android.widget.TextView;
 
 import com.obderen.gameflip.CoreTestSupport;
 
-import java.util.HashMap;
 import java.util.Map;
 
-import org.json.JSONObject;
 
 import standin.StandInServer;
 
@@ -17,19 +15,13 @@ final class ProfileTestSupport {
     static final String API = "/api/v1";
     private static final String[] KEPT = {API + "/account/us-1/profile", API + "/account/us-1/verify/email",
             API + "/account/us-1/blocked_user/us-cal"};
-    private static final Map<String, String> sKept = new HashMap<>();
 
     private ProfileTestSupport() {
     }
 
     static StandInServer start() throws Exception {
         StandInServer server = CoreTestSupport.start(true);
-        for (String path : KEPT) {
-            if (!sKept.containsKey(path)) {
-                sKept.put(path, server.get(path).toString());
-            }
-            server.put(path, new JSONObject(sKept.get(path)));
-        }
+        CoreTestSupport.restore(server, java.util.Arrays.asList(KEPT));
         return server;
     }
 
