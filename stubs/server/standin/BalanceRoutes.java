@@ -373,10 +373,6 @@ public class BalanceRoutes implements StandInServer.Module {
             if (!metaData) {
                 photos.add(documentId);
             }
-            s.route("PUT", upload, (s2, put) -> {
-                s2.put(upload, new JSONObject().put("content_type", String.valueOf(put.headers.get("content-type"))));
-                return null;
-            });
             return new JSONObject().put("id", documentId).put("upload_url", s.getBaseUrl() + upload);
         });
         server.route("PUT", path, (s, request) -> {

@@ -147,10 +147,6 @@ public class OrdersRoutes implements StandInServer.Module {
             String upload = "/standin/upload/" + mediaId;
             JSONObject media = new JSONObject().put("id", mediaId).put("upload_url", s.getBaseUrl() + upload)
                     .put("view_url", s.getBaseUrl() + upload);
-            s.route("PUT", upload, (store, put) -> {
-                store.put(upload, new JSONObject().put("content_type", put.headers.get("content-type")));
-                return null;
-            });
             s.put(path + "/media/" + mediaId, media);
             return media;
         });

@@ -106,14 +106,10 @@ public class ProfileRoutes implements StandInServer.Module {
         return null;
     }
 
-    /** A place to PUT an image's bytes (answered by a new route) and the URL it is then seen at. */
+    /** A place to PUT an image's bytes (the server's upload route) and the URL it is then seen at. */
     private Object newUpload(StandInServer server, StandInServer.Request request) throws JSONException {
         StandInServer.signedIn(request);
         String path = "/standin/upload/" + Long.toHexString(random.nextLong());
-        server.route("PUT", path, (s, put) -> {
-            s.put(path, new JSONObject().put("content_type", put.headers.get("content-type")));
-            return null;
-        });
         String url = server.getBaseUrl() + path;
         return new JSONObject().put("upload_url", url).put("view_url", url);
     }
