@@ -24,6 +24,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -33,6 +34,7 @@ import com.obderen.gameflip.activity.CameraActivity;
 import com.obderen.gameflip.activity.balance.AddBankInfoActivity;
 import com.obderen.gameflip.activity.balance.AddWisePayoutActivity;
 import com.obderen.gameflip.activity.balance.ApplyBitcoinActivity;
+import com.obderen.gameflip.activity.balance.RequestPayoutActivity;
 import com.obderen.gameflip.activity.balance.RequestPayoutDetailsActivity;
 import com.obderen.gameflip.activity.identification.UploadDocumentIDActivity;
 import com.obderen.gameflip.models.BalanceObject;
@@ -124,8 +126,11 @@ public class PayoutTest {
     }
 
     @Test
-    public void bankDetailsNeedBothAccountNumbersToMatch() throws Exception {
-        AddBankInfoActivity bank = Robolectric.buildActivity(AddBankInfoActivity.class).setup().get();
+    public void bankDetailsNeedBothAccountNumbersToMatchThenTheAccountIsListedForPayouts() throws Exception {
+        RequestPayoutActivity payout = Robolectric.buildActivity(RequestPayoutActivity.class).setup().get();
+        payout.findViewById(R.id.add_bank_info).performClick();
+        ShadowActivity.IntentForResult toBank = shadowOf(payout).getNextStartedActivityForResult();
+        AddBankInfoActivity bank = Robolectric.buildActivity(AddBankInfoActivity.class, toBank.intent).setup().get();
         ((EditText) bank.findViewById(R.id.full_legal_name)).setText("Sam Seller");
         ((EditText) bank.findViewById(R.id.ssn_tax_id)).setText("123-45-6789");
         ((EditText) bank.findViewById(R.id.routing_number)).setText("111000025");
@@ -147,6 +152,11 @@ public class PayoutTest {
         assertEquals("bank_account", saved.getString("provider"));
         assertEquals("6789", saved.getString("last4"));
         assertFalse(saved.toString().contains("000123456789"));
+
+        shadowOf(payout).receiveResult(toBank.intent, Activity.RESULT_OK, shadowOf(bank).getResultIntent());
+        LinearLayout banks = payout.findViewById(R.id.bank_deposit_list);
+        await(() -> banks.getChildCount() == 1);
+        assertEquals("6789", ((TextView) banks.getChildAt(0).findViewById(R.id.checked_item_text_2)).getText().toString());
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.obderen.gameflip.balance;
 
 import static com.obderen.gameflip.CoreTestSupport.await;
-import static com.obderen.gameflip.CoreTestSupport.inBackground;
 import static com.obderen.gameflip.balance.BalanceTestSupport.API;
 import static com.obderen.gameflip.balance.BalanceTestSupport.call;
 import static com.obderen.gameflip.balance.BalanceTestSupport.text;
@@ -53,7 +52,6 @@ import com.obderen.gameflip.models.VerifyApplication;
 
 import java.time.Duration;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -267,39 +265,24 @@ public class WalletTest {
 
     @Test
     public void aRoutableAccountLinkedOnItsPageReturnsThroughTheCallbackLink() throws Exception {
-        JSONObject config = (JSONObject) server.get("/api/v1/config");
-        JSONArray methods = config.getJSONObject("payout").getJSONArray("methods");
-        methods.put(new JSONObject().put("id", "routable").put("available", true));
-        try {
-            inBackground(() -> {
-                GFGlobal.getInstance(context).getConfig().updateConfigFromNetwork();
-                return null;
-            });
-            ActivityController<RequestPayoutActivity> controller = payoutScreen();
-            RequestPayoutActivity payout = controller.get();
-            await(() -> payout.findViewById(R.id.routable_button).getVisibility() == View.VISIBLE);
-            assertEquals(context.getString(R.string.generic_apply_new_payout, "Routable"), text(payout, R.id.routable_title));
-            payout.findViewById(R.id.routable_button).performClick();
-            Intent browser = started(payout, null).intent;
-            String link = String.valueOf(browser.getData());
-            assertTrue(link, link.contains("/standin/link/routable"));
+        ActivityController<RequestPayoutActivity> controller = payoutScreen();
+        RequestPayoutActivity payout = controller.get();
+        await(() -> payout.findViewById(R.id.routable_button).getVisibility() == View.VISIBLE);
+        assertEquals(context.getString(R.string.generic_apply_new_payout, "Routable"), text(payout, R.id.routable_title));
+        payout.findViewById(R.id.routable_button).performClick();
+        Intent browser = started(payout, null).intent;
+        String link = String.valueOf(browser.getData());
+        assertTrue(link, link.contains("/standin/link/routable"));
 
-            // The user links the account on Routable's page, which then opens the app's callback link.
-            call(server, "GET", link, null);
-            Intent callbackLink = new Intent(Intent.ACTION_VIEW, Uri.parse("https://shop.example/api/callback/routable/connect"));
-            CallbackActivity callback = Robolectric.buildActivity(CallbackActivity.class, callbackLink).setup().get();
-            Intent back = started(callback, RequestPayoutActivity.class).intent;
-            assertTrue(callback.isFinishing());
-            controller.newIntent(back);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-            await(() -> text(payout, R.id.routable_title).equals(context.getString(R.string.generic_payout_title, "Routable")));
-        } finally {
-            methods.remove(methods.length() - 1);
-            inBackground(() -> {
-                GFGlobal.getInstance(context).getConfig().updateConfigFromNetwork();
-                return null;
-            });
-        }
+        // The user links the account on Routable's page, which then opens the app's callback link.
+        call(server, "GET", link, null);
+        Intent callbackLink = new Intent(Intent.ACTION_VIEW, Uri.parse("https://shop.example/api/callback/routable/connect"));
+        CallbackActivity callback = Robolectric.buildActivity(CallbackActivity.class, callbackLink).setup().get();
+        Intent back = started(callback, RequestPayoutActivity.class).intent;
+        assertTrue(callback.isFinishing());
+        controller.newIntent(back);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        await(() -> text(payout, R.id.routable_title).equals(context.getString(R.string.generic_payout_title, "Routable")));
     }
 
     @Test

@@ -22,11 +22,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.gms.wallet.PaymentSheetActivity;
-import com.obderen.gameflip.CoreTestSupport;
-import com.obderen.gameflip.GFConfig;
 import com.obderen.gameflip.R;
 import com.obderen.gameflip.activity.balance.WebPaymentActivity;
 import com.obderen.gameflip.activity.buy.AddCheckoutComCreditCardActivity;
@@ -43,7 +40,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -202,13 +198,6 @@ public class CheckoutTest {
 
     @Test
     public void googlePayOfferedByTheConfigPaysTheOrder() throws Exception {
-        ((JSONObject) server.get(BuyTestSupport.CONFIG)).getJSONObject("payment").getJSONArray("methods").put(new JSONObject()
-                .put("id", "googlepay").put("group", "wallet").put("provider", "checkout").put("type", "googlepay")
-                .put("label", "Google Pay").put("currencies", new JSONArray().put("USD")).put("available", true));
-        CoreTestSupport.inBackground(() -> {
-            GFConfig.getInstance(ApplicationProvider.getApplicationContext()).updateConfigFromNetwork(false);
-            return null;
-        });
         CheckoutActivity checkout = checkout("lst-buy-1");
         checkout.findViewById(R.id.charge_card_button).performClick();
         ShadowActivity.IntentForResult toPayment = nextForResult(checkout);
@@ -278,7 +267,14 @@ public class CheckoutTest {
         await(() -> cards.getChildCount() == 1);
         assertFalse(((JSONObject) server.get(PAYMENT)).getJSONObject("source").has("src_mc"));
 
-        // add a card: the card-entry form returns the gateway's token for it
+        // add a card: the card-entry form returns the gateway's token for it, and the card goes to the
+        // server with the device's risk data, as the card method asks
+        StandInServer.Route addSource = server.route("POST", API + "/account/*/payment/source");
+        JSONObject[] sent = new JSONObject[1];
+        server.route("POST", API + "/account/*/payment/source", (s, request) -> {
+            sent[0] = (JSONObject) request.body;
+            return addSource.handle(s, request);
+        });
         payment.findViewById(R.id.add_new_card).performClick();
         ShadowActivity.IntentForResult toForm = nextForResult(payment);
         assertEquals(AddCheckoutComCreditCardActivity.class.getName(), toForm.intent.getComponent().getClassName());
@@ -289,6 +285,8 @@ public class CheckoutTest {
                 new Intent().putExtra(PaymentActivity.TOKEN_RESULT, token.getString("token")));
         await(() -> cards.getChildCount() == 2);
         assertTrue(((TextView) cards.getChildAt(1).findViewById(R.id.checked_text_item)).getText().toString().contains("****4444 03/33"));
+        server.route("POST", API + "/account/*/payment/source", addSource);
+        assertTrue(GatewayStandIn.INSTANCE.getDeviceSessions().getSessions().containsKey(sent[0].getString("device_data")));
 
         // make it the default
         cards.getChildAt(1).performClick();

@@ -17,11 +17,8 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.unit.sp
-import androidx.test.core.app.ApplicationProvider
 import cardform.GatewayStandIn
-import com.obderen.gameflip.CoreTestSupport
 import com.obderen.gameflip.CoreTestSupport.await
-import com.obderen.gameflip.GFConfig
 import com.obderen.gameflip.R
 import com.obderen.gameflip.activity.balance.AddFundsActivity
 import com.obderen.gameflip.activity.balance.AddFundsOrderActivity
@@ -62,24 +59,15 @@ class FlowScreenTest {
     val compose = createEmptyComposeRule()
 
     private lateinit var server: StandInServer
-    private lateinit var config: String
 
     @Before
     fun setUp() {
         server = BuyTestSupport.start()
         System.setProperty(GatewayStandIn.PROPERTY, GatewayStandIn.url)
-        val served = server.get(CONFIG) as JSONObject
-        config = served.toString()
-        served.getJSONObject("payment").getJSONArray("methods").put(
-            JSONObject().put("id", "checkout_flow").put("group", "card").put("provider", "checkout").put("type", "flow")
-                .put("label", "Flow").put("currencies", JSONArray().put("USD")).put("available", true),
-        )
-        CoreTestSupport.inBackground { GFConfig.getInstance(ApplicationProvider.getApplicationContext()).updateConfigFromNetwork(false) }
     }
 
     @After
     fun tearDown() {
-        server.put(CONFIG, JSONObject(config))
         System.clearProperty(GatewayStandIn.PROPERTY)
     }
 
@@ -89,6 +77,7 @@ class FlowScreenTest {
         val checkout = BuyTestSupport.launch(CheckoutActivity::class.java, Intent().putExtra(CheckoutActivity.LISTING_ITEM, item))
         val address = checkout.findViewById<TextView>(R.id.shipping_address)!!
         await { address.text.isNotEmpty() && checkout.findViewById<TextView>(R.id.checkout_total_price)!!.text.isNotEmpty() }
+        assertEquals(View.VISIBLE, checkout.findViewById<View>(R.id.checkoutcomflow_section)!!.visibility)
         checkout.findViewById<android.view.View>(R.id.checkoutcomflow_button)!!.performClick()
         val flow = BuyTestSupport.launch(CheckoutComFlowActivity::class.java, BuyTestSupport.nextForResult(checkout).intent)
         awaitNode("flow_method_card")
@@ -221,9 +210,5 @@ class FlowScreenTest {
         await { latestDialog()?.getButton(AlertDialog.BUTTON_POSITIVE)?.text == flow.getString(R.string.view_order) }
         assertEquals(1000, (server.get(wallet) as JSONObject).getInt("gbux_balance"))
         assertEquals(1000, PaymentSessionGatewayStandIn.session(mPaymentSessionId).getInt("amount"))
-    }
-
-    private companion object {
-        const val CONFIG = "/api/v1/config"
     }
 }

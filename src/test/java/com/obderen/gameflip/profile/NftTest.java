@@ -7,7 +7,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -27,6 +26,8 @@ import com.obderen.gameflip.models.ListingItem;
 import com.obderen.gameflip.models.NFTCollectionToken;
 import com.obderen.gameflip.models.PlatformObject;
 
+import java.util.ArrayList;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -42,6 +43,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import com.obderen.gameflip.GFApi;
 import com.obderen.gameflip.activity.CustomTabsActivity;
+import com.obderen.gameflip.activity.MainActivity;
 import com.obderen.gameflip.activity.SettingsActivity;
 import com.obderen.gameflip.activity.buy.NFTGalleryActivity;
 import com.obderen.gameflip.activity.buy.NFTGalleryListActivity;
@@ -210,9 +212,14 @@ public class NftTest {
 
     @Test
     public void aCollectionsItemsAreMatchedToTheirListings() throws Exception {
-        Class<? extends Activity> screen = Utils.screenToActivity(new HomeScreenItem(new JSONObject().put("name", "collections")));
-        assertEquals(NFTCollectionListActivity.class, screen);
-        NFTCollectionListActivity collections = Robolectric.buildActivity(NFTCollectionListActivity.class).setup().get();
+        // The home's NFT collections item opens the collections.
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ArrayList<View> found = new ArrayList<>();
+        home.getWindow().getDecorView().findViewsWithText(found, "NFT collections", View.FIND_VIEWS_WITH_TEXT);
+        ((View) found.get(0).getParent().getParent()).performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(NFTCollectionListActivity.class.getName(), opened.getComponent().getClassName());
+        NFTCollectionListActivity collections = Robolectric.buildActivity(NFTCollectionListActivity.class, opened).setup().get();
         RecyclerView grid = collections.findViewById(R.id.nft_collection_list_recycler_view);
         await(() -> grid.getAdapter().getItemCount() == 1);
         laidOut(grid, 0).performClick();
