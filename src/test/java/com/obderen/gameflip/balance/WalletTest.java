@@ -46,9 +46,7 @@ import com.obderen.gameflip.activity.identification.UploadDocumentIDActivity;
 import com.obderen.gameflip.activity.orders.ViewOrderActivity;
 import com.obderen.gameflip.activity.rewards.AdRewardActivity;
 import com.obderen.gameflip.models.ExchangeDetailsObject;
-import com.obderen.gameflip.models.PaymentMethod;
 import com.obderen.gameflip.models.Profile;
-import com.obderen.gameflip.models.SourceObject;
 import com.obderen.gameflip.models.VerifyApplication;
 
 import java.time.Duration;
@@ -174,11 +172,14 @@ public class WalletTest {
         assertFalse("no payment method yet", order.findViewById(R.id.next_button).hasOnClickListeners());
         order.findViewById(R.id.charge_card_button).performClick();
         ShadowActivity.IntentForResult pay = started(order, PaymentActivity.class);
-        // The payment methods screen hands back the saved card the user picked.
-        PaymentMethod card = GFGlobal.getInstance(context).getConfig().getPayment().getPaymentMethodHashMap().get("card");
-        SourceObject visa = new SourceObject(((JSONObject) server.get(API + "/account/us-1/payment")).getJSONObject("source").getJSONObject("src-us1-visa"));
-        shadowOf(order).receiveResult(pay.intent, Activity.RESULT_OK,
-                new Intent().putExtra("PAYMENT", card).putExtra("defaultCreditKey", visa));
+        ActivityController<PaymentActivity> paymentController = Robolectric.buildActivity(PaymentActivity.class, pay.intent);
+        shadowOf(paymentController.get()).setCallingActivity(order.getComponentName());
+        PaymentActivity payment = paymentController.setup().get();
+        LinearLayout cards = payment.findViewById(R.id.credit_card_list);
+        await(() -> cards.getChildCount() == 1);
+        cards.getChildAt(0).performClick();
+        assertTrue(payment.isFinishing());
+        shadowOf(order).receiveResult(pay.intent, Activity.RESULT_OK, shadowOf(payment).getResultIntent());
         assertEquals("Visa 4242", text(order, R.id.credit_card_number));
         order.findViewById(R.id.next_button).performClick();
         await(order::isFinishing);

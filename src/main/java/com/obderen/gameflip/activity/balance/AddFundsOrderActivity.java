@@ -14,6 +14,7 @@ import com.obderen.gameflip.GFGlobal;
 import com.obderen.gameflip.R;
 import com.obderen.gameflip.activity.BaseActivity;
 import com.obderen.gameflip.activity.buy.AddressListActivity;
+import com.obderen.gameflip.activity.buy.CheckoutActivity;
 import com.obderen.gameflip.activity.buy.CheckoutComFlowActivity;
 import com.obderen.gameflip.activity.buy.PaymentActivity;
 import com.obderen.gameflip.databinding.ActivityAddFundsOrderBinding;
@@ -24,6 +25,7 @@ import com.obderen.gameflip.models.ShippingAddress;
 import com.obderen.gameflip.models.SourceObject;
 
 import java.text.NumberFormat;
+import java.util.ArrayList;
 import java.util.Currency;
 import java.util.Locale;
 
@@ -84,6 +86,9 @@ public class AddFundsOrderActivity extends BaseActivity {
 
         mBinding.chargeCardButton.setOnClickListener(v -> {
             Intent intent = new Intent(this, PaymentActivity.class);
+            // No cards are loaded here: PaymentActivity loads the saved cards when handed none.
+            intent.putExtra(CheckoutActivity.CREDIT_BUNDLE_KEY, new ArrayList<SourceObject>());
+            intent.putExtra(CheckoutActivity.DEFAULT_CREDIT_KEY, getSharedPreferences("com.obderen.gameflip.preferences", MODE_PRIVATE).getString("PAYMENT_ID", null));
             intent.putExtra(AddFundsActivity.PAYMENT_CHARGE_AMOUNT_KEY, (double) mRequestAmount);
             intent.putExtra(PaymentActivity.CURRENCY, mCurrency);
             startActivityForResult(intent, PAYMENT_REQUEST_CODE);
