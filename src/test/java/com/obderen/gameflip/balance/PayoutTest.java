@@ -24,6 +24,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -34,6 +35,7 @@ import com.obderen.gameflip.activity.balance.AddBankInfoActivity;
 import com.obderen.gameflip.activity.balance.AddWisePayoutActivity;
 import com.obderen.gameflip.activity.balance.ApplyBitcoinActivity;
 import com.obderen.gameflip.activity.balance.RequestPayoutDetailsActivity;
+import com.obderen.gameflip.activity.identification.DocumentIDListActivity;
 import com.obderen.gameflip.activity.identification.UploadDocumentIDActivity;
 import com.obderen.gameflip.models.BalanceObject;
 import com.obderen.gameflip.models.RecipientObject;
@@ -245,6 +247,13 @@ public class PayoutTest {
         assertEquals(Activity.RESULT_OK, shadowOf(upload).getResultCode());
         JSONObject saved = (JSONObject) server.get(API + "/account/us-1/payment/verify_application/" + application.getAppId());
         assertEquals("pending", saved.getString("status"));
+        String received = "Your document was received and is under review. Thank you!";
+        assertEquals(received, ShadowToast.getTextOfLatestToast());
+        // The verification list shows it pending, under the same message.
+        LinearLayout rows = Robolectric.buildActivity(DocumentIDListActivity.class).setup().get().findViewById(R.id.verify_application_list);
+        await(() -> rows.getChildCount() == 2);
+        assertEquals(context.getString(R.string.pending), ((TextView) rows.getChildAt(0).findViewById(R.id.layout_row_content)).getText().toString());
+        assertEquals(received, ((TextView) rows.getChildAt(0).findViewById(R.id.layout_row_subtitle)).getText().toString());
     }
 
     private int uploadedPhotos() {
