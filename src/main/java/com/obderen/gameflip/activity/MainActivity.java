@@ -66,6 +66,7 @@ public class MainActivity extends DrawerActivity {
         mBinding = ActivityMainBinding.inflate(getLayoutInflater());
         setContentView(mBinding.getRoot());
         super.onCreateDrawer(savedInstanceState);
+        createSearchBar();
         // The home screen is the bottom bar's Browse tab.
         ((BottomNavigationView) findViewById(R.id.bottom_navigation)).getMenu().findItem(R.id.browse).setChecked(true);
 

@@ -24,6 +24,7 @@ import com.obderen.gameflip.CoreTestSupport;
 import com.obderen.gameflip.R;
 import com.obderen.gameflip.activity.CommentActivity;
 import com.obderen.gameflip.activity.FollowsActivity;
+import com.obderen.gameflip.activity.MainActivity;
 import com.obderen.gameflip.activity.MoreCommentsActivity;
 import com.obderen.gameflip.activity.PromotionActivity;
 import com.obderen.gameflip.activity.UserSignInActivity;
@@ -85,12 +86,10 @@ public class BrowseScreensTest {
     }
 
     @Test
-    public void searchBarOpensSearchWhoseQueryAndFiltersListMatchingListings() throws Exception {
-        Intent product = new Intent(context, ProductActivity.class).putExtra(ProductActivity.PRODUCT_ITEM,
-                new ProductObject((JSONObject) server.get(API + "/product/prd-1")));
-        ProductActivity page = Robolectric.buildActivity(ProductActivity.class, product).setup().get();
-        page.getSupportActionBar().getCustomView().findViewById(R.id.home_search_bar).performClick();
-        Intent opened = shadowOf(page).getNextStartedActivity();
+    public void homeSearchBarOpensSearchWhoseQueryAndFiltersListMatchingListings() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.getSupportActionBar().getCustomView().findViewById(R.id.home_search_bar).performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(),
                 context.getPackageManager().resolveActivity(opened, 0).activityInfo.name);
 
