@@ -212,6 +212,26 @@ public class SearchFilterObject implements Parcelable, Cloneable {
     setCategoryList(item.getCategory());
   }
 
+  /**
+   * A browse preference's filter: its categories (looked up by the given list's ids) with their
+   * platforms, its price range, minimum condition and availability.
+   */
+  public SearchFilterObject (BrowsePreference preference, List<CategoryObject> categories) {
+    this ();
+    for (CategoryObject category : categories) {
+      CategoryObject preferred = preference.getCategory (category.getId ());
+      if (preferred != null) {
+        categoryList.add (preferred.getId ());
+        for (PlatformObject platform : preferred.getPlatformList ()) {
+          platformList.add (platform.getId ());
+        }
+      }
+    }
+    priceRange = new int[]{preference.getMinPrice (), preference.getMaxPrice ()};
+    conditionMin = preference.getConditionMin ();
+    availability = preference.getAvailability ();
+  }
+
   public SearchFilterObject (JSONObject search) {
     this ();
 

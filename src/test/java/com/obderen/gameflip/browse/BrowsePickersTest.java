@@ -23,10 +23,12 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.obderen.gameflip.CoreTestSupport;
 import com.obderen.gameflip.R;
+import com.obderen.gameflip.activity.MainActivity;
 import com.obderen.gameflip.activity.VimeoWebVideoActivity;
 import com.obderen.gameflip.activity.gamehub.GameHubVideoActivity;
 import com.obderen.gameflip.activity.gamehub.GameHubVideoListActivity;
 import com.obderen.gameflip.activity.pref.BrowsePreferenceActivity;
+import com.obderen.gameflip.activity.search.SearchActivity;
 import com.obderen.gameflip.activity.search.SearchCategoryActivity;
 import com.obderen.gameflip.activity.search.SearchFilterActivity;
 import com.obderen.gameflip.activity.search.SearchSortByActivity;
@@ -242,7 +244,7 @@ public class BrowsePickersTest {
     }
 
     @Test
-    public void browsePreferencesFromTheSettingsAreSavedAndShownAgain() {
+    public void browsePreferencesFromTheSettingsAreSavedShownAgainAndNarrowTheHomeSearch() throws Exception {
         com.obderen.gameflip.activity.SettingsActivity settings =
                 Robolectric.buildActivity(com.obderen.gameflip.activity.SettingsActivity.class).setup().get();
         settings.findViewById(R.id.setting_browse).performClick();
@@ -263,7 +265,7 @@ public class BrowsePickersTest {
         assertEquals("Nintendo Switch", ((TextView) games.findViewById(R.id.categoryPlatforms)).getText().toString());
         @SuppressWarnings("unchecked")
         RangeSeekBar<Integer> price = prefs.findViewById(R.id.price_range_slider);
-        price.setSelectedMinValue(20);
+        price.setSelectedMinValue(15);
         price.setSelectedMaxValue(120);
         prefs.onBackPressed();
 
@@ -272,9 +274,19 @@ public class BrowsePickersTest {
         assertEquals("Nintendo Switch", ((TextView) gamesAgain.findViewById(R.id.categoryPlatforms)).getText().toString());
         @SuppressWarnings("unchecked")
         RangeSeekBar<Integer> priceAgain = reopened.findViewById(R.id.price_range_slider);
-        assertEquals(20, (int) priceAgain.getSelectedMinValue());
+        assertEquals(15, (int) priceAgain.getSelectedMinValue());
         assertEquals(120, (int) priceAgain.getSelectedMaxValue());
         assertEquals("$120", text(reopened, R.id.price_max_label));
+
+        // A search from the home's bar keeps to them: of the two sealed games, the Switch one from $15 to $120.
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.getSupportActionBar().getCustomView().findViewById(R.id.home_search_bar).performClick();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ((androidx.appcompat.widget.SearchView) ((androidx.appcompat.widget.Toolbar) search.findViewById(R.id.toolbar)).getMenu()
+                .findItem(R.id.action_search).getActionView()).setQuery("sealed", true);
+        ListView results = search.findViewById(R.id.listingListView);
+        await(() -> results.getAdapter().getCount() == 1);
+        assertEquals("lst-buy-2", ((ListingItem) results.getAdapter().getItem(0)).getId());
     }
 
     @Test
