@@ -88,8 +88,8 @@ class CardComponent internal constructor(
         .addressConfiguration(config.addressConfiguration)
         .onTokenResult(onTokenResult)
         .onChange(TriggerOnChangeReference(this))
-        .onCardBinChanged { CallbackResult.Accepted }
-        .onTokenized(acceptToken)
+        .onCardBinChanged(config.componentCallback.onCardBinChanged ?: { CallbackResult.Accepted })
+        .onTokenized(config.componentCallback.onTokenized ?: acceptToken)
         .build()
 
     override suspend fun isAvailable(): Boolean = true

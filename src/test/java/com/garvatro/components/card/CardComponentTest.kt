@@ -31,12 +31,14 @@ import com.garvatro.components.interfaces.component.CardConfiguration
 import com.garvatro.components.interfaces.component.CheckoutComponentConfiguration
 import com.garvatro.components.interfaces.component.ComponentOption
 import com.garvatro.components.interfaces.component.ComponentCallback
+import com.garvatro.components.interfaces.component.PaymentButtonAction
 import com.garvatro.components.interfaces.component.RememberMeConfiguration
 import com.garvatro.components.interfaces.error.CheckoutError
 import com.garvatro.components.interfaces.error.CheckoutErrorCode
 import com.garvatro.components.interfaces.error.CheckoutErrorDetails
 import com.garvatro.components.interfaces.insight.LogDetailsImpl
 import com.garvatro.components.interfaces.insight.PaymentSessionDetails
+import com.garvatro.components.interfaces.model.CallbackResult
 import com.garvatro.components.interfaces.model.CardTokenDetails
 import com.garvatro.components.interfaces.model.ComponentResult
 import com.garvatro.components.interfaces.model.PaymentMethodName
@@ -76,6 +78,8 @@ class CardComponentTest {
     private val paymentState = MutableStateFlow<PaymentState>(PaymentState.Default)
     private val results = CopyOnWriteArrayList<Pair<ComponentResult<CardTokenDetails, out CheckoutError>, Boolean>>()
     private val successes = CopyOnWriteArrayList<String>()
+    private val bins = CopyOnWriteArrayList<String>()
+    private val tokens = CopyOnWriteArrayList<String>()
 
     @Before
     fun pointAtStandIn() {
@@ -149,6 +153,19 @@ class CardComponentTest {
         val payment = PaymentSessionGatewayStandIn.session(session.id).getJSONObject("payment")
         assertEquals("approved", payment.getString("status"))
         assertTrue(GatewayStandIn.tokens.tokens.values.any { it.getString("last4") == "4242" && it.optString("name") == "Jane Doe" })
+    }
+
+    @Test
+    fun tokenizeHandsTheMerchantTheBinAndTheTokenWithoutPaying() {
+        val session = createGatewaySession()
+        pay(session, ComponentOption(paymentButtonAction = PaymentButtonAction.TOKENIZE))
+        fill("4242424242424242")
+        awaitUntil { enabled(PAY) }
+        compose.onNodeWithTag(PAY).performClick()
+        awaitUntil { tokens.isNotEmpty() }
+        assertEquals("42424242", bins.last())
+        assertEquals("4242", GatewayStandIn.tokens.tokens.getValue(tokens.single()).getString("last4"))
+        assertTrue(successes.isEmpty() && !PaymentSessionGatewayStandIn.session(session.id).has("payment"))
     }
 
     @Test
@@ -262,7 +279,11 @@ class CardComponentTest {
                     paymentSession = session,
                     publicKey = "pk_sbox_card",
                     environment = Environment.SANDBOX,
-                    componentCallback = ComponentCallback(onSuccess = { _, id -> successes += id }),
+                    componentCallback = ComponentCallback(
+                        onSuccess = { _, id -> successes += id },
+                        onCardBinChanged = { bins += it.bin; CallbackResult.Accepted },
+                        onTokenized = { tokens += it.data.token; CallbackResult.Accepted },
+                    ),
                 ),
             ).create()
         } as InternalCheckoutComponents

@@ -143,7 +143,7 @@ class InternalCheckoutComponents internal constructor(
     }
 
     private fun createCard(option: ComponentOption?): CardComponent = cardComponentFactory.create(
-        CardComponentConfig(addressConfiguration = option?.cardConfiguration?.addressConfiguration),
+        CardComponentConfig(addressConfiguration = option?.cardConfiguration?.addressConfiguration, componentCallback = componentCallback),
         configuration.context,
         configuration.environment,
         configuration.publicKey,
