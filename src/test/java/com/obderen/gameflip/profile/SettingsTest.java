@@ -65,7 +65,7 @@ public class SettingsTest {
     }
 
     /** Taps the drawer entry with that label, as a user does, and answers the screen it starts. */
-    static Intent openFromDrawer(Activity activity, String label) {
+    public static Intent openFromDrawer(Activity activity, String label) {
         ListView drawer = activity.findViewById(R.id.left_drawer);
         for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
             View row = drawer.getAdapter().getView(i, null, drawer);

@@ -28,6 +28,8 @@ import com.obderen.gameflip.GFApi;
 import com.obderen.gameflip.GFGlobal;
 import com.obderen.gameflip.R;
 import com.obderen.gameflip.activity.CameraActivity;
+import com.obderen.gameflip.activity.MainActivity;
+import com.obderen.gameflip.activity.PreviewActivity;
 import com.obderen.gameflip.activity.SteamSignInActivity;
 import com.obderen.gameflip.activity.orders.MyListingsActivity;
 import com.obderen.gameflip.activity.sell.CreateListingActivity;
@@ -57,6 +59,7 @@ import com.obderen.gameflip.activity.sell.digital.SteamSellConnectActivity;
 import com.obderen.gameflip.libs.ItemTags;
 import com.obderen.gameflip.models.ItemDetails;
 import com.obderen.gameflip.models.ListingItem;
+import com.obderen.gameflip.profile.SettingsTest;
 
 import java.time.Duration;
 
@@ -65,6 +68,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,14 +95,21 @@ public class SellFlowTest {
     }
 
     @Test
-    public void physicalGameIsListedFromStartSellingToTheSellersListings() throws Exception {
+    @Config(shadows = SellListingTest.PlayedCamera.class)
+    public void physicalGameIsListedFromMyListingsSellButtonToTheSellersListings() throws Exception {
         StandInServer server = SellTestSupport.signIn(SellTestSupport.SELLER);
         shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.CAMERA);
-        // The FLP rate, as the program's start fetches it.
-        GFGlobal.getInstance(ApplicationProvider.getApplicationContext()).getConfig().getFlpRate();
+        // From the program's start: the home screen's drawer opens My listings, whose sell button starts a listing.
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, CoreTestSupport.startSplash(new Intent(Intent.ACTION_MAIN))).setup().get();
+        Intent listingsIntent = SettingsTest.openFromDrawer(home, home.getString(R.string.drawer_menu_listings));
+        assertEquals(MyListingsActivity.class.getName(), listingsIntent.getComponent().getClassName());
+        MyListingsActivity listings = Robolectric.buildActivity(MyListingsActivity.class, listingsIntent).setup().get();
+        listings.findViewById(R.id.add_button).performClick();
+        Intent startIntent = shadowOf(listings).getNextStartedActivity();
+        assertEquals(StartSellingActivity.class.getName(), startIntent.getComponent().getClassName());
         CoreTestSupport.await(() -> ApplicationProvider.getApplicationContext()
                 .getSharedPreferences("CURRENCY_RATE", android.content.Context.MODE_PRIVATE).contains("FLP"));
-        StartSellingActivity start = Robolectric.buildActivity(StartSellingActivity.class).setup().get();
+        StartSellingActivity start = Robolectric.buildActivity(StartSellingActivity.class, startIntent).setup().get();
         ((LinearLayout) start.findViewById(R.id.sell_choice_list)).getChildAt(0).performClick();
         start.findViewById(R.id.next_button).performClick();
         Intent categoryIntent = shadowOf(start).getNextStartedActivity();
@@ -113,13 +124,17 @@ public class SellFlowTest {
         assertEquals(CreateListingActivity.class.getName(), choiceIntent.getComponent().getClassName());
         shadowOf(sell).receiveResult(choiceIntent, Activity.RESULT_OK, new Intent().putExtra("mediaType", "physical"));
 
-        // The camera, played as in the camera's own test, leaves the kept photo in a file.
+        // The camera screen takes the photo (the device camera played as in the camera's own test) and its preview keeps it.
         Intent cameraIntent = shadowOf(sell).getNextStartedActivityForResult().intent;
         assertEquals(CameraActivity.class.getName(), cameraIntent.getComponent().getClassName());
         assertTrue(cameraIntent.getBooleanExtra("is_square", false));
-        java.io.File photo = new java.io.File(sell.getCacheDir(), "photo_test.jpg");
-        java.nio.file.Files.write(photo.toPath(), SellListingTest.PHOTO);
-        shadowOf(sell).receiveResult(cameraIntent, Activity.RESULT_OK, new Intent().putExtra("imageURLResult", photo.getPath()));
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, cameraIntent).setup().get();
+        camera.findViewById(R.id.button_capture).performClick();
+        Intent previewIntent = shadowOf(camera).getNextStartedActivityForResult().intent;
+        PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, previewIntent).setup().get();
+        preview.findViewById(R.id.keep_image).performClick();
+        shadowOf(camera).receiveResult(previewIntent, Activity.RESULT_OK, shadowOf(preview).getResultIntent());
+        shadowOf(sell).receiveResult(cameraIntent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
 
         CoreTestSupport.await(sell::isFinishing);
         Intent detailsIntent = shadowOf(sell).getNextStartedActivity();
@@ -131,13 +146,10 @@ public class SellFlowTest {
 
         ListingDetailsActivity details = Robolectric.buildActivity(ListingDetailsActivity.class, detailsIntent).setup().get();
         ((EditText) details.findViewById(R.id.item_listing_name)).setText("Space Racer");
+        ((EditText) details.findViewById(R.id.item_listing_description)).setText("Disc and case, played once");
         choose(details, R.id.details_list_condition, SellItemConditionActivity.class, condition -> {
             SellTestSupport.tap(condition.findViewById(R.id.item_condition_grid), 1);
             condition.findViewById(R.id.next_button).performClick();
-        });
-        choose(details, R.id.details_list_price, SellPriceActivity.class, price -> {
-            ((EditText) price.findViewById(R.id.item_price)).setText("2499");
-            price.findViewById(R.id.next_button).performClick();
         });
         choose(details, R.id.details_list_quantity, SellQuantityActivity.class, quantity -> {
             ((EditText) quantity.findViewById(R.id.name_value)).setText("2");
@@ -159,11 +171,14 @@ public class SellFlowTest {
             shadowOf(paid).receiveResult(durationIntent, Activity.RESULT_OK, shadowOf(duration).getResultIntent());
             shadowOf(fee).receiveResult(paidIntent, Activity.RESULT_OK, shadowOf(paid).getResultIntent());
         });
-        // Without a description the listing is incomplete: the screen says so and stays.
+        // With the price left empty the listing is incomplete: the screen says so and stays.
         details.findViewById(R.id.next_button).performClick();
         assertEquals(details.getString(R.string.listing_details_incomplete), ShadowToast.getTextOfLatestToast());
         assertFalse(details.isFinishing());
-        ((EditText) details.findViewById(R.id.item_listing_description)).setText("Disc and case, played once");
+        choose(details, R.id.details_list_price, SellPriceActivity.class, price -> {
+            ((EditText) price.findViewById(R.id.item_price)).setText("2499");
+            price.findViewById(R.id.next_button).performClick();
+        });
         details.findViewById(R.id.next_button).performClick();
         CoreTestSupport.await(details::isFinishing);
 
@@ -181,10 +196,10 @@ public class SellFlowTest {
         assertTrue(held.getJSONObject("photo").has(held.getString("cover_photo")));
         assertEquals(SellTestSupport.SELLER, held.getString("owner"));
 
-        // The seller's listings show it, under all of them.
-        MyListingsActivity listings = Robolectric.buildActivity(MyListingsActivity.class).setup().get();
+        // The seller's listings, opened again, show it under all of them.
+        MyListingsActivity reopened = Robolectric.buildActivity(MyListingsActivity.class, listingsIntent).setup().get();
         CoreTestSupport.await(() -> {
-            for (Fragment tab : listings.getSupportFragmentManager().getFragments()) {
+            for (Fragment tab : reopened.getSupportFragmentManager().getFragments()) {
                 if ("all".equals(tab.requireArguments().getString("listingCat")) && tab.getView() != null) {
                     ListView list = tab.getView().findViewById(R.id.listings_list);
                     for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {

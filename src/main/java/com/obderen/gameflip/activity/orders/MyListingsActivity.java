@@ -1,5 +1,6 @@
 package com.obderen.gameflip.activity.orders;
 
+import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 
@@ -10,6 +11,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.obderen.gameflip.R;
 import com.obderen.gameflip.activity.DrawerActivity;
+import com.obderen.gameflip.activity.sell.StartSellingActivity;
+import com.obderen.gameflip.databinding.SellButtonBinding;
 import com.obderen.gameflip.fragment.ListingsTabFragment;
 import com.obderen.gameflip.libs.CircularPageScrollerHandler;
 import com.obderen.gameflip.libs.PagerSlidingTabStrip;
@@ -17,7 +20,8 @@ import com.obderen.gameflip.libs.Utils;
 
 /**
  * Seller's listings and sales from the drawer: one ViewPager tab per listing status and per sold
- * exchange status, each a ListingsTabFragment with role "seller".
+ * exchange status, each a ListingsTabFragment with role "seller". Its sell button starts a new listing,
+ * and the tabs hide it while their list scrolls.
  */
 public class MyListingsActivity extends DrawerActivity implements ListingsTabFragment.OnFragmentInteractionListener {
 
@@ -34,6 +38,9 @@ public class MyListingsActivity extends DrawerActivity implements ListingsTabFra
         setContentView(R.layout.activity_my_listings);
         setTitle(R.string.drawer_menu_listings);
         super.onCreateDrawer(savedInstanceState);
+
+        SellButtonBinding.inflate(getLayoutInflater(), findViewById(R.id.listings_content)).addButton
+                .setOnClickListener(v -> startActivity(new Intent(this, StartSellingActivity.class)));
 
         ViewPager viewPager = findViewById(R.id.pager);
         viewPager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
