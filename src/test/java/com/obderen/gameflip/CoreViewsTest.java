@@ -2,8 +2,10 @@ package com.obderen.gameflip;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -19,6 +21,9 @@ import com.obderen.gameflip.libs.PagerSlidingTabStrip;
 import com.obderen.gameflip.libs.RangeSeekBar;
 import com.obderen.gameflip.libs.ResourceNetworkImageView;
 
+import standin.StandInServer;
+
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
@@ -61,6 +66,22 @@ public class CoreViewsTest {
         image.setImageResource(R.drawable.icon_category_games);
         image.layout(0, 0, 50, 50);
         assertNotNull(image.getDrawable());
+    }
+
+    @Test
+    public void aLoadingImageKeepsItsUrlThroughItsDefaultAndErrorImages() throws Exception {
+        ResourceNetworkImageView image = new ResourceNetworkImageView(activity, Robolectric.buildAttributeSet().build());
+        activity.setContentView(image);
+        image.layout(0, 0, 50, 50);
+        image.setDefaultImageResId(R.drawable.card_placeholder);
+        image.setErrorImageResId(R.drawable.cko_ic_error);
+        String url = StandInServer.shared().getBaseUrl() + "/no-such-image.png";
+        image.setImageUrl(url, GFGlobal.getInstance(activity).getImageLoader());
+        // Volley hands responses over in batches, 100 ms after the first.
+        CoreTestSupport.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return shadowOf(image.getDrawable()).getCreatedFromResId() == R.drawable.cko_ic_error;
+        });
     }
 
     @Test

@@ -24,10 +24,25 @@ public class ResourceNetworkImageView extends NetworkImageView {
 
     // NetworkImageView shows its default image through setImageResource.
     private boolean mInSetImageResource;
+    // It also shows these two while its URL loads or after the load failed: they keep the URL.
+    private int mDefaultImageId;
+    private int mErrorImageId;
+
+    @Override
+    public void setDefaultImageResId(int defaultImage) {
+        mDefaultImageId = defaultImage;
+        super.setDefaultImageResId(defaultImage);
+    }
+
+    @Override
+    public void setErrorImageResId(int errorImage) {
+        mErrorImageId = errorImage;
+        super.setErrorImageResId(errorImage);
+    }
 
     @Override
     public void setImageResource(int resId) {
-        if (!mInSetImageResource) {
+        if (!mInSetImageResource && resId != mDefaultImageId && resId != mErrorImageId) {
             mInSetImageResource = true;
             try {
                 setDefaultImageResId(resId);
