@@ -100,7 +100,7 @@ public class BrowseRoutes implements StandInServer.Module {
         return String.valueOf(a).compareTo(String.valueOf(b));
     }
 
-    /** Every filter of the query holds for the listing; a field it lacks matches no value. */
+    /** Every filter of the query holds for the listing; a field it lacks matches no value (a digital_region "none" aside). */
     private static boolean matches(StandInServer server, JSONObject listing, Map<String, String> query) {
         for (Map.Entry<String, String> param : query.entrySet()) {
             String key = param.getKey();
@@ -138,6 +138,10 @@ public class BrowseRoutes implements StandInServer.Module {
                     break;
                 case "accept_currency":
                     holds = Arrays.asList(value.split(",")).contains(listing.optString(key, "USD"));
+                    break;
+                case "digital_region":
+                    // "none" stands for a listing without a region (as a physical item)
+                    holds = Arrays.asList(value.split(",")).contains(listing.optString(key, "none"));
                     break;
                 default:
                     // a search field the listing lacks fails, but an open time range ("any,any") holds

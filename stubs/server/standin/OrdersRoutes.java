@@ -26,6 +26,14 @@ public class OrdersRoutes implements StandInServer.Module {
     @Override
     public void install(StandInServer server) throws JSONException {
         server.route("GET", API + "/exchange", (s, request) -> exchanges(s, request));
+        // an order's conversation, empty until its first message
+        server.route("GET", API + "/exchange/*/message", (s, request) -> {
+            String order = request.path.substring(0, request.path.lastIndexOf('/'));
+            if (s.get(order) == null) {
+                throw StandInServer.error(404, "NOT_FOUND", "Not found: " + order);
+            }
+            return new JSONArray(s.children(request.path));
+        });
         for (Object order : server.children(API + "/exchange")) {
             orderRoutes(server, ((JSONObject) order).getString("id"));
         }

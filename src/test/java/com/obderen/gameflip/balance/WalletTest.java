@@ -138,6 +138,8 @@ public class WalletTest {
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         Intent order = started(history, ViewOrderActivity.class).intent;
         assertEquals("exch-bal-1", ((ExchangeDetailsObject) order.getParcelableExtra("viewOrderBundle")).getId());
+        ViewOrderActivity page = Robolectric.buildActivity(ViewOrderActivity.class, order).setup().get();
+        await(() -> page.getTitle().toString().contains("Retro Console"));
     }
 
     /** The user's phone is verified, as adding funds needs. */

@@ -24,6 +24,7 @@ import com.obderen.gameflip.CoreTestSupport;
 import com.obderen.gameflip.R;
 import com.obderen.gameflip.activity.CommentActivity;
 import com.obderen.gameflip.activity.FollowsActivity;
+import com.obderen.gameflip.activity.MainActivity;
 import com.obderen.gameflip.activity.MoreCommentsActivity;
 import com.obderen.gameflip.activity.PromotionActivity;
 import com.obderen.gameflip.activity.UserSignInActivity;
@@ -118,6 +119,17 @@ public class BrowseScreensTest {
         searchView(search).setQuery("no such thing anywhere", true);
         await(() -> search.findViewById(R.id.search_empty).getVisibility() == View.VISIBLE);
         assertEquals(0, results.getAdapter().getCount());
+    }
+
+    @Test
+    public void aCategoryTileOfTheHomeListsItsListingsThatHaveNoRegion() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((LinearLayout) home.findViewById(R.id.category_list)).getChildAt(0).performClick();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals("Video Games", search.getTitle().toString());
+        ListView results = search.findViewById(R.id.listingListView);
+        await(() -> results.getAdapter().getCount() > 0);
+        assertEquals("lst-1", ((ListingItem) results.getAdapter().getItem(0)).getId());
     }
 
     @Test

@@ -10,6 +10,7 @@ import static com.obderen.gameflip.orders.OrdersTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -354,6 +355,11 @@ public class OrdersScreensTest {
 
     @Test
     public void anOrdersConversationShowsMessagesAndTakesNewOnesAndPhotos() throws Exception {
+        // an order without messages opens on an empty conversation
+        open(UserConversationActivity.class, new Intent(context, UserConversationActivity.class)
+                .putExtra("exchangeDetailsObject", order(server, "ex-ord-pending")));
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(ShadowToast.getTextOfLatestToast());
         UserConversationActivity conversation = open(UserConversationActivity.class, new Intent(context, UserConversationActivity.class)
                 .putExtra("exchangeDetailsObject", order(server, "ex-ord-shipped")));
         ListView messages = conversation.findViewById(R.id.messages_list);
