@@ -120,6 +120,17 @@ public class BrowseScreensTest {
     }
 
     @Test
+    public void aCategoryTileOfTheHomeListsItsListingsThatHaveNoRegion() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((LinearLayout) home.findViewById(R.id.category_list)).getChildAt(0).performClick();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals("Video Games", search.getTitle().toString());
+        ListView results = search.findViewById(R.id.listingListView);
+        await(() -> results.getAdapter().getCount() > 0);
+        assertEquals("lst-1", ((ListingItem) results.getAdapter().getItem(0)).getId());
+    }
+
+    @Test
     public void searchResultsComePageByPageAsTheListNearsItsEnd() throws Exception {
         for (int i = 0; i < 45; i++) {
             server.put(API + "/listing/page-" + i, new JSONObject().put("id", "page-" + i).put("kind", "item")
