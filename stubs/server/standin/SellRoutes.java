@@ -208,6 +208,7 @@ public class SellRoutes implements StandInServer.Module {
             JSONObject listing = new JSONObject().put("id", id).put("owner", bulk.getString("owner"))
                     .put("kind", "item").put("category", "DIGITAL_INGAME").put("platform", "steam")
                     .put("name", item.optString("market_hash_name")).put("price", item.optInt("price"))
+                    .put("accept_currency", "USD").put("expire_in_days", 30)
                     .put("digital", true).put("digital_deliverable", "escrow").put("escrow_status", "received")
                     .put("status", bulk.getString("listing_status").equals("ready") ? "draft" : bulk.getString("listing_status"))
                     .put("steam_properties", new JSONObject().put("id", item.optString("id")).put("app_id", item.optString("appid"))
