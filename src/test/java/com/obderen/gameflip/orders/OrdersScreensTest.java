@@ -33,6 +33,7 @@ import com.obderen.gameflip.CoreTestSupport;
 import com.obderen.gameflip.R;
 import com.obderen.gameflip.activity.AlertActivity;
 import com.obderen.gameflip.activity.CameraActivity;
+import com.obderen.gameflip.activity.MainActivity;
 import com.obderen.gameflip.activity.MessagingActivity;
 import com.obderen.gameflip.activity.WebviewActivity;
 import com.obderen.gameflip.activity.buy.MyPurchasesActivity;
@@ -51,6 +52,7 @@ import com.obderen.gameflip.models.ExchangeObject;
 import com.obderen.gameflip.models.ListingItem;
 import com.obderen.gameflip.models.MessageObject;
 import com.obderen.gameflip.models.TrackingObject;
+import com.obderen.gameflip.profile.SettingsTest;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -197,7 +199,10 @@ public class OrdersScreensTest {
 
     @Test
     public void listingsAreEditedDeletedAndRelisted() throws Exception {
-        MyListingsActivity listings = Robolectric.buildActivity(MyListingsActivity.class).setup().get();
+        // From the program's start: the home's drawer opens My listings.
+        MainActivity home = open(MainActivity.class, CoreTestSupport.startSplash(new Intent(Intent.ACTION_MAIN)));
+        MyListingsActivity listings = open(MyListingsActivity.class,
+                SettingsTest.openFromDrawer(home, home.getString(R.string.drawer_menu_listings)));
         ViewPager pager = listings.findViewById(R.id.pager);
         pager.setCurrentItem(2);
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -219,12 +224,21 @@ public class OrdersScreensTest {
         pager.setCurrentItem(1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         ListView onSale = tab(listings, "listing");
-        await(() -> row(onSale, "Space Racer") >= 0);
-        onSale.getAdapter().getView(row(onSale, "Space Racer"), null, onSale).findViewById(R.id.listings_action).performClick();
-        await(() -> doc(server, "/listing/lst-1").optString("status").equals("draft"));
-        await(() -> shadowOf(listings).peekNextStartedActivity() != null);
-        ListingItem edited = started(listings, ListingDetailsActivity.class).getParcelableExtra("mListingItem");
-        assertEquals("lst-1", edited.getId());
+        // A seeded physical listing and a seeded gift card: edit takes each off sale into the editor, and saving puts it back with the change.
+        for (String[] seeded : new String[][]{{"Space Racer", "lst-1"}, {"Store Gift Card $25", "lst-2"}}) {
+            await(() -> row(onSale, seeded[0]) >= 0);
+            onSale.getAdapter().getView(row(onSale, seeded[0]), null, onSale).findViewById(R.id.listings_action).performClick();
+            await(() -> doc(server, "/listing/" + seeded[1]).optString("status").equals("draft"));
+            await(() -> shadowOf(listings).peekNextStartedActivity() != null);
+            Intent editor = started(listings, ListingDetailsActivity.class);
+            assertEquals(seeded[1], ((ListingItem) editor.getParcelableExtra("mListingItem")).getId());
+            ListingDetailsActivity details = open(ListingDetailsActivity.class, editor);
+            ((EditText) details.findViewById(R.id.item_listing_description)).setText("Edited: " + seeded[0]);
+            details.findViewById(R.id.next_button).performClick();
+            await(details::isFinishing);
+            assertEquals("onsale", doc(server, "/listing/" + seeded[1]).getString("status"));
+            assertEquals("Edited: " + seeded[0], doc(server, "/listing/" + seeded[1]).getString("description"));
+        }
     }
 
     @Test
