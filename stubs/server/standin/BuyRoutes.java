@@ -21,7 +21,7 @@ import org.json.JSONObject;
 public class BuyRoutes implements StandInServer.Module {
     private static final String API = "/api/v1";
     /** Listing fields an order copies. */
-    private static final String[] COPIED = {"kind", "name", "category", "platform", "upc", "digital", "shipping_paid_by",
+    static final String[] COPIED = {"kind", "name", "category", "platform", "upc", "digital", "shipping_paid_by",
             "shipping_within_days", "accept_currency"};
 
     private final AtomicInteger nextOrder = new AtomicInteger(1);

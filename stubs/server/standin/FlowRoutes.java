@@ -3,8 +3,10 @@
 // payment session for the amount and currency at the payment gateway (the gateway stand-in,
 // paymentsessions.PaymentSessionGatewayStandIn) with the merchant's secret key and answers its id
 // and secret. POST /exchange with provider_method "flow" submits the Flow's payment session data to
-// the gateway for that session and answers the order with the gateway's answer as
-// charge_submit_response (id, type, status, action, declineReason), which the Flow goes on with.
+// the gateway for that session and answers the order (a listing's is stored as BuyRoutes stores a
+// card order: dates to the millisecond, the quote's cost, the listing's fields) with the gateway's
+// answer as charge_submit_response (id, type, status, action, declineReason), which the Flow goes
+// on with.
 // The app's PUT /exchange/<order> after the Flow's success confirms the order once the gateway has
 // approved its payment: a listing is sold, a funds order goes on to BalanceRoutes. Other orders go
 // on to the POST /exchange route another part added.
@@ -16,6 +18,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
+import java.time.temporal.ChronoUnit;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -62,8 +65,9 @@ public class FlowRoutes implements StandInServer.Module {
         if (session == null || !buyer.equals(session.getString("owner"))) {
             throw StandInServer.error(400, "INVALID_PAYMENT_SESSION", "The payment session is not valid");
         }
+        String now = Instant.now().truncatedTo(ChronoUnit.MILLIS).toString();
         JSONObject order = new JSONObject().put("id", "ex-flow-" + nextOrder.getAndIncrement()).put("buyer", buyer)
-                .put("payment_session_id", sessionId).put("created", Instant.now().toString());
+                .put("payment_session_id", sessionId).put("created", now).put("updated", now);
         JSONObject listing = null;
         if (!body.has("gbux_amount")) {
             listing = (JSONObject) server.get(API + "/listing/" + body.optString("listing_id"));
@@ -71,10 +75,15 @@ public class FlowRoutes implements StandInServer.Module {
             if (buyer.equals(listing.optString("owner"))) {
                 throw StandInServer.error(400, "OWN_LISTING", "You cannot buy your own listing");
             }
-            order.put("listing_id", listing.getString("id")).put("seller", listing.getString("owner")).put("kind", listing.opt("kind"))
-                    .put("name", listing.opt("name")).put("price", listing.getInt("price"))
+            JSONObject cost = quote.getJSONObject("cost");
+            order.put("listing_id", listing.getString("id")).put("seller", listing.getString("owner"))
+                    .put("price", cost.getInt("price")).put("shipping_fee", cost.getInt("shipping_fee"))
+                    .put("discount", cost.getInt("discount")).put("processing_fee", cost.getInt("processing_fee"))
                     .put("charge_amount", quote.getJSONObject("pay").getInt("charge_amount"))
                     .put("to_address", body.opt("address")).put("deliver_to", body.optString("deliver_to"));
+            for (String field : BuyRoutes.COPIED) {
+                order.put(field, listing.opt(field));
+            }
         }
         JSONObject payment = gateway("payment-sessions/" + sessionId + "/submit", "Bearer " + session.getString("secret"),
                 new JSONObject(body.getString("payment_session_data")));

@@ -27,6 +27,7 @@ import com.obderen.gameflip.activity.buy.CheckoutActivity
 import com.obderen.gameflip.activity.buy.CheckoutComFlowActivity
 import com.obderen.gameflip.activity.buy.mPaymentSessionId
 import com.obderen.gameflip.activity.orders.ViewOrderActivity
+import com.obderen.gameflip.models.ExchangeDetailsObject
 import com.obderen.gameflip.models.ListingItem
 import com.google.android.gms.wallet.PaymentSheetActivity
 import okhttp3.FormBody
@@ -48,6 +49,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import paymentsessions.PaymentSessionGatewayStandIn
 import standin.StandInServer
+import java.text.DateFormat
+import java.util.Date
 
 /**
  * The Flow payment screen as checkout opens it (CheckoutActivity, then CheckoutComFlowActivity)
@@ -99,7 +102,7 @@ class FlowScreenTest {
     private fun message(dialog: AlertDialog) = dialog.findViewById<TextView>(android.R.id.message)!!.text.toString()
 
     /** The order is paid: the screen confirms it, and View order opens it. */
-    private fun assertOrderOpens(flow: CheckoutComFlowActivity, listingId: String): JSONObject {
+    private fun assertOrderOpens(flow: CheckoutComFlowActivity, listingId: String): Pair<JSONObject, Intent> {
         await { latestDialog()?.getButton(AlertDialog.BUTTON_POSITIVE)?.text == flow.getString(R.string.view_order) }
         val order = server.children("${BuyTestSupport.API}/exchange").map { it as JSONObject }
             .single { it.optString("payment_session_id") == mPaymentSessionId && it.optString("status") == "pending" }
@@ -109,15 +112,22 @@ class FlowScreenTest {
         await { shadowOf(flow).peekNextStartedActivity() != null }
         val opened = shadowOf(flow).nextStartedActivity
         assertEquals(ViewOrderActivity::class.java.name, opened.component!!.className)
-        return order
+        return Pair(order, opened)
     }
 
     @Test
     fun approvedCardPaymentPutsTheOrderAndOpensIt() {
         val flow = flowScreen("lst-buy-1")
         payWithCard("4242424242424242")
-        val order = assertOrderOpens(flow, "lst-buy-1")
+        val (order, opened) = assertOrderOpens(flow, "lst-buy-1")
         assertEquals(3000, order.getInt("charge_amount"))
+        // the order page: made today (the time the app reads is now's), $25 with $5 shipping
+        val page = BuyTestSupport.launch(ViewOrderActivity::class.java, opened)
+        val created = opened.getParcelableExtra<ExchangeDetailsObject>(ViewOrderActivity.VIEW_ORDER_BUNDLE)!!.created
+        assertTrue(Math.abs(System.currentTimeMillis() - created.time) < 60_000)
+        assertEquals(DateFormat.getDateInstance().format(Date()), page.findViewById<TextView>(R.id.order_date)!!.text.toString())
+        assertEquals("\$5.00", page.findViewById<TextView>(R.id.order_shipping_price)!!.text.toString())
+        assertEquals("\$30.00", page.findViewById<TextView>(R.id.order_total)!!.text.toString())
         assertEquals("approved", PaymentSessionGatewayStandIn.session(mPaymentSessionId).getJSONObject("payment").getString("status"))
     }
 
