@@ -9,7 +9,6 @@ import static com.obderen.gameflip.balance.BalanceTestSupport.text;
 import static com.obderen.gameflip.balance.BalanceTestSupport.wallet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,11 +28,13 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.obderen.gameflip.GFGlobal;
 import com.obderen.gameflip.R;
 import com.obderen.gameflip.activity.CameraActivity;
 import com.obderen.gameflip.activity.balance.AddBankInfoActivity;
 import com.obderen.gameflip.activity.balance.AddWisePayoutActivity;
 import com.obderen.gameflip.activity.balance.ApplyBitcoinActivity;
+import com.obderen.gameflip.activity.balance.MyBalanceActivity;
 import com.obderen.gameflip.activity.balance.RequestPayoutActivity;
 import com.obderen.gameflip.activity.balance.RequestPayoutDetailsActivity;
 import com.obderen.gameflip.activity.identification.DocumentIDListActivity;
@@ -84,24 +85,63 @@ public class PayoutTest {
         return details;
     }
 
+    /** No request of the app's is waiting for its answer. */
+    private static boolean answered() {
+        int[] waiting = {0};
+        GFGlobal.getInstance(ApplicationProvider.getApplicationContext()).getRequestQueue().cancelAll(request -> waiting[0]++ < 0);
+        return waiting[0] == 0;
+    }
+
+    /** The payout screen's Payoneer payout of this amount (in cents), once the screen has its answers. */
+    private RequestPayoutDetailsActivity payoneerPayout(RequestPayoutActivity payout, String amount) throws Exception {
+        await(PayoutTest::answered);
+        payout.findViewById(R.id.payoneer_button).performClick();
+        Intent intent = shadowOf(payout).getNextStartedActivityForResult().intent;
+        RequestPayoutDetailsActivity details = Robolectric.buildActivity(RequestPayoutDetailsActivity.class, intent).setup().get();
+        await(() -> ((LinearLayout) details.findViewById(R.id.wiring_fee_table)).getChildCount() == 1);
+        ((EditText) details.findViewById(R.id.request_amount)).setText(amount);
+        return details;
+    }
+
+    /** The payout is requested and confirmed; the payout screen gets its result. */
+    private void confirm(RequestPayoutActivity payout, RequestPayoutDetailsActivity details) throws Exception {
+        details.findViewById(R.id.next_button).performClick();
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        await(details::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(details).getResultCode());
+        shadowOf(payout).receiveResult(details.getIntent(), Activity.RESULT_OK, shadowOf(details).getResultIntent());
+    }
+
     @Test
     public void aPayoutShowsItsFeesAndIsCreatedThenConfirmed() throws Exception {
-        RequestPayoutDetailsActivity details = payoneerPayout();
-        ((EditText) details.findViewById(R.id.request_amount)).setText("5000");
+        // From the wallet, two payouts in a row: each shows the balance the one before left, as the wallet does on return.
+        MyBalanceActivity walletScreen = Robolectric.buildActivity(MyBalanceActivity.class).setup().get();
+        await(() -> text(walletScreen, R.id.cash_balance).equals("$145.00"));
+        walletScreen.findViewById(R.id.request_payout_row).performClick();
+        ShadowActivity.IntentForResult toPayout = shadowOf(walletScreen).getNextStartedActivityForResult();
+        RequestPayoutActivity payout = Robolectric.buildActivity(RequestPayoutActivity.class, toPayout.intent).setup().get();
+        RequestPayoutDetailsActivity details = payoneerPayout(payout, "5000");
+        assertEquals("$120.00", text(details, R.id.payout_amount));
         assertEquals("$50.00", text(details, R.id.request_amount));
         assertEquals("$3.00", text(details, R.id.bank_wiring_fee));
         assertEquals("$47.00", text(details, R.id.receive_amount));
         assertEquals("$70.00", text(details, R.id.remaining_balance));
 
-        details.findViewById(R.id.next_button).performClick();
-        clickDialog(DialogInterface.BUTTON_POSITIVE);
-        await(details::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(details).getResultCode());
-        assertNotNull(shadowOf(details).getResultIntent().getParcelableExtra("balanceBundle"));
+        confirm(payout, details);
         assertEquals(7000, wallet(server).getInt("cash_balance"));
         JSONObject transfer = (JSONObject) server.children(API + "/account/us-1/payment/transfer").get(0);
         assertEquals("pending", transfer.getString("status"));
         assertEquals("payoneer", transfer.getString("provider"));
+
+        details = payoneerPayout(payout, "4500");
+        assertEquals("$70.00", text(details, R.id.payout_amount));
+        assertEquals("$25.00", text(details, R.id.remaining_balance));
+        confirm(payout, details);
+        await(PayoutTest::answered);
+        shadowOf(payout).setIsTaskRoot(false);
+        payout.onBackPressed();
+        shadowOf(walletScreen).receiveResult(toPayout.intent, shadowOf(payout).getResultCode(), shadowOf(payout).getResultIntent());
+        assertEquals("$50.00", text(walletScreen, R.id.cash_balance));
     }
 
     @Test

@@ -494,13 +494,14 @@ public class RequestPayoutActivity extends CustomTabActivity {
             }
         } else if (requestCode == REQUEST_DETAILS_CODE) {
 
-            // A finished payout request can change both recipients and transfers, so both lists
-            // are reloaded.
+            // A finished payout request can change recipients, transfers and the balance, so all
+            // three are reloaded.
             if (resultCode == RESULT_OK) {
 
                 // re-fetch payment info
                 getPayment();
                 getWithdrawalHistory();
+                getWallet();
             }
         } else if (requestCode == ADD_BITCOIN_REQUEST_CODE) {
 

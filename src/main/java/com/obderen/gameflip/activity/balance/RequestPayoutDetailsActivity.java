@@ -524,8 +524,8 @@ public class RequestPayoutDetailsActivity extends BaseActivity {
             public void onSuccess(GFApi.ApiResponseSuccess response) {
                 JSONObject obj = response.getDataObject();
                 // The local balance is reduced by the amount the server reports as debited, or by
-                // 0 if that field is absent. The updated balance is then returned to the caller by
-                // finishTransaction.
+                // 0 if that field is absent. The payout screen reloads the balance from the server
+                // once finishTransaction returns.
                 mBalance.setUSDAccountBalance(mBalance.getUSDAccountBalance() - obj.optInt("debit_amount", 0));
                 if (mBitcoinRecipient != null) {
                     showBitcoinConfirmDialog();
