@@ -120,14 +120,29 @@ public class BrowseScreensTest {
     }
 
     @Test
-    public void aCategoryTileOfTheHomeListsItsListingsThatHaveNoRegion() throws Exception {
+    public void theHomesNewListingsAndACategoryTileListOnlyListingsOnSaleThoseWithNoRegionAmongThem() throws Exception {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("New listings", text(home.findViewById(android.R.id.content), R.id.list_home_section_header));
+        LinearLayout newListings = home.findViewById(R.id.list_home_section);
+        await(() -> newListings.getChildCount() > 0);
+        for (int i = 0; i < newListings.getChildCount(); i++) {
+            String name = text(newListings.getChildAt(i), R.id.listing_title);
+            assertFalse(name, name.equals("Retro Console") || name.equals("Dungeon Tales") || name.equals("Store Gift Card $50"));
+        }
+
         ((LinearLayout) home.findViewById(R.id.category_list)).getChildAt(0).performClick();
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         assertEquals("Video Games", search.getTitle().toString());
         ListView results = search.findViewById(R.id.listingListView);
         await(() -> results.getAdapter().getCount() > 0);
-        assertEquals("lst-1", ((ListingItem) results.getAdapter().getItem(0)).getId());
+        // lst-b1 has no region; lst-1, as another test may have left it, need not be on sale
+        boolean regionless = false;
+        for (int i = 0; i < results.getAdapter().getCount(); i++) {
+            ListingItem listing = (ListingItem) results.getAdapter().getItem(i);
+            assertEquals(listing.getName(), ListingItem.STATUS_ON_SALE, listing.getStatus());
+            regionless |= listing.getId().equals("lst-b1");
+        }
+        assertTrue(regionless);
     }
 
     @Test
