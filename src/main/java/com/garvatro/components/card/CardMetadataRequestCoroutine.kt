@@ -5,6 +5,7 @@ import com.garvatro.components.card.operations.network.model.CardMetaDataRequest
 import com.garvatro.components.card.operations.network.model.NetworkApiResponse
 import com.garvatro.components.card.operations.network.repository.CardMetaDataRepositoryImpl
 import com.garvatro.components.interfaces.model.CardMetadata
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Sends a card metadata request through the repository's network client and maps
@@ -34,14 +35,16 @@ internal class CardMetadataRequestCoroutine(
                     Result.failure(repository.mapNetworkError(result))
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             repository.logCardMetadataWarning(
                 eventIdentifier = LoggingEventIdentifiers.CARD_METADATA_RESPONSE_ERROR,
                 message = "Card metadata request failed due to unexpected error",
                 exception = e
             )
-            // The exception is returned as a failure rather than rethrown, so callers always get a
-            // Result.
+            // The exception is returned as a failure rather than rethrown, so callers get a
+            // Result unless the coroutine was cancelled.
             Result.failure(e)
         }
     }
