@@ -52,9 +52,11 @@ internal class CardNumberTransformation(
             }
 
             override fun transformedToOriginal(offset: Int): Int {
-                // Counts separators against the transformed offset, so it relies on the pattern
-                // indices being small relative to the inserted spaces.
-                return offset - numberSeparatorPattern.count { it < offset }
+                // The separator at raw index s is shown at s plus the number of separators before
+                // it, so each is compared against the transformed offset at that shown position.
+                return offset - numberSeparatorPattern.withIndex().count { (index, separatorIndex) ->
+                    separatorIndex + index < offset
+                }
             }
         }
 
