@@ -56,14 +56,9 @@ internal class CVVViewModel @Inject constructor(
                 .collect {
                     val cardScheme = paymentStateManager.cardScheme.value as CardScheme
 
-                    // The AMEX placeholder is used only for non-blank, valid CVV text on an AMEX
-                    // card whose first three characters differ from the default placeholder's;
+                    // The AMEX placeholder is used whenever the card scheme is AMEX;
                     // every other case falls back to the default.
-                    if (state.inputFieldState.text.value.isNotBlank() &&
-                        paymentStateManager.isCvvValid.value &&
-                        cardScheme == CardScheme.AMEX &&
-                        state.inputFieldState.text.value.take(3) != strings.placeHolderCvvText.take(3)
-                    ) {
+                    if (cardScheme == CardScheme.AMEX) {
                         state.inputFieldState.placeholderText.value =
                             strings.cardSecurityCodePlaceholderAmexLabel
                     } else {
