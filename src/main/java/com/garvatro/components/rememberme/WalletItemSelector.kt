@@ -20,7 +20,7 @@ internal class WalletItemSelector(
         // Reads the state at the moment each id arrives, so it does not wait for a later state
         // update.
         val currentState = viewModel.state.value as? WalletScreenViewState
-        val walletListItem = currentState?.walletListItems?.first { it.id == value }
+        val walletListItem = currentState?.walletListItems?.firstOrNull { it.id == value }
 
         if (walletListItem != null) {
             downstream.emit(walletListItem)
