@@ -1,5 +1,6 @@
 package com.garvatro.components.rememberme
 
+import android.os.Looper
 import android.util.Base64
 import androidx.test.core.app.ApplicationProvider
 import com.garvatro.components.core.CheckoutComponentsFactory
@@ -38,6 +39,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import retrofit2.HttpException
 import rememberme.RememberMeStandIn
 
@@ -221,5 +223,10 @@ class RememberMeRulesTest {
         assertFalse(rejected.walletListItems.single { it.id == "pm_mc" }.isEnabled)
         assertEquals("ADD_CARD_ITEM_ID", rejected.selectedMethodId)
         assertEquals("We don't take this card", rejected.errorMessage)
+
+        // Pay on a new card without a consumer token sends nothing and leaves the button usable.
+        viewModel.onPayClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(viewModel.isPaymentInProgressOrComplete())
     }
 }

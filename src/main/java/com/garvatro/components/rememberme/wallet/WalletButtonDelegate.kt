@@ -55,12 +55,12 @@ internal class WalletButtonDelegate(
 
         val isAddCardFlow = selectedItemId.selectedMethodId == "ADD_CARD_ITEM_ID"
         if (isAddCardFlow) {
-            // When no token is present, nothing is submitted and the state stays InProgress.
+            // When no token is present, nothing is submitted and the state returns to Default.
             jwtTokenRepository.flow.value?.let {
                 onSubmitNewCard(it, selectedItemId.defaultPaymentChecked) {
                     resetPaymentStateAfterAdd()
                 }
-            }
+            } ?: resetPaymentStateAfterAdd()
         } else {
             submitSavedCardUseCase.execute {
                 resetPaymentStateAfterSave()
