@@ -6,6 +6,7 @@ import com.garvatro.components.wallet.common.GooglePayMapper
 import com.garvatro.components.wallet.data.repository.GooglePayRepositoryImpl
 import com.garvatro.components.wallet.wrapper.GooglePayFlowCoordinator
 import com.google.android.gms.wallet.WalletConstants
+import javax.inject.Inject
 
 /**
  * Drives the Google Pay sheet for the session's wallet method: asks the service whether it can
@@ -19,7 +20,10 @@ class GooglePayMediator internal constructor(
     private val publicKey: String,
     environment: Environment,
 ) {
+    @Inject
     lateinit var repository: GooglePayRepositoryImpl
+
+    @Inject
     lateinit var mapper: GooglePayMapper
 
     private val walletEnvironment =
