@@ -356,10 +356,12 @@ public class GFApi {
                                 api.getAsyncRequest(req.url, callback);
                                 break;
                             case "POST":
-                                // POST and PATCH cast params blindly: a POST queued with a
-                                // JSONArray, or a PATCH with a JSONObject, throws
-                                // ClassCastException here, inside the synchronized block.
-                                api.postAsyncRequest(req.url, (JSONObject) req.params, callback);
+                                // PATCH casts params blindly: a PATCH queued with a JSONObject
+                                // throws ClassCastException below, inside the synchronized block.
+                                if (req.params instanceof JSONArray)
+                                    api.postAsyncRequest(req.url, (JSONArray) req.params, callback);
+                                else
+                                    api.postAsyncRequest(req.url, (JSONObject) req.params, callback);
                                 break;
                             case "PUT":
                                 // A PUT queued with null params takes the body-less overload; both
@@ -952,9 +954,10 @@ public class GFApi {
             bytes = FileUtils.readFileToByteArray(file);
         } catch (IOException e) {
             Log.e(TAG, "Error reading file: " + e.getMessage(), e);
-            // An unreadable file is still uploaded as an empty body instead of reporting an error
-            // to the listener.
-            bytes = new byte[]{};
+            // An unreadable file is reported as an error to the listener and nothing is uploaded.
+            if (listener != null)
+                listener.onError(new ApiResponseError(e));
+            return;
         }
 
         putBytesAsyncRequest(url, bytes, headers, listener);
