@@ -332,6 +332,9 @@ public class GFConfig {
                         mConfigLang = primaryLangOfArticle;
                     } catch (JSONException e) {
                         Log.i(TAG, "Failed to parse config", e);
+                        if (!loadConfigFromFile()) {
+                            loadPrepackagedConfigFile();
+                        }
                     }
                 }
 
