@@ -216,9 +216,12 @@ public class GFUser {
         // Log out from GFUser
         SharedPreferences preferences = mContext.getSharedPreferences("com.obderen.gameflip.preferences", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        // Only the platform key is blanked here; USER_ID and USER_ACCESS_TOKEN stay in preferences
-        // until the next saveSettings() writes the nulls.
+        // The platform key is blanked and the stored user id, access token and guest flag are reset
+        // so a restart does not restore the logged-out user.
         editor.putString("USER_LAST_PLATFORM", "");
+        editor.remove("USER_ID");
+        editor.remove("USER_ACCESS_TOKEN");
+        editor.putBoolean("USER_IS_GUEST", true);
         editor.apply();
 
         // Clear the saved profile

@@ -140,6 +140,11 @@ public class CoreStateTest {
         assertTrue(user.isGuest());
         assertNull(user.getAccessToken());
         assertEquals("", user.getUserProfile().getId());
+        // A restart keeps the user signed out.
+        CoreTestSupport.restart();
+        user = GFGlobal.getInstance(context).getUser();
+        assertTrue(user.isGuest());
+        assertNull(user.getAccessToken());
     }
 
     @Test
