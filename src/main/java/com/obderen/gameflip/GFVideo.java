@@ -7,6 +7,7 @@ import com.obderen.gameflip.models.HubSection;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -111,6 +112,25 @@ public class GFVideo {
         return new File(dir, VIDEO_FILE);
     }
 
+    /** Save the video config array to the local config file
+     * @param data  video section array to save
+     */
+    private void saveConfigToFile(JSONArray data) {
+        File file = getConfigFile();
+        try {
+            String json = new JSONObject().put("data", data).toString();
+            FileOutputStream out = new FileOutputStream(file);
+            try {
+                out.write(json.getBytes("UTF-8"));
+            } finally {
+                out.close();
+            }
+        }
+        catch (IOException | JSONException e) {
+            Log.e(TAG, "Cannot write video config file: " + file.toString(), e);
+        }
+    }
+
     /** Get the video config from network by polling the API
      *
      * This accesses the url stored in GFGlobal
@@ -121,12 +141,13 @@ public class GFVideo {
         GFApi api = GFApi.getInstance(mContext);
         GFApi.ApiResponse categories = api.getSyncRequest(url);
         // Any failure, network or parse, replaces the current sections with the bundled config;
-        // the downloaded data is never written to the cache file.
+        // on success the downloaded data is written to the cache file.
         if (categories.getStatus().equals(GFApi.Status.SUCCESS)) {
             GFApi.ApiResponseSuccess success = (GFApi.ApiResponseSuccess) categories;
             JSONArray data = success.getDataArray();
             try {
                 parseVideoHubJSON(data);
+                saveConfigToFile(data);
                 return;
             }
             catch (JSONException e) {
