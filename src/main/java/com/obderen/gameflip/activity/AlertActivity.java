@@ -535,10 +535,12 @@ public class AlertActivity extends DrawerActivity implements SwipeRefreshLayout.
 					editor.apply();
 				}
 
-				// The empty view is only ever shown, never hidden again. A later refresh that
-				// returns alerts leaves it visible.
+				// The empty view is shown while the list is empty and hidden again once a later
+				// refresh returns alerts.
 				if (mAlertAdapter.isEmpty()) {
                 	findViewById(R.id.news_empty).setVisibility(View.VISIBLE);
+                } else {
+                	findViewById(R.id.news_empty).setVisibility(View.GONE);
                 }
 			}
 			
@@ -547,6 +549,7 @@ public class AlertActivity extends DrawerActivity implements SwipeRefreshLayout.
 				if (mProgressDialog != null && mProgressDialog.isShowing()) {
 					mProgressDialog.dismiss();
 				}
+				mSwipeRefreshLayout.setRefreshing(false);
 			}
 		});
 	}
