@@ -123,6 +123,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
             Log.w(TAG, e.getMessage(), e);
             Toast.makeText(this, R.string.error_occurred, Toast.LENGTH_SHORT).show();
             binding.buttonCapture.setEnabled(true);
+            startPreview();
             return;
         }
         Intent intent = new Intent(this, PreviewActivity.class);
