@@ -33,7 +33,7 @@ public class CommunityActivity extends DrawerActivity {
         // Only the forum opens inside the app in WebviewActivity. Every other link goes to
         // whatever app handles ACTION_VIEW for its URL.
         registerBrowserClickListener(promoButton, "https://forum.examplemarket.example/c/current-promotions");
-        registerWebviewClickListener(forumButton, R.string.title_activity_community, "http://forum.examplemarket.example/");
+        registerWebviewClickListener(forumButton, R.string.title_activity_community, "https://forum.examplemarket.example/");
         registerBrowserClickListener(steamButton, "http://steamcommunity.com/groups/examplemarket");
         registerBrowserClickListener(twitterButton, "https://twitter.com/ExampleMarket");
         registerBrowserClickListener(instagramButton, "https://instagram.com/examplemarketapp");

@@ -92,7 +92,9 @@ public class SettingsTest {
         Intent communityIntent = openFromDrawer(help, context.getString(R.string.drawer_menu_community));
         CommunityActivity community = Robolectric.buildActivity(CommunityActivity.class, communityIntent).setup().get();
         community.findViewById(R.id.community_forum).performClick();
-        assertEquals(WebviewActivity.class.getName(), shadowOf(community).getNextStartedActivity().getComponent().getClassName());
+        Intent forum = shadowOf(community).getNextStartedActivity();
+        assertEquals(WebviewActivity.class.getName(), forum.getComponent().getClassName());
+        assertEquals("https://forum.examplemarket.example/", forum.getStringExtra("url"));
         community.findViewById(R.id.community_reddit).performClick();
         Intent reddit = shadowOf(community).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, reddit.getAction());
