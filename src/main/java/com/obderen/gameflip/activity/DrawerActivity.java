@@ -782,10 +782,10 @@ public class DrawerActivity extends CustomTabActivity {
 						MODE_PRIVATE).edit();
 				editor.putLong("ONLINE_UNTIL_TIME", onlineUntilTime);
 				editor.putLong("LAST_ACTIVE_TIME", lastActiveTime);
-				// Only the list is refreshed here. The adapter's mOnline flag is not updated from
-				// the fetched time.
+				// The adapter's mOnline flag is set from the fetched time, which also refreshes
+				// the list.
 				editor.apply();
-				((DrawerListAdapter) mDrawerList.getAdapter()).notifyDataSetChanged();
+				((DrawerListAdapter) mDrawerList.getAdapter()).setOnline(onlineUntilTime >= System.currentTimeMillis() / 1000);
 			}
 
 			public void onError(GFApi.ApiResponseError response) {
