@@ -167,12 +167,14 @@ public class MFAResponseActivity extends BaseActivity
 	{
 		if (mfaObjects != null)
 		{
-			// TOTP factors first
+			// The active challenge first, then TOTP factors
 			Collections.sort(mfaObjects, new Comparator<MFAObject>()
 			{
 				@Override
 				public int compare(MFAObject o1, MFAObject o2)
 				{
+					if (o1.getId().equals(challengeId) != o2.getId().equals(challengeId))
+						return o1.getId().equals(challengeId) ? -1 : 1;
 					if (o1.getFactor().equals(o2.getFactor()))
 						return 0;
 					else if (o1.getFactor().equals("totp"))
@@ -242,7 +244,7 @@ public class MFAResponseActivity extends BaseActivity
 	private void createMFAChoiceDialog()
 	{
 		// Indices line up with mfaObjects, so the dialog's "which" maps straight to a factor.
-		// Entries for factors other than phone and totp stay null.
+		// Entries for factors other than phone and totp show the factor type.
 		String[] mfaItems = new String[mfaObjects.size()];
 		for (int i = 0; i < mfaObjects.size(); i++)
 		{
@@ -253,6 +255,9 @@ public class MFAResponseActivity extends BaseActivity
 					break;
 				case "totp":
 					mfaItems[i] = mfaObjects.get(i).getName();
+					break;
+				default:
+					mfaItems[i] = mfaObjects.get(i).getFactor();
 					break;
 			}
 		}
@@ -363,8 +368,8 @@ public class MFAResponseActivity extends BaseActivity
 						Log.e(TAG, "Cannot parse MFA challenge factors");
 					}
 				}
-				filterMFA();
-				showChallenge();
+				totp = filterMFA();
+				if (!totp) showChallenge();
 			}
 
 			@Override
@@ -463,9 +468,10 @@ public class MFAResponseActivity extends BaseActivity
 			{
 				if (mProgressDialog != null && mProgressDialog.isShowing()) mProgressDialog.dismiss();
 				Toast.makeText(getActivity(), "There was an issue with the Security Code: " + error.getErrorMessage(), Toast.LENGTH_SHORT).show();
-				// The first failed response falls back to the manual challenge UI. Because totp
-				// then stays true, later failures only show a toast.
-				if (!totp)
+				// The first failed response falls back to the manual challenge UI, as does a failed
+				// automatic one, sent before any challenge was shown. Because totp then stays true,
+				// later failures only show a toast.
+				if (!totp || challengeId.isEmpty())
 				{
 					totp = true;
 					showChallenge();

@@ -38,6 +38,7 @@ import com.obderen.gameflip.fragment.EnterPhoneFragment;
 import com.obderen.gameflip.fragment.EnterVerificationCodeFragment;
 import com.obderen.gameflip.fragment.SignUpFragment;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -280,5 +281,64 @@ public class SignInTest {
         screen.findViewById(R.id.continue_signin_button).performClick();
         await(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    /** A second phone factor of us-signin-mfa, on the same number; the caller takes it away again. */
+    private static JSONArray withSecondFactor(StandInServer server) throws Exception {
+        JSONArray factors = (JSONArray) server.get("/api/v1/account/us-signin-mfa/mfa");
+        factors.put(new JSONObject().put("id", "mfa-signin-2").put("owner", "us-signin-mfa").put("factor", "phone")
+                .put("name", "Work phone").put("phone_like", "XXXXXXX9876"));
+        return factors;
+    }
+
+    @Test
+    public void theFactorChosenInTheDialogStaysChosenWhenTheScreenIsRecreated() throws Exception {
+        StandInServer server = start("us-signin-mfa", "token-signin-mfa");
+        JSONArray factors = withSecondFactor(server);
+        try {
+            server.put("/standin/sms/15557654321", null);
+            ActivityController<MFAResponseActivity> controller = Robolectric.buildActivity(MFAResponseActivity.class).setup();
+            textedCode(server, "15557654321");
+            // A while later the user asks for the code of the other factor instead.
+            ApplicationProvider.getApplicationContext().getSharedPreferences("com.obderen.gameflip.preferences",
+                    Context.MODE_PRIVATE).edit().remove("VERIFY_RETRY_TIMER").commit();
+            server.put("/standin/sms/15557654321", null);
+            controller.get().findViewById(R.id.mfa_different_method).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+            String code = textedCode(server, "15557654321");
+
+            controller.recreate();
+            MFAResponseActivity screen = controller.get();
+            TextView description = screen.findViewById(R.id.enter_security_code_text_desc);
+            assertTrue(description.getText().toString().contains("XXXXXXX9876"));
+            ((EditText) screen.findViewById(R.id.security_code)).setText(code);
+            screen.findViewById(R.id.continue_signin_button).performClick();
+            await(screen::isFinishing);
+            assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        } finally {
+            factors.remove(1);
+        }
+    }
+
+    @Test
+    public void aRefusedAnswerOfTheAppsOwnFactorFallsBackToTheTextedCode() throws Exception {
+        StandInServer server = start("us-signin-mfa", "token-signin-mfa");
+        JSONArray factors = withSecondFactor(server);
+        try {
+            server.put("/standin/sms/15557654321", null);
+            // The app answers its own factor by itself; the server refuses the answer.
+            ApplicationProvider.getApplicationContext().getSharedPreferences("com.obderen.gameflip.preferences",
+                    Context.MODE_PRIVATE).edit().putString("us-signin-mfa:GAMEFLIP_APP_MFA_ID", "mfa-signin-2").commit();
+            MFAResponseActivity screen = Robolectric.buildActivity(MFAResponseActivity.class).setup().get();
+            String code = textedCode(server, "15557654321");
+            TextView description = screen.findViewById(R.id.enter_security_code_text_desc);
+            assertTrue(description.getText().toString().contains("XXXXXXX4321"));
+            ((EditText) screen.findViewById(R.id.security_code)).setText(code);
+            screen.findViewById(R.id.continue_signin_button).performClick();
+            await(screen::isFinishing);
+            assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        } finally {
+            factors.remove(1);
+        }
     }
 }
