@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -103,6 +104,12 @@ public class StartTest {
         assertEquals(WebviewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(server.getBaseUrl() + "/help", web.getStringExtra("url"));
         assertEquals("Help", web.getStringExtra("title"));
+
+        // Recreated (the device turned, say), the home screen doesn't open the page again.
+        ActivityController<MainActivity> turned = Robolectric.buildActivity(MainActivity.class, CoreTestSupport.startSplash(push)).setup();
+        assertEquals(WebviewActivity.class.getName(), shadowOf(turned.get()).getNextStartedActivity().getComponent().getClassName());
+        turned.recreate();
+        assertNull(shadowOf(turned.get()).getNextStartedActivity());
     }
 
     @Test

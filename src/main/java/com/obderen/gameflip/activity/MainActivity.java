@@ -87,7 +87,9 @@ public class MainActivity extends DrawerActivity {
             new AlarmReceiver().setupListingAlarms(getApplicationContext());
         }
 
-        openExtras(getIntent());
+        if (savedInstanceState == null) {
+            openExtras(getIntent());
+        }
     }
 
     @Override
