@@ -194,6 +194,7 @@ public class MoreCommentsActivity extends BaseActivity {
         GFApi.getInstance(this).getAsyncRequest(url, new GFApi.RequestListener() {
             @Override
             public void onSuccess(GFApi.ApiResponseSuccess response) {
+                progressDialog.dismiss();
                 JSONObject obj = response.getDataObject();
                 final Profile profile = new Profile(obj);
 
@@ -209,7 +210,7 @@ public class MoreCommentsActivity extends BaseActivity {
 
             @Override
             public void onError(GFApi.ApiResponseError error) {
-
+                progressDialog.dismiss();
             }
         });
     }
