@@ -113,6 +113,29 @@ public class StartTest {
     }
 
     @Test
+    public void aPushOpenedWhileSignedOutOpensItsPageAfterSignIn() throws Exception {
+        StandInServer server = CoreTestSupport.start(false);
+        Context context = ApplicationProvider.getApplicationContext();
+        context.getSharedPreferences("com.obderen.gameflip.preferences", Context.MODE_PRIVATE).edit()
+                .putBoolean("APP_LAUNCH", false).commit();
+        Intent push = new Intent(context, SplashScreenActivity.class).putExtra("subject", "Help").putExtra("target", "webview")
+                .putExtra("object", server.getBaseUrl() + "/help");
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, push).setup().get();
+        Intent[] next = new Intent[1];
+        CoreTestSupport.await(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        assertEquals(UserSignInActivity.class.getName(), next[0].getComponent().getClassName());
+
+        // The user signs in; the sign-in screen hands its intent back.
+        CoreTestSupport.start(true);
+        shadowOf(splash).receiveResult(next[0], Activity.RESULT_OK, next[0]);
+        CoreTestSupport.await(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        MainActivity home = openMain(next[0]);
+        Intent web = shadowOf(home).getNextStartedActivity();
+        assertEquals(WebviewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(server.getBaseUrl() + "/help", web.getStringExtra("url"));
+    }
+
+    @Test
     public void drawerHomeAndBottomBarWorkAndGuestsAreSentToSignIn() throws Exception {
         CoreTestSupport.start(true);
         MainActivity home = openMain(CoreTestSupport.startSplash(new Intent(Intent.ACTION_MAIN)));
@@ -156,6 +179,15 @@ public class StartTest {
             Intent[] next = new Intent[1];
             CoreTestSupport.await(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
             assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+
+            // A signed-out user who chooses "later" is sent to sign in.
+            CoreTestSupport.start(false);
+            SplashScreenActivity guestSplash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+            CoreTestSupport.await(() -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog() instanceof AlertDialog
+                    && ShadowDialog.getLatestDialog().isShowing());
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            CoreTestSupport.await(() -> (next[0] = shadowOf(guestSplash).getNextStartedActivity()) != null);
+            assertEquals(UserSignInActivity.class.getName(), next[0].getComponent().getClassName());
         } finally {
             google.put("version", version);
         }

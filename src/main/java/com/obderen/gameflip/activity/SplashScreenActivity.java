@@ -63,6 +63,7 @@ public class SplashScreenActivity extends BaseActivity {
     ImageView logoImage;
     private AlertDialog mRetryDialog = null;
     private IntroAppFragment mIntroFragment = null;
+    private LoginStatus mLoginStatus = LoginStatus.FAILURE;
 
     // Lifecycle methods
     @Override
@@ -125,7 +126,9 @@ public class SplashScreenActivity extends BaseActivity {
 
                 if (data != null && data.getExtras() != null && data.getExtras().containsKey(NOTIFICATION_INFO)) {
 
-                    checkLegacyMFAChallenge(data.getExtras().getBundle(NOTIFICATION_INFO));
+                    Bundle bundle = new Bundle();
+                    bundle.putBundle(NOTIFICATION_INFO, data.getExtras().getBundle(NOTIFICATION_INFO));
+                    checkLegacyMFAChallenge(bundle);
                 }
                 else if (data != null && data.getExtras() != null && data.getExtras().containsKey(PATH)) {
                     // Uri path
@@ -286,8 +289,9 @@ public class SplashScreenActivity extends BaseActivity {
                 setEventCustomerId();
 
                 // 1649 is this build's version; a config version above it blocks entry behind the
-                // update dialog, and choosing "later" still continues to the MFA check.
+                // update dialog, and choosing "later" continues as the login status allows.
                 if (configVersion > 1649) {
+                    mLoginStatus = loginStatus;
                     getUpdateDialog().show();
                 } else {
                     if (loginStatus == LoginStatus.SUCCESS) {
@@ -349,7 +353,11 @@ public class SplashScreenActivity extends BaseActivity {
     .setNegativeButton(R.string.later, new DialogInterface.OnClickListener() {
         public void onClick(DialogInterface dialog, int which) {
             dialog.dismiss();
-            checkLegacyMFAChallenge(null);
+            if (mLoginStatus == LoginStatus.SUCCESS) {
+                checkLegacyMFAChallenge(null);
+            } else {
+                transitionToLogin();
+            }
         }
     })
     .setIcon(android.R.drawable.ic_dialog_info)
