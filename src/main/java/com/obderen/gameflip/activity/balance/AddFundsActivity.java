@@ -131,7 +131,7 @@ public class AddFundsActivity extends BaseActivity {
                     mFundingAmountView.removeTextChangedListener(this);
 
                     // Remove all current currency formatting (i.e. $1,500 becomes 1500)
-                    String currencyFormat = String.format("[%s,]", NumberFormat.getCurrencyInstance(GFGlobal.getInstance(getApplicationContext()).getConfig().getCurrencyLocale()).getCurrency().getSymbol());
+                    String currencyFormat = "[^\\p{Nd}]";
                     String cleanString = s.toString().replaceAll(currencyFormat, "");
 
                     // If there is a numeric string
@@ -460,11 +460,12 @@ public class AddFundsActivity extends BaseActivity {
             GFApi.getInstance(this).getAsyncRequest(path, new GFApi.RequestListener() {
                 @Override
                 public void onSuccess(GFApi.ApiResponseSuccess response) {
-                    // A missing or zero "xrate_high" keeps the previous rate rather than clearing
-                    // it.
+                    // A missing or zero "xrate_high" clears the rate so no stale estimate is
+                    // shown.
                     double rate = response.getDataObject().optDouble("xrate_high", 0.0f);
                     if (rate == 0.0f) {
                         Log.e(TAG, "Exchange rate not available");
+                        exchangeRate = 0.0f;
                     } else {
                         exchangeRate = rate;
                         Log.d(TAG, "Exchange rate: " + exchangeRate);
