@@ -1,5 +1,6 @@
 package com.obderen.gameflip.buy
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -214,11 +215,17 @@ class FlowScreenTest {
         rows.getChildAt(0).performClick()
         BuyTestSupport.returnResult(order, toAddresses, addresses)
         order.findViewById<View>(R.id.checkoutcomflow_button)!!.performClick()
-        val flow = BuyTestSupport.launch(CheckoutComFlowActivity::class.java, BuyTestSupport.nextForResult(order).intent)
+        val toFlow = BuyTestSupport.nextForResult(order)
+        val flow = BuyTestSupport.launch(CheckoutComFlowActivity::class.java, toFlow.intent)
         awaitNode("flow_method_card")
         payWithCard("4242424242424242")
         await { latestDialog()?.getButton(AlertDialog.BUTTON_POSITIVE)?.text == flow.getString(R.string.view_order) }
         assertEquals(1000, (server.get(wallet) as JSONObject).getInt("gbux_balance"))
         assertEquals(1000, PaymentSessionGatewayStandIn.session(mPaymentSessionId).getInt("amount"))
+        // the funds order screen learns the order went through and closes
+        latestDialog()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        BuyTestSupport.returnResult(order, toFlow, flow)
+        assertTrue(order.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(order).resultCode)
     }
 }

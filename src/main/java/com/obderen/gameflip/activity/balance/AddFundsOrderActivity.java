@@ -113,6 +113,11 @@ public class AddFundsOrderActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == CHECKOUTCOMFLOW_CODE && resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
+            finish();
+            return;
+        }
         if (resultCode != RESULT_OK || data == null) {
             return;
         }

@@ -451,6 +451,8 @@ class CheckoutComFlowActivity : BaseActivity() {
             Toast.makeText(this, R.string.exchange_does_not_exist, Toast.LENGTH_LONG).show()
             return
         }
+        // The caller (AddFundsOrderActivity) learns the order went through.
+        setResult(RESULT_OK)
 
         MaterialAlertDialogBuilder(this, R.style.MyAlertDialogTheme)
             .setTitle(getString(R.string.congratulations))
