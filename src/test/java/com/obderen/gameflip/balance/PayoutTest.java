@@ -40,6 +40,7 @@ import com.obderen.gameflip.activity.balance.RequestPayoutDetailsActivity;
 import com.obderen.gameflip.activity.identification.DocumentIDListActivity;
 import com.obderen.gameflip.activity.identification.UploadDocumentIDActivity;
 import com.obderen.gameflip.models.BalanceObject;
+import com.obderen.gameflip.models.BitcoinRecipient;
 import com.obderen.gameflip.models.RecipientObject;
 import com.obderen.gameflip.models.VerifyApplication;
 
@@ -49,6 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -142,6 +144,24 @@ public class PayoutTest {
         payout.onBackPressed();
         shadowOf(walletScreen).receiveResult(toPayout.intent, shadowOf(payout).getResultCode(), shadowOf(payout).getResultIntent());
         assertEquals("$50.00", text(walletScreen, R.id.cash_balance));
+    }
+
+    @Test
+    public void aBitcoinPayoutKeepsItsAddressWhenTheScreenIsRecreated() throws Exception {
+        BitcoinRecipient bitcoin = new BitcoinRecipient(new JSONObject().put("provider", "bitcoin")
+                .put("bitcoin_address", "1BoatSLRHtKNngkdXEeobR76b53LETtpyT"), "rcp-bitcoin-us-1");
+        Intent intent = new Intent(context, RequestPayoutDetailsActivity.class)
+                .putExtra("recipientBundle", bitcoin)
+                .putExtra("balanceBundle", new BalanceObject(wallet(server)))
+                .putExtra("providerType", "bitcoin");
+        ActivityController<RequestPayoutDetailsActivity> controller = Robolectric.buildActivity(RequestPayoutDetailsActivity.class, intent).setup();
+        await(PayoutTest::answered);
+        controller.recreate();
+        RequestPayoutDetailsActivity details = controller.get();
+        await(() -> ((LinearLayout) details.findViewById(R.id.wiring_fee_table)).getChildCount() == 1);
+        ((EditText) details.findViewById(R.id.request_amount)).setText("5000");
+        assertEquals("$48.50", text(details, R.id.receive_amount));
+        assertTrue(details.findViewById(R.id.next_button).hasOnClickListeners());
     }
 
     @Test

@@ -79,7 +79,7 @@ public class RequestPayoutDetailsActivity extends BaseActivity {
     @Override
     public void onSaveInstanceState(Bundle outState){
         outState.putParcelable(BALANCE_BUNDLE, mBalance);
-        outState.putParcelable(RECIPIENT_BUNDLE, mRecipient);
+        outState.putParcelable(RECIPIENT_BUNDLE, mRecipient != null ? (Parcelable) mRecipient : mBitcoinRecipient);
         outState.putString(PROVIDER_TYPE, mProvider);
         outState.putString(PAYOUT_EMAIL, mPayoutEmail);
 
@@ -368,8 +368,9 @@ public class RequestPayoutDetailsActivity extends BaseActivity {
     }
 
     /**
-     * All values here are integer cents. totalFees is the request minus what the provider says
-     * will be received.
+     * All values here are integer cents. dollarPayout is the provider's fee (getReceiveAmount
+     * returns the tier's fee despite its name), so totalFees, the request minus it, is the amount
+     * received.
      */
     public void populatePayouts(){
         int requestAmount = getRequestAmount();
