@@ -100,7 +100,7 @@ public class TransactionHistoryActivity extends BaseActivity {
         } else {
             Intent i = getIntent();
             // The maps and the header date are read only when the intent has a transaction list.
-            // Otherwise the list stays empty and both maps stay null.
+            // Otherwise the list stays empty and both maps start empty below.
             if (i.getParcelableArrayListExtra(WALLET_HISTORY_BUNDLE) != null) {
                 mTransactionList = i.getParcelableArrayListExtra(WALLET_HISTORY_BUNDLE);
                 dateHeaderString = i.getStringExtra(DATE_STRING);
@@ -108,6 +108,10 @@ public class TransactionHistoryActivity extends BaseActivity {
                 mHeldTransactions = (HashMap<String, AmountDateObject>) i.getSerializableExtra(HELD_TRANSACTIONS);
             }
         }
+        if (mHeldTransactions == null)
+            mHeldTransactions = new HashMap<>();
+        if (mPendingTransactions == null)
+            mPendingTransactions = new HashMap<>();
 
         nf = NumberFormat.getCurrencyInstance(GFGlobal.getInstance(getApplicationContext()).getConfig().getCurrencyLocale());
 
@@ -146,9 +150,8 @@ public class TransactionHistoryActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        // The countdown only matters when some transaction is held or pending. Both maps must be
-        // non-null here, and they are only set from the saved state or from an intent that carries
-        // a transaction list.
+        // The countdown only matters when some transaction is held or pending. Both maps are
+        // non-null here, since onCreate sets any missing map to an empty one.
         if (mHeldTransactions.isEmpty() && mPendingTransactions.isEmpty())
             return;
         else
