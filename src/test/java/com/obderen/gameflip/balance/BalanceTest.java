@@ -122,6 +122,14 @@ public class BalanceTest {
 
     @Test
     public void flpWithdrawalNeedsTheMinimumTheBalanceAndAValidAddress() throws Exception {
+        // An amount typed while the fees are on their way is priced once they arrive.
+        GFGlobal.getInstance(context).getRequestQueue().stop();
+        WithdrawFlpActivity early = Robolectric.buildActivity(WithdrawFlpActivity.class, new Intent(context, WithdrawFlpActivity.class)
+                .putExtra(WithdrawFlpActivity.BALANCE, new BalanceObject(wallet(server)))).setup().get();
+        ((EditText) early.findViewById(R.id.request_amount)).setText("1500");
+        GFGlobal.getInstance(context).getRequestQueue().start();
+        await(() -> text(early, R.id.withdrawal_fee).equals("0.65"));
+
         WithdrawFlpActivity withdraw = withdrawScreen();
         EditText amount = withdraw.findViewById(R.id.request_amount);
         EditText address = withdraw.findViewById(R.id.destination_address);
@@ -143,6 +151,18 @@ public class BalanceTest {
         assertTrue(ShadowToast.getTextOfLatestToast().contains("not a valid address"));
         assertFalse(withdraw.isFinishing());
         assertEquals("25000000000000000000", wallet(server).getString("flp_balance"));
+
+        // The whole balance, to the cent, can be withdrawn, and exactly that is debited.
+        wallet(server).put("flp_balance", "10300000000000000000");
+        WithdrawFlpActivity whole = withdrawScreen();
+        ((EditText) whole.findViewById(R.id.destination_address)).setText(ADDRESS);
+        ((EditText) whole.findViewById(R.id.request_amount)).setText("1030");
+        assertEquals("0.00", text(whole, R.id.remaining_balance));
+        assertTrue(whole.findViewById(R.id.next_button).hasOnClickListeners());
+        whole.findViewById(R.id.next_button).performClick();
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        await(whole::isFinishing);
+        assertEquals("0", wallet(server).getString("flp_balance"));
     }
 
     @Test

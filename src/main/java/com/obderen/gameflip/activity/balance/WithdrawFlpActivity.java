@@ -174,7 +174,7 @@ public class WithdrawFlpActivity extends BaseActivity {
         requestAmountEditView.requestFocus();
 
         // The fee fetch is what sets the fee provider. Until it succeeds, the next-button check
-        // and populateFields would dereference a null provider, so calling them earlier fails.
+        // and populateFields have no provider to use and return without doing anything.
         getTransferFee();
     }
 
@@ -183,6 +183,9 @@ public class WithdrawFlpActivity extends BaseActivity {
      * the provider minimum, and it does not exceed the balance.
      */
     private void validateNextButton() {
+        if (mTransferFeeProvider == null) {
+            return;
+        }
         String amount = requestAmountEditView.getText().toString();
 
         // Balances are stored in base units with 18 decimals. For example, a stored value of
@@ -201,9 +204,9 @@ public class WithdrawFlpActivity extends BaseActivity {
         }
 
         BigDecimal flpBalance = (new BigDecimal(mBalance.getFlpBalance())).divide(divisor, 2, BigDecimal.ROUND_HALF_UP);
-        // A BigDecimal built from a double carries the binary approximation of the value, so the
-        // balance comparison is not on exact cents.
-        BigDecimal validatedAmount = new BigDecimal(validatedValue);
+        // The amount is built from the double's decimal string, so the balance comparison is on
+        // exact cents.
+        BigDecimal validatedAmount = BigDecimal.valueOf(validatedValue);
         if (!amount.isEmpty() && !destinationAddressEditView.getText().toString().isEmpty() &&
                 validatedValue >= Double.parseDouble(mTransferFeeProvider.getMinimumFlpAmount()) && validatedAmount.compareTo(flpBalance) <= 0) {
             enableNextButton();
@@ -255,17 +258,17 @@ public class WithdrawFlpActivity extends BaseActivity {
 
     /**
      * This method converts the displayed amount back to base units. For example, 12.34 becomes
-     * roughly 12340000000000000000, and the exact digits come from the double's binary expansion.
+     * 12340000000000000000, taken from the double's decimal string.
      * If parsing fails, it returns an empty string.
      */
     private String getRequestAmount() {
         String requestAmount = requestAmountEditView.getText().toString();
         try {
             Double value = nf.parse(requestAmount).doubleValue();
-            BigDecimal flpReceiveAmount = new BigDecimal(value);
+            BigDecimal flpReceiveAmount = BigDecimal.valueOf(value);
             BigDecimal divisor = new BigDecimal("1e18");
             flpReceiveAmount = flpReceiveAmount.multiply(divisor);
-            return flpReceiveAmount.toString();
+            return flpReceiveAmount.toPlainString();
         }
         catch (ParseException pe) {
             Log.e(TAG, "Invalid value");
@@ -386,21 +389,24 @@ public class WithdrawFlpActivity extends BaseActivity {
     }
 
     private void populateFields() {
+        if (mTransferFeeProvider == null) {
+            return;
+        }
         BigDecimal divisor = new BigDecimal("1e18");
         Double requestedAmount = 0.00;
         try {
-            // Unlike validateNextButton, this uses Double.parseDouble, which ignores the locale.
+            // Like validateNextButton, this uses the locale-aware parse.
             // If it fails, the amount stays 0 and the zero-value branch is used.
-            requestedAmount = Double.parseDouble(requestAmountEditView.getText().toString());
+            requestedAmount = nf.parse(requestAmountEditView.getText().toString()).doubleValue();
         }
-        catch (NumberFormatException nfe) {
+        catch (ParseException pe) {
             // ignore
         }
         BigDecimal flpBalance = (new BigDecimal(mBalance.getFlpBalance())).divide(divisor, 2, BigDecimal.ROUND_HALF_UP);
         availableWithdrawalView.setText(flpBalance.toString());
         minimumAmountView.setText(mTransferFeeProvider.getMinimumFlpAmount());
 
-        BigDecimal validatedAmount = new BigDecimal(requestedAmount);
+        BigDecimal validatedAmount = BigDecimal.valueOf(requestedAmount);
         // Fees and remainders are shown only for a valid amount. Otherwise the fee and received
         // amount show 0.0, and the remaining balance shows the full balance.
         if (requestedAmount >= Double.parseDouble(mTransferFeeProvider.getMinimumFlpAmount())
