@@ -199,6 +199,10 @@ public class CheckoutTest {
     @Test
     public void googlePayOfferedByTheConfigPaysTheOrder() throws Exception {
         CheckoutActivity checkout = checkout("lst-buy-1");
+        checkout.findViewById(R.id.have_discount_code).performClick();
+        ((EditText) checkout.findViewById(R.id.discount_code)).setText("SAVE5");
+        checkout.findViewById(R.id.discount_code_apply).performClick();
+        await(() -> text(checkout, R.id.checkout_total_price).equals("$25.00"));
         checkout.findViewById(R.id.charge_card_button).performClick();
         ShadowActivity.IntentForResult toPayment = nextForResult(checkout);
         PaymentActivity payment = launch(PaymentActivity.class, toPayment.intent);
@@ -218,6 +222,9 @@ public class CheckoutTest {
         returnResult(checkout, toPayment, payment);
         await(() -> text(checkout, R.id.credit_card_number).equals(checkout.getString(R.string.google_pay)));
         assertTrue(text(checkout, R.id.shipping_address).contains("1 Wallet Way"));
+        // the quote asked again for Google Pay keeps the coupon
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("$25.00", text(checkout, R.id.checkout_total_price));
 
         placeOrder(checkout);
         await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
@@ -226,7 +233,7 @@ public class CheckoutTest {
         JSONObject order = lastOrder();
         assertEquals("googlepay", GatewayStandIn.INSTANCE.getTokens().getTokens().get(order.getString("source_id")).getString("type"));
         assertEquals("1 Wallet Way", order.getJSONObject("to_address").getString("street1"));
-        assertEquals(3000, order.getInt("charge_amount"));
+        assertEquals(2500, order.getInt("charge_amount"));
     }
 
     /** The newest order the stand-in took. */

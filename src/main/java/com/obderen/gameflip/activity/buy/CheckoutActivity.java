@@ -205,13 +205,14 @@ public class CheckoutActivity extends BaseActivity {
     private List<ExchangeObject> mHeldPurchaseExchangeList = new ArrayList<>();
 
     /**
-     * Only these fields are restored on rotation. mSelectedPackageTier and mCurrencySelected are
-     * read back in onCreate under keys that are not written here, so after a restore they come
-     * back null. mCurrencySelected is overwritten from preferences later in onCreate in any case.
+     * Only these fields are restored on rotation. mCurrencySelected is read back in onCreate under
+     * a key that is not written here, so after a restore it comes back null. mCurrencySelected is
+     * overwritten from preferences later in onCreate in any case.
      */
     @Override
     public void onSaveInstanceState(Bundle outState) {
         outState.putParcelable(LISTING_ITEM, mListingItem);
+        outState.putParcelable("listingPackageTier", mSelectedPackageTier);
         outState.putParcelable("profileInfo", mOwnerProfile);
         outState.putString(PAYMENT_SOURCE_ID, mPaymentId);
         outState.putParcelable(SOURCE_OBJECT, mSourceObject);
@@ -929,9 +930,8 @@ public class CheckoutActivity extends BaseActivity {
 
     private void setBnPrices() {
         CurrencyInfo currencyInfo = getCurrencyInfo();
-        // This returns early only when the selected currency also uses a BN price. A null
-        // currencyInfo with a fiat selection continues on to the next line.
-        if (currencyInfo == null && CurrencyInfo.usesBnPrice(mCurrencySelected)) return;
+        // This returns early whenever there is no currency info to format the BN amounts with.
+        if (currencyInfo == null) return;
 
         priceView.setText(currencyInfo.getFullDisplayValue(mPrices.getBnPrice()));
 
@@ -1476,7 +1476,7 @@ public class CheckoutActivity extends BaseActivity {
                             addressTextView.setText(mShippingAddress.getReturnLabel());
                         }
 
-                        getPrices();
+                        getPrices(mCoupon);
                         setGooglePayView();
                     }
                 }
