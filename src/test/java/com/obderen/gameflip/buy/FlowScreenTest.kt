@@ -146,6 +146,23 @@ class FlowScreenTest {
         }
     }
 
+    @Test
+    fun anOrderTheServerRefusesLetsTheShopperPayAgain() {
+        val flow = flowScreen("lst-buy-1")
+        val exchange = server.route("POST", "${BuyTestSupport.API}/exchange")
+        server.route("POST", "${BuyTestSupport.API}/exchange") { _, _ -> throw StandInServer.error(503, "UNAVAILABLE", "Try again later") }
+        try {
+            payWithCard("4242424242424242")
+            await { latestDialog()?.isShowing == true }
+            assertEquals("Try again later", message(latestDialog()!!))
+            latestDialog()!!.dismiss()
+        } finally {
+            server.route("POST", "${BuyTestSupport.API}/exchange", exchange)
+        }
+        compose.onNodeWithTag("pay_button").performScrollTo().performClick()
+        assertOrderOpens(flow, "lst-buy-1")
+    }
+
     /** The challenge page in the screen's web view, answered by the shopper at the bank. */
     private fun answerChallenge(result: String) {
         var web: WebView? = null

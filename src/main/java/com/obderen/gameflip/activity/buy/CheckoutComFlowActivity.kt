@@ -390,6 +390,7 @@ class CheckoutComFlowActivity : BaseActivity() {
                         .setMessage("Missing charge_submit_response in exchange")
                         .setNegativeButton(R.string.ok) { dialog, _ -> dialog.dismiss() }
                         .create().show()
+                    continuation.cancel()
                 }
             }
 
@@ -397,6 +398,7 @@ class CheckoutComFlowActivity : BaseActivity() {
                 if (mProgressDialog != null && mProgressDialog.isShowing) mProgressDialog.dismiss()
                 val errorMessage = responseError.errorMessage
                 showError("Exchange",errorMessage, false )
+                continuation.cancel()
             }
         })
     }
