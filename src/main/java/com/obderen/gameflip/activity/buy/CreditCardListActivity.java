@@ -104,12 +104,13 @@ public class CreditCardListActivity extends BaseActivity {
         defaultSource = "";
 
         if (savedInstanceState != null) {
-            // The restored list is used as is, but populateCards is not called on this path, so
-            // the rows are not redrawn from it here.
+            // The restored list is used as is, and the rows are redrawn from it here.
             sourceObjectList = savedInstanceState.getParcelableArrayList("creditCardKey");
             defaultSource = savedInstanceState.getString("defaultCreditKey");
             chargeAmount = savedInstanceState.getDouble("paymentAmount", 0);
             listingId = savedInstanceState.getString("listingId", "");
+
+            populateCards();
         } else {
             Intent intent = getIntent();
             Bundle bundle = intent.getExtras();
