@@ -270,6 +270,13 @@ public class NFTGalleryActivity extends CustomTabActivity {
                         mCountdownTimer = null;
                     }
                 })
+                .setOnCancelListener(dialog -> {
+                    // Back or an outside tap also clears the timer so a later Sell tap can open the popup.
+                    if (mCountdownTimer != null) {
+                        mCountdownTimer.cancel();
+                        mCountdownTimer = null;
+                    }
+                })
                 .create();
 
         // tradeHold
@@ -279,7 +286,7 @@ public class NFTGalleryActivity extends CustomTabActivity {
         long tradeHold = date.getTime() - System.currentTimeMillis();
 
         // A timer that is still running blocks a second popup. The field goes back to null when
-        // the timer finishes, when Close is pressed, or in onDestroy.
+        // the timer finishes, when the popup is closed or cancelled, or in onDestroy.
         if (mCountdownTimer == null && tradeHold > 0) {
             mCountdownTimer = new CountDownTimer(tradeHold, 1000) {
                 StringBuilder time = new StringBuilder();
