@@ -141,7 +141,10 @@ public class PaymentActivity extends BaseActivity {
         }else {
             Bundle bundle = getIntent().getExtras();
             if (bundle!=null && !bundle.isEmpty()) {
-                sourceObjectList = bundle.getParcelableArrayList("creditCardKey");
+                ArrayList<SourceObject> passedList = bundle.getParcelableArrayList("creditCardKey");
+                if (passedList != null) {
+                    sourceObjectList = passedList;
+                }
                 defaultSource = bundle.getString("defaultCreditKey");
                 chargeAmount = bundle.getDouble("paymentAmount", 0);
                 listingItem = bundle.getParcelable("listingItem");
