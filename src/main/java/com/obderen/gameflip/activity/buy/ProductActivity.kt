@@ -424,11 +424,11 @@ class ProductActivity : BaseActivity() {
                     queryObject.setPlatformList("roblox")
                     val gameTag = activity.mProductParent.name.lowercase()
                     // A parent name containing "adopt me" uses a fixed game tag; any other parent
-                    // uses the product's own name.
+                    // uses the parent's own name.
                     val fallbackTag: String = if (gameTag.contains("adopt me")) {
                         "roblox_game: Adopt Me"
                     } else {
-                        "roblox_game: ${activity.mProductItem.name}"
+                        "roblox_game: ${activity.mProductParent.name}"
                     }
                     queryObject.setTags(fallbackTag)
                 }
@@ -695,6 +695,12 @@ class ProductActivity : BaseActivity() {
         } else {
             offers.visibility = View.GONE
         }
+    }
+
+    override fun onDestroy() {
+        mExoPlayer?.release()
+        mExoPlayer = null
+        super.onDestroy()
     }
 
     companion object {
