@@ -43,8 +43,8 @@ public class InviteCodeActivity extends DrawerActivity {
             public void onClick(View v) {
                 // firstName and inviteCode are read here but not placed in the message. The shared
                 // text is only the invite_email_body string.
-                String firstName = GFGlobal.getInstance(getApplicationContext()).getUser().getUserProfile().getFirstName();
-                String inviteCode = GFGlobal.getInstance(getApplicationContext()).getUser().getUserProfile().getInviteCode();
+                String firstName = hasProfile() ? GFGlobal.getInstance(getApplicationContext()).getUser().getUserProfile().getFirstName() : null;
+                String inviteCode = hasProfile() ? GFGlobal.getInstance(getApplicationContext()).getUser().getUserProfile().getInviteCode() : null;
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);
                 shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.invite_email_body));
@@ -64,8 +64,8 @@ public class InviteCodeActivity extends DrawerActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(android.content.Intent.ACTION_SEND);
-                String firstName = GFGlobal.getInstance(getApplicationContext()).getUser().getUserProfile().getFirstName();
-                String inviteCode = GFGlobal.getInstance(getApplicationContext()).getUser().getUserProfile().getInviteCode();
+                String firstName = hasProfile() ? GFGlobal.getInstance(getApplicationContext()).getUser().getUserProfile().getFirstName() : null;
+                String inviteCode = hasProfile() ? GFGlobal.getInstance(getApplicationContext()).getUser().getUserProfile().getInviteCode() : null;
                 // "plain/text" is not a standard MIME type, so which apps the chooser offers
                 // depends on how installed apps match it.
                 intent.setType("plain/text");
@@ -106,6 +106,11 @@ public class InviteCodeActivity extends DrawerActivity {
                 (GFGlobal.getInstance(getApplicationContext()).getConfig().getInviteConfig().getBuyCredit() *
                         GFGlobal.getInstance(getApplicationContext()).getConfig().getInviteConfig().getBuyMax())) / 100;
         return nf.format(maxCredits);
+    }
+
+    private boolean hasProfile() {
+        return GFGlobal.getInstance(getApplicationContext()).getUser() != null
+                && GFGlobal.getInstance(getApplicationContext()).getUser().getUserProfile() != null;
     }
 
     private void loadProfile() {
