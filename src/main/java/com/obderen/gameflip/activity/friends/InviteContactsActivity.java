@@ -129,6 +129,9 @@ public class InviteContactsActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (this.mContactListAdapter != null) {
+			this.mContactListAdapter.changeCursor(null);
+		}
 		super.onDestroy();
 	}
 
@@ -197,10 +200,9 @@ public class InviteContactsActivity extends BaseActivity {
 			super(context, c, flags);
 			mInflater = LayoutInflater.from(context);
 			final String alphabet = context.getString(R.string.alphabet);
-			// Built with a null cursor, so section lookups work only if a cursor is set on the
-			// indexer. The constructor never does this, which is why the section methods guard on
-			// getCursor().
-			mAlphabetIndexer = new AlphabetIndexer(null ,ContactsQuery.SORT_KEY, alphabet);
+			// Built with the adapter's cursor; the section methods still guard on getCursor()
+			// for the case where no cursor was supplied.
+			mAlphabetIndexer = new AlphabetIndexer(c ,ContactsQuery.SORT_KEY, alphabet);
  
 
 		}
