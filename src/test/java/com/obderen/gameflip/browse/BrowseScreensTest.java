@@ -21,6 +21,7 @@ import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.obderen.gameflip.CoreTestSupport;
+import com.obderen.gameflip.GFGlobal;
 import com.obderen.gameflip.R;
 import com.obderen.gameflip.activity.CommentActivity;
 import com.obderen.gameflip.activity.FollowsActivity;
@@ -37,6 +38,7 @@ import com.obderen.gameflip.activity.search.SearchActivity;
 import com.obderen.gameflip.activity.search.SearchFilterActivity;
 import com.obderen.gameflip.activity.sell.ListingActivity;
 import com.obderen.gameflip.models.CommentObject;
+import com.obderen.gameflip.models.HubSection;
 import com.obderen.gameflip.models.ListingItem;
 import com.obderen.gameflip.models.ProductObject;
 import com.obderen.gameflip.models.Profile;
@@ -376,6 +378,17 @@ public class BrowseScreensTest {
         Intent more = shadowOf(hub).getNextStartedActivity();
         assertEquals(GameHubVideoActivity.class.getName(), more.getComponent().getClassName());
         assertEquals("csgo", more.getStringExtra(GameHubVideoActivity.GAME_ID));
+
+        // a grid of three: the third sits alone on the last row
+        GFGlobal.getInstance(context).getGameHub().getGameHubsMap().put("grid-hub", new HubSection(new JSONObject(
+                "{\"id\": \"grid-hub\", \"label\": \"Grid\", \"sections\": [{\"view\": \"grid\", \"label\": \"Modes\", \"items\": ["
+                        + "{\"text\": \"Skins\", \"search\": {\"upc\": \"csgo\"}}, {\"text\": \"Cases\", \"search\": {\"upc\": \"csgo\"}},"
+                        + " {\"text\": \"Stickers\", \"search\": {\"upc\": \"csgo\"}}]}]}")));
+        GameHubActivity grid = Robolectric.buildActivity(GameHubActivity.class, new Intent(context, GameHubActivity.class)
+                .putExtra(GameHubActivity.GAME_ID, "grid-hub")).setup().get();
+        LinearLayout rows = grid.findViewById(R.id.grid_section_view);
+        assertEquals(2, rows.getChildCount());
+        assertEquals("Stickers", text(rows.getChildAt(1), R.id.grid_section_text));
     }
 
     /** A draft made as the sell flow makes it: POST /listing as the signed-in seller. */

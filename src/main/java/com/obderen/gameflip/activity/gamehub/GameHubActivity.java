@@ -449,6 +449,11 @@ public class GameHubActivity extends BaseActivity {
             count++;
         }
 
+        // add the last row when it holds a single item
+        if (count % 2 == 1) {
+            gridSectionView.addView(gridContainerView);
+        }
+
         gridSectionView.refreshDrawableState();
 
         mGameHubSection.addView(gridView);
