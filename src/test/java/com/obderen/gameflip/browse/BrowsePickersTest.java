@@ -309,9 +309,14 @@ public class BrowsePickersTest {
 
         videos.findViewById(R.id.video_list_fab).performClick();
         Intent list = shadowOf(videos).getNextStartedActivity();
-        GameHubVideoListActivity titles = Robolectric.buildActivity(GameHubVideoListActivity.class, list).setup().get();
-        ListView titleSections = titles.findViewById(R.id.video_list_view);
+        org.robolectric.android.controller.ActivityController<GameHubVideoListActivity> titleList =
+                Robolectric.buildActivity(GameHubVideoListActivity.class, list).setup();
+        ListView titleSections = titleList.get().findViewById(R.id.video_list_view);
         assertEquals(1, titleSections.getAdapter().getCount());
+        // turned, the list stays on its game
+        GameHubVideoListActivity turned = titleList.recreate().get();
+        assertFalse(turned.isFinishing());
+        assertEquals(1, ((ListView) turned.findViewById(R.id.video_list_view)).getAdapter().getCount());
 
         // a game without videos closes its video page
         assertTrue(Robolectric.buildActivity(GameHubVideoActivity.class, new Intent(context, GameHubVideoActivity.class)

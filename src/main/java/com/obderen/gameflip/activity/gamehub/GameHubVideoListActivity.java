@@ -69,6 +69,12 @@ public class GameHubVideoListActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(GAME_ID, gameId);
+    }
+
 
     /**
      * One list row per section with a title, a top divider and one text row per video.
