@@ -323,6 +323,13 @@ public class PayoutTest {
         await(() -> rows.getChildCount() == 2);
         assertEquals(context.getString(R.string.pending), ((TextView) rows.getChildAt(0).findViewById(R.id.layout_row_content)).getText().toString());
         assertEquals(received, ((TextView) rows.getChildAt(0).findViewById(R.id.layout_row_subtitle)).getText().toString());
+
+        // an earlier rejected application that the server answers without a date gives way to it
+        server.put(API + "/account/us-1/payment/verify_application/app-0", new JSONObject().put("app_id", "app-0")
+                .put("owner", "us-1").put("type", "identity").put("status", "rejected"));
+        LinearLayout again = Robolectric.buildActivity(DocumentIDListActivity.class).setup().get().findViewById(R.id.verify_application_list);
+        await(() -> again.getChildCount() == 2);
+        assertEquals(context.getString(R.string.pending), ((TextView) again.getChildAt(0).findViewById(R.id.layout_row_content)).getText().toString());
     }
 
     private int uploadedPhotos() {

@@ -407,10 +407,9 @@ public class DocumentIDListActivity extends BaseActivity {
                             // createVerifyApplicationList. An empty status means the placeholder
                             // is still there, so the first server entry always replaces it. After
                             // that, an approved entry always wins, and a non-approved row is
-                            // replaced only by a strictly newer one. vote.getUpdated() is called
-                            // only once the status is non-empty, so a stored entry here is
-                            // expected to carry a date.
-                            if (vote.getStatus().isEmpty() || v.getStatus().equals("approved") || (!vote.getStatus().equals("approved") && vote.getUpdated().before(v.getUpdated()))) {
+                            // replaced only by a strictly newer one. A stored non-approved
+                            // entry without a date is always replaced.
+                            if (vote.getStatus().isEmpty() || v.getStatus().equals("approved") || (!vote.getStatus().equals("approved") && (vote.getUpdated() == null || (v.getUpdated() != null && vote.getUpdated().before(v.getUpdated()))))) {
                                 mVerifyApplicationList.set(j, v);
                             }
                             break;
@@ -425,8 +424,9 @@ public class DocumentIDListActivity extends BaseActivity {
                                 // Payment rows match by fingerprint alone. Here there is no
                                 // approved preference, only placeholder or newer. The identity
                                 // placeholder has an empty fingerprint, so a status entry with an
-                                // empty fingerprint would match it first.
-                                if (vote.getStatus().isEmpty() || vote.getUpdated().before(v.getUpdated())) {
+                                // empty fingerprint would match it first. A stored entry
+                                // without a date is always replaced.
+                                if (vote.getStatus().isEmpty() || vote.getUpdated() == null || (v.getUpdated() != null && vote.getUpdated().before(v.getUpdated()))) {
                                     mVerifyApplicationList.set(j, v);
                                 }
                                 break;
