@@ -311,6 +311,17 @@ public class PayoutTest {
             await(() -> uploadedPhotos() == uploaded);
         }
         await(submit::hasOnClickListeners);
+        // the server refuses the submission once: the screen stays usable to send it again
+        String path = API + "/account/us-1/payment/verify_application/" + application.getAppId();
+        StandInServer.Route put = server.route("PUT", path);
+        server.route("PUT", path, (s, request) -> {
+            throw StandInServer.error(503, "UNAVAILABLE", "Try again later");
+        });
+        ShadowToast.reset();
+        submit.performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        server.route("PUT", path, put);
         submit.performClick();
         await(upload::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(upload).getResultCode());

@@ -560,6 +560,10 @@ public class UploadDocumentIDActivity extends BaseActivity {
 					}
 					@Override
 					public void onError(GFApi.ApiResponseError error) {
+						if (mProgressDialog != null &&
+								mProgressDialog.isShowing()) {
+							mProgressDialog.dismiss();
+						}
 						Toast.makeText(UploadDocumentIDActivity.this,
 								error.getErrorMessage(),
 								Toast.LENGTH_LONG).show();
