@@ -96,6 +96,9 @@ public class OrdersTest {
         assertFalse(cancel.findViewById(R.id.cancel_order).hasOnClickListeners());
         ((EditText) cancel.findViewById(R.id.other_reason_edit)).setText("Found it in a shop");
         assertTrue(cancel.findViewById(R.id.cancel_order).hasOnClickListeners());
+        // clearing the text takes the button back
+        ((EditText) cancel.findViewById(R.id.other_reason_edit)).setText("");
+        assertFalse(cancel.findViewById(R.id.cancel_order).hasOnClickListeners());
 
         // a shipped order can't be cancelled any more: the server says so and the screen stays
         CancelOrderActivity shipped = cancelScreen("ex-ord-shipped");

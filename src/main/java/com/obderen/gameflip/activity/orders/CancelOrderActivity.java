@@ -130,7 +130,7 @@ public class CancelOrderActivity extends BaseActivity {
 
     private void checkCancelButton() {
         // The button turns red and gets its listener only when a reason is chosen and, for
-        // "other", the typed text is not empty; this method only ever enables the button.
+        // "other", the typed text is not empty; otherwise it turns gray and its listener is removed.
         if ((!selectedTag.isEmpty() && !selectedTag.equals(CANCEL_OTHER_REASON)) || (selectedTag.equals(CANCEL_OTHER_REASON) && !otherReasonText.getText().toString().isEmpty())) {
             cancelButton.setBackgroundColor(getResources().getColor(android.R.color.holo_red_dark));
             cancelButton.setOnClickListener(new View.OnClickListener() {
@@ -139,6 +139,9 @@ public class CancelOrderActivity extends BaseActivity {
                     cancelOrder();
                 }
             });
+        } else {
+            cancelButton.setBackgroundColor(getResources().getColor(R.color.lighter_gray));
+            cancelButton.setOnClickListener(null);
         }
     }
 
