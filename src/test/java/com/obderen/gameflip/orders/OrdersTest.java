@@ -142,6 +142,17 @@ public class OrdersTest {
         assertEquals("image/jpeg", ((JSONObject) server.get(upload)).optString("content_type"));
     }
 
+    @Test
+    public void aGigsNotReceivedReasonReadsAsItself() throws Exception {
+        ExchangeDetailsObject gig = order(server, "ex-ord-shipped");
+        gig.setKind("gig");
+        Intent intent = new Intent(context, HoldIssueActivity.class).putExtra("exchangeObject", gig);
+        HoldIssueActivity hold = Robolectric.buildActivity(HoldIssueActivity.class, intent).setup().get();
+        View notReceived = hold.findViewById(R.id.hold_issue_list).findViewWithTag(HoldIssueActivity.REASON_NOT_RECEIVED);
+        assertEquals(context.getString(R.string.reason_not_received),
+                ((android.widget.TextView) notReceived.findViewById(R.id.checked_text_item)).getText().toString());
+    }
+
     private java.util.List<JSONObject> toSupport() {
         java.util.List<JSONObject> sent = new java.util.ArrayList<>();
         for (Object message : server.children(API + "/exchange/ex-ord-shipped/message")) {

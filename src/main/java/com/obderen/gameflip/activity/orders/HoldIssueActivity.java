@@ -184,7 +184,7 @@ public class HoldIssueActivity extends BaseActivity {
         // state or the intent extras before it reaches this point.
         if (mExchangeObject.getKind().equals("gig")) {
             list.add(new Reason(REASON_NOT_AS_DESCRIBED, getString(R.string.reason_not_as_described_gig)));
-            list.add(new Reason(REASON_NOT_RECEIVED, getString(R.string.reason_not_as_described_gig)));
+            list.add(new Reason(REASON_NOT_RECEIVED, getString(R.string.reason_not_received)));
             list.add(new Reason(REASON_VIOLATE_COPYRIGHT, getString(R.string.reason_violate_copyright)));
             list.add(new Reason(REASON_VIOLATE_TOS, getString(R.string.reason_violate_tos)));
             return list;
