@@ -625,6 +625,9 @@ public class RateSellerActivity extends BaseActivity {
                 rating = RATING_POOR;
                 break;
         }
+        if (rating.equals(RATING_GOOD) && findViewById(R.id.rating_good).getVisibility() == View.GONE) {
+            return;
+        }
 
         JSONObject params = new JSONObject();
         try {
