@@ -87,6 +87,7 @@ public class BrowsePreferenceActivity extends BaseActivity {
 
         mAvailabilityGroup = findViewById(R.id.availability_group);
 
+        mConditionSlider.setSelectedMaxValue(0);
         populateFilter();
 
         mConditionSlider.setOnRangeSeekBarChangeListener(new RangeSeekBar.OnRangeSeekBarChangeListener<Integer>() {
@@ -95,7 +96,6 @@ public class BrowsePreferenceActivity extends BaseActivity {
                 mConditionMinLabel.setText(getConditionLabel((Integer)maxValue));
             }
         });
-        mConditionSlider.setSelectedMaxValue(0);
 
         mPriceSlider.setOnRangeSeekBarChangeListener(new RangeSeekBar.OnRangeSeekBarChangeListener<Integer>() {
             @Override
@@ -389,7 +389,7 @@ public class BrowsePreferenceActivity extends BaseActivity {
         // label keep their layout defaults.
         for (int i = 0; i < mConditionList.length; i++) {
             if (mPref.getConditionMin().equals(mConditionList[i])) {
-                mConditionSlider.setSelectedMinValue(i);
+                mConditionSlider.setSelectedMaxValue(i);
                 mConditionMinLabel.setText(getConditionLabel(i));
 
                 break;
