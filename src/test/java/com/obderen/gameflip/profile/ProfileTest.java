@@ -181,6 +181,9 @@ public class ProfileTest {
         LanguageActivity languages = Robolectric.buildActivity(LanguageActivity.class).setup().get();
         LinearLayout list = languages.findViewById(R.id.language_list);
         assertEquals(1, list.getChildCount());
+        // Editing a row and backing out of the choice leaves that row out of the next addition.
+        list.getChildAt(0).findViewById(R.id.edit_button).performClick();
+        shadowOf(languages).receiveResult(shadowOf(languages).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
 
         languages.findViewById(R.id.add_language_button).performClick();
         ShadowActivity.IntentForResult selectIntent = shadowOf(languages).getNextStartedActivityForResult();

@@ -110,8 +110,8 @@ public class LanguageActivity extends BaseActivity {
 
                 if (requestCode == LANGUAGE_PROFILE_SELECT_CODE) {
                     // update profile languages
-                    ArrayList<Language> languages = GFGlobal.getInstance(
-                            getApplicationContext()).getUser().getUserProfile().getLanguages();
+                    ArrayList<Language> languages = new ArrayList<>(GFGlobal.getInstance(
+                            getApplicationContext()).getUser().getUserProfile().getLanguages());
 
                     // remove existing one for editing
                     if (Utils.notEmpty(languageSelected) && Utils.notEmpty(proficiencySelected)) {
@@ -138,6 +138,8 @@ public class LanguageActivity extends BaseActivity {
                 }
             }
         } else {
+            languageSelected = "";
+            proficiencySelected = "";
             Log.e(TAG, "Error getting result");
         }
     }
@@ -224,12 +226,11 @@ public class LanguageActivity extends BaseActivity {
                     Language removing = (Language)view.getTag();
 
                     // update profile languages
-                    ArrayList<Language> languages = GFGlobal.getInstance(
-                            getApplicationContext()).getUser().getUserProfile().getLanguages();
+                    ArrayList<Language> languages = new ArrayList<>(GFGlobal.getInstance(
+                            getApplicationContext()).getUser().getUserProfile().getLanguages());
 
-                    // The list is changed in place on the global profile before the request. On
-                    // failure the row is still gone locally, because the error handler redraws
-                    // from this list.
+                    // A copy is changed, so the global profile keeps the row until the server
+                    // answers. On failure the error handler redraws it from the profile.
                     languages.remove(removing);
                     patchLanguages(Language.profileLanguageListToJSONArray(languages));
                 }
