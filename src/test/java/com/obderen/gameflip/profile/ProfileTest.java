@@ -236,6 +236,12 @@ public class ProfileTest {
         codes.performItemClick(null, 3, 3);
         select.findViewById(R.id.language_select_next).performClick();
         assertEquals("fr", shadowOf(select).getResultIntent().getStringExtra(LanguageActivity.LANGUAGE_CODE));
+        // Turned, the screen still hands the pick straight back.
+        LanguageSelectActivity turned = Robolectric.buildActivity(LanguageSelectActivity.class, selectIntent.intent).setup().recreate().get();
+        ListView turnedCodes = turned.findViewById(R.id.language_select_list);
+        turnedCodes.performItemClick(null, 3, 3);
+        turned.findViewById(R.id.language_select_next).performClick();
+        assertEquals("fr", shadowOf(turned).getResultIntent().getStringExtra(LanguageActivity.LANGUAGE_CODE));
         shadowOf(languages).receiveResult(selectIntent.intent, Activity.RESULT_OK, shadowOf(select).getResultIntent());
         assertEquals("fr", context.getSharedPreferences("com.obderen.gameflip.preferences", Context.MODE_PRIVATE)
                 .getString("APP_LANGUAGE", null));

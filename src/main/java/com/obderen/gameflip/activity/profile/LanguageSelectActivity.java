@@ -48,6 +48,7 @@ public class LanguageSelectActivity extends BaseActivity {
         outState.putString("LANGUAGE_CODE", languageSelected);
         outState.putString("PROFICIENCY", proficiencySelected);
         outState.putParcelableArrayList("LANGUAGE_SELECT_CODES", languageCodes);
+        outState.putString("LANGUAGE_SELECT_MODE", selectMode);
     }
 
     @Override
@@ -64,6 +65,7 @@ public class LanguageSelectActivity extends BaseActivity {
             languageSelected = savedInstanceState.getString("LANGUAGE_CODE");
             proficiencySelected = savedInstanceState.getString("PROFICIENCY");
             languageCodes = savedInstanceState.getParcelableArrayList("LANGUAGE_SELECT_CODES");
+            selectMode = savedInstanceState.getString("LANGUAGE_SELECT_MODE", selectMode);
         } else {
             Intent intent = getIntent();
             if (intent.getExtras() != null) {
