@@ -51,6 +51,7 @@ public class RatingFeedbackActivity extends BaseActivity {
     private RatingObjectAdapter mRatingObjectAdapter;
     private ListView listView;
     private String mNextUrl = "";
+    private boolean mLoading = false;
     private String profileId = "";
     private String role = "";
     private String rating = "";
@@ -111,9 +112,9 @@ public class RatingFeedbackActivity extends BaseActivity {
                 Log.d(TAG, "state idle");
                 // Loads the next page once the user stops scrolling within LOAD_THRESHOLD+1 rows
                 // of the end. With 50 rows loaded and LOAD_THRESHOLD 3, a last visible position of
-                // 46 or more triggers it. Nothing stops a second call while one is in flight, and
-                // when mNextUrl is empty the first page is requested again.
-                if (view.getLastVisiblePosition() >= view.getCount() - (LOAD_THRESHOLD + 1)) {
+                // 46 or more triggers it, unless a page is still loading or no next page is left.
+                if (!mLoading && Utils.notEmpty(mNextUrl)
+                        && view.getLastVisiblePosition() >= view.getCount() - (LOAD_THRESHOLD + 1)) {
                   Log.d(TAG, "pass threshold");
                     getRatings();
                 }
@@ -231,6 +232,8 @@ public class RatingFeedbackActivity extends BaseActivity {
 
     private void getRatings() {
         String url;
+        final boolean firstPage = Utils.isEmpty(mNextUrl);
+        mLoading = true;
         // A stored next-page URL already carries the filters from the query that produced it, so
         // it is used as is and the current role, rating and category are not appended again.
         if (Utils.notEmpty(mNextUrl)) {
@@ -259,10 +262,11 @@ public class RatingFeedbackActivity extends BaseActivity {
                 JSONArray ratingList = response.optJSONArray("ratings");
                 mRatingObjectList = RatingObject.parseRatingList(ratingList);
 
-                // An empty mNextUrl means this was a fresh first-page query, from startup or a
-                // filter change, so old rows are dropped and the list is scrolled back to the top.
-                // For a follow-up page the rows are appended instead.
-                if (Utils.isEmpty(mNextUrl)) {
+                // An empty mNextUrl at request time means this was a fresh first-page query, from
+                // startup or a filter change, so old rows are dropped and the list is scrolled back
+                // to the top. For a follow-up page the rows are appended instead.
+                mLoading = false;
+                if (firstPage) {
                     mRatingObjectAdapter.clear();      // empty the adapter
                     listView.smoothScrollToPosition(0);
                 }
@@ -278,6 +282,7 @@ public class RatingFeedbackActivity extends BaseActivity {
 
             @Override
             public void onError(GFApi.ApiResponseError apiResponseError) {
+                mLoading = false;
             }
         });
 
