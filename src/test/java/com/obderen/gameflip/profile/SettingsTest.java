@@ -175,6 +175,21 @@ public class SettingsTest {
     }
 
     @Test
+    public void anAccountCheckEndsOnceThePendingEmailIsConfirmed() throws Exception {
+        server.put(API + "/account/us-1/verify/email", new JSONObject().put("email", "pending@example.com").put("verified", ""));
+        Intent intent = new Intent(context, UserProfileEditActivity.class).putExtra(UserProfileEditActivity.ACCOUNT_CHECK, true)
+                .putExtra("profile", GFGlobal.getInstance(context).getUser().getUserProfile());
+        UserProfileEditActivity edit = Robolectric.buildActivity(UserProfileEditActivity.class, intent).setup().get();
+        await(() -> edit.findViewById(R.id.pending_email_button).getVisibility() == View.VISIBLE);
+        edit.findViewById(R.id.pending_email_button).performClick();
+        Intent confirm = shadowOf(edit).getNextStartedActivityForResult().intent;
+        server.put(API + "/account/us-1/verify/email", new JSONObject().put("email", "pending@example.com").put("verified", "2024-06-01T00:00:00.000Z"));
+        shadowOf(edit).receiveResult(confirm, Activity.RESULT_OK, null);
+        await(edit::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+    }
+
+    @Test
     public void signOutEndsTheSessionAndStartsTheAppAgain() throws Exception {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(R.id.setting_signout).performClick();

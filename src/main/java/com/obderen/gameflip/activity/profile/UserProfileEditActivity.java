@@ -185,6 +185,9 @@ public class UserProfileEditActivity extends BaseActivity {
                 // the local profile has no email.
                 GFGlobal.getInstance(getApplicationContext()).getUser().updateProfile(profile);
                 setEmailHint();
+                if (mAccountCheck) {
+                    getPendingEmail();
+                }
             }
 
             @Override
