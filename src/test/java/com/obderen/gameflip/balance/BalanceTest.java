@@ -187,6 +187,18 @@ public class BalanceTest {
         TextView expired = list.getChildAt(3).findViewById(R.id.coupon_detail);
         await(() -> expired.getVisibility() == View.VISIBLE);
         assertEquals(context.getString(R.string.coupon_expired), expired.getText().toString());
+
+        // An answer that lists no networks offers no ad.
+        String available = API + "/reward_video_watch/us-1/available";
+        Object seed = server.get(available);
+        server.put(available, new JSONObject().put("available", true));
+        try {
+            AdRewardActivity none = Robolectric.buildActivity(AdRewardActivity.class).setup().get();
+            await(() -> none.findViewById(R.id.rewards_warning).getVisibility() == View.VISIBLE);
+            assertEquals(context.getString(R.string.not_available), text(none, R.id.rewards_button));
+        } finally {
+            server.put(available, seed);
+        }
     }
 
     @Test

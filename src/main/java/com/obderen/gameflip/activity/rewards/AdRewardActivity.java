@@ -253,13 +253,15 @@ public class AdRewardActivity extends BaseActivity {
                 if (jsonRewards != null) {
                     adRewardsAvailable = jsonRewards.optBoolean("available", false);
                     JSONArray networks = jsonRewards.optJSONArray("networks");
+                    if (networks == null) { networks = new JSONArray(); }
 
-                    // The toString call and the loop below assume the response contains a
-                    // "networks" array. optJSONArray returns null when it is absent.
+                    // An absent "networks" array is treated as an empty list.
                     Log.d(TAG, networks.toString());
+                    adNetworks.clear();
+                    adProviderPosition = 0;
                     for (int i=0; i<networks.length(); i++) {
-                        // adNetworks is only ever appended to and is never cleared. Each onResume
-                        // fetches the list again, so the same names pile up once per resume.
+                        // adNetworks is cleared before each fetch, so it holds only the names
+                        // from the latest response.
                         adNetworks.add(networks.optString(i));
                     }
 
@@ -346,7 +348,11 @@ public class AdRewardActivity extends BaseActivity {
                     outputFormat.setTimeZone(TimeZone.getTimeZone("Zulu"));
                     // With an empty description this reads only "<expires> Mon dd, yyyy".
                     // Otherwise the description and " - " come first.
-                    couponDetails = description + getString(R.string.expires) + " " + outputFormat.format(coupon.getEndDate());
+                    if (coupon.getEndDate() != null) {
+                        couponDetails = description + getString(R.string.expires) + " " + outputFormat.format(coupon.getEndDate());
+                    } else {
+                        couponDetails = coupon.getDescription();
+                    }
 
                     couponView.setText(couponDetails);
                 }
