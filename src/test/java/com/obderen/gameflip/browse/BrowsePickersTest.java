@@ -118,6 +118,9 @@ public class BrowsePickersTest {
                 .putExtra(SearchCategoryActivity.MIN_STEP, SearchCategoryActivity.STEP_CATEGORY)
                 .putExtra(SearchCategoryActivity.MAX_STEP, SearchCategoryActivity.STEP_PLATFORM);
         SearchCategoryActivity picker = Robolectric.buildActivity(SearchCategoryActivity.class, intent).setup().get();
+        // Video games go on to their genres; backing out of them leaves the next category its own steps.
+        pick(picker, "step0", "CONSOLE_VIDEO_GAMES");
+        picker.onBackPressed();
         pick(picker, "step0", "GIFTCARD");
         pick(picker, "step1", "giftcard");
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());

@@ -64,6 +64,7 @@ public class SearchCategoryActivity extends BaseActivity
             //restore case on saving instance before processing action
             mCategorySelected = savedInstanceState.getParcelable("CategorySelected");
             mPlatformSelected = savedInstanceState.getParcelable("PlatformSelected");
+            mSearchFilterObject = savedInstanceState.getParcelable(SELL_CATEGORY);
             mMinStep = savedInstanceState.getInt(MIN_STEP);
             mMaxStep = savedInstanceState.getInt(MAX_STEP);
             mStep = savedInstanceState.getInt(STEP);
@@ -86,6 +87,7 @@ public class SearchCategoryActivity extends BaseActivity
     public void onSaveInstanceState(Bundle savedInstanceState) {
         savedInstanceState.putParcelable("CategorySelected", mCategorySelected);
         savedInstanceState.putParcelable("PlatformSelected", mPlatformSelected);
+        savedInstanceState.putParcelable(SELL_CATEGORY, mSearchFilterObject);
         savedInstanceState.putInt(MIN_STEP, mMinStep);
         savedInstanceState.putInt(MAX_STEP, mMaxStep);
         savedInstanceState.putInt(STEP, mStep);
@@ -169,7 +171,7 @@ public class SearchCategoryActivity extends BaseActivity
         if (mMaxStep == mMinStep)
             mMaxStep = currentStep;
         else if (category.getId().equals("CONSOLE_VIDEO_GAMES"))
-            mMaxStep = 2;
+            return currentStep >= STEP_GENRE;
         else if (category.getPlatformId() == null || category.getPlatformId().isEmpty()) {
             mPlatformSelected = new PlatformObject();
             return true;
