@@ -54,6 +54,10 @@ public class SearchableSelectorListActivity extends AppCompatActivity {
             }
         }
 
+        if (selectorItemList == null) {
+            selectorItemList = new ArrayList<>();
+        }
+
         linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
         // Item clicks are ignored.
@@ -86,6 +90,12 @@ public class SearchableSelectorListActivity extends AppCompatActivity {
                 return false;
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelableArrayList(ITEM_LIST, new ArrayList<>(selectorItemList));
     }
 
 }
