@@ -510,6 +510,16 @@ public class SellFlowTest {
         assertTrue(price.isFinishing());
         assertEquals("FLP", shadowOf(price).getResultIntent().getStringExtra("acceptCurrency"));
         assertEquals(2500, shadowOf(price).getResultIntent().getIntExtra("sellPriceInt", 0));
+
+        // A Steam item already priced over half again its market price: the market price shows and Next does nothing.
+        ListingItem skin = new ListingItem(new JSONObject(server.get(API + "/listing/lst-sell-steam").toString()));
+        skin.setPrice(2500);
+        SellPriceActivity steam = Robolectric.buildActivity(SellPriceActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), SellPriceActivity.class).putExtra("mListingItem", skin)).setup().get();
+        CoreTestSupport.await(() -> steam.findViewById(R.id.steam_info_container).getVisibility() == android.view.View.VISIBLE);
+        assertEquals("$12.50", ((TextView) steam.findViewById(R.id.steam_market_price)).getText().toString());
+        steam.findViewById(R.id.next_button).performClick();
+        assertFalse(steam.isFinishing());
     }
 
     @Test

@@ -138,7 +138,7 @@ public class SellPriceActivity extends BaseActivity {
         mPriceLayout.requestFocus();
 
         // Runs before any input so Next starts disabled for an empty or zero price.
-        checkPrice(itemPrice);
+        checkPrice(currentEnteredPrice());
 
         TextView descriptionTxt = (TextView) findViewById(R.id.item_price_description);
         // Shows the same limits checkPrice enforces, 75 and 250000 in cents.
@@ -256,8 +256,8 @@ public class SellPriceActivity extends BaseActivity {
                             medianPrice = steamData.optString("median_price", "$0");
                             // A parse failure here abandons the comparison and leaves
                             // compareSteamPrice as it was, so the Steam block stays hidden.
-                            double fLowestPrice = priceNumberFormat.parse(lowestPrice).doubleValue();
-                            double fMedianPrice = priceNumberFormat.parse(medianPrice).doubleValue();
+                            double fLowestPrice = convertPriceString(lowestPrice);
+                            double fMedianPrice = convertPriceString(medianPrice);
                             // Prefers the lowest price only when it is positive and below the
                             // median; otherwise the median is used if positive, and with neither
                             // compareSteamPrice is left unchanged.
@@ -272,6 +272,7 @@ public class SellPriceActivity extends BaseActivity {
                                 TextView steamPrice = findViewById(R.id.steam_market_price);
                                 steamContainer.setVisibility(View.VISIBLE);
                                 steamPrice.setText(compareSteamPrice);
+                                checkPrice(currentEnteredPrice());
                             }
 
                         } catch (ParseException e) {
@@ -309,9 +310,18 @@ public class SellPriceActivity extends BaseActivity {
      * ParseException when the text does not parse with priceNumberFormat.
      */
     protected double convertPriceString(String price) throws ParseException {
-        double itemPrice = priceNumberFormat.parse(price).doubleValue();
+        double itemPrice = priceNumberFormat.parse(price.replaceAll("[^0-9.,]", "")).doubleValue();
 
         return itemPrice * 100;
+    }
+
+    private double currentEnteredPrice() {
+        String pattern = CurrencyInfo.usesBnPrice(mCurrencySelected) ? "[,.\\s]" : "[^0-9]";
+        try {
+            return Double.parseDouble(mPriceText.getText().toString().replaceAll(pattern, ""));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     protected class onNextClickListener implements View.OnClickListener {
