@@ -300,6 +300,7 @@ public class SellProductActivity extends DrawerActivity {
 		return new AsyncTask<Void, Void, Void>() {
 			@Override
 			protected void onPreExecute() {
+				mProductObject = null;
 				mProgressDialog.show();
 			}
 
@@ -310,8 +311,8 @@ public class SellProductActivity extends DrawerActivity {
 				if (apiResponse instanceof GFApi.ApiResponseSuccess) {
 					GFApi.ApiResponseSuccess responseSuccess = (GFApi.ApiResponseSuccess) apiResponse;
 
-					// Set only when the code is in the catalog; otherwise mProductObject keeps its
-					// prior value, which may be null and leads to manual entry.
+					// Set only when the code is in the catalog; otherwise mProductObject stays
+					// null, which leads to manual entry.
 					JSONArray products = responseSuccess.getDataObject().optJSONArray("products");
 					if (products != null && products.length() > 0) {
 						mProductObject = new ProductObject(products.optJSONObject(0));
