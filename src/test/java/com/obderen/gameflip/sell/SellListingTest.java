@@ -259,6 +259,12 @@ public class SellListingTest {
         amount.setText("20");
         quantity.findViewById(R.id.next_button).performClick();
         assertEquals(20, shadowOf(quantity).getResultIntent().getIntExtra("sellQuantity", 0));
+        // None at all offers the least a listing may: one.
+        SellQuantityActivity none = Robolectric.buildActivity(SellQuantityActivity.class,
+                new Intent(context, SellQuantityActivity.class).putExtra("sellQuantity", 1)).setup().get();
+        ((EditText) none.findViewById(R.id.name_value)).setText("0");
+        none.findViewById(R.id.next_button).performClick();
+        assertEquals(1, shadowOf(none).getResultIntent().getIntExtra("sellQuantity", 0));
     }
 
     @Test

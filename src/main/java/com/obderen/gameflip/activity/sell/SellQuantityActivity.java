@@ -95,11 +95,11 @@ public class SellQuantityActivity extends BaseActivity {
 			String qString = mQuantityText.getText().toString();
 			int newQuantity = (Utils.isEmpty(qString))?1:Integer.parseInt(qString);
 
-			// Clamps out-of-range values: e.g. 25 becomes 20 and -3 becomes 1. Zero is not clamped
-			// and is returned as 0.
+			// Clamps out-of-range values: e.g. 25 becomes 20 and -3 becomes 1. Zero also
+			// becomes 1.
 			if (newQuantity > MAX_QUANTITY) {
 				newQuantity = MAX_QUANTITY;
-			} else if (newQuantity < 0) {
+			} else if (newQuantity < 1) {
 				newQuantity = 1;
 			}
 
