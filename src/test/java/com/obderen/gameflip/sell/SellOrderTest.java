@@ -129,6 +129,21 @@ public class SellOrderTest {
 
 
     @Test
+    public void anOrderCancelledWhileProcessingShowsAsCancelled() throws Exception {
+        StandInServer server = SellTestSupport.signIn(SellTestSupport.SELLER);
+        JSONObject paid = new JSONObject(server.get(API + "/exchange/ex-sell-ship").toString()).put("handling_status", "");
+        ShippingFlowActivity flow = Robolectric.buildActivity(ShippingFlowActivity.class, new Intent(ApplicationProvider.getApplicationContext(),
+                ShippingFlowActivity.class).putExtra("exchangeObjectBundle", new ExchangeDetailsObject(paid))).setup().get();
+        TextView title = flow.findViewById(R.id.order_status_header);
+        assertEquals(flow.getString(R.string.shipping_seller_processing_header), title.getText().toString());
+        flow.findViewById(R.id.cancel_order).performClick();
+        Intent cancelIntent = shadowOf(flow).getNextStartedActivityForResult().intent;
+        ExchangeDetailsObject rescinded = new ExchangeDetailsObject(paid.put("status", "rescinded"));
+        shadowOf(flow).receiveResult(cancelIntent, Activity.RESULT_OK, new Intent().putExtra("exchangeDetailsObject", rescinded));
+        assertEquals(flow.getString(R.string.shipping_seller_canceller_header), title.getText().toString());
+    }
+
+    @Test
     public void digitalCodeIsEnteredAndSentToTheBuyer() throws Exception {
         StandInServer server = SellTestSupport.signIn(SellTestSupport.SELLER);
         ShippingFlowActivity flow = orderScreen(server, "ex-sell-code");
@@ -158,6 +173,9 @@ public class SellOrderTest {
         StandInServer server = SellTestSupport.signIn(SellTestSupport.SELLER);
         ShippingFlowActivity flow = orderScreen(server, "ex-sell-done");
         assertEquals(View.VISIBLE, flow.findViewById(R.id.rate_group).getVisibility());
+        // Turned, the screen draws the order again.
+        ShippingFlowActivity turned = Robolectric.buildActivity(ShippingFlowActivity.class, flow.getIntent()).setup().recreate().get();
+        assertEquals(View.VISIBLE, turned.findViewById(R.id.rate_group).getVisibility());
         ((RadioGroup) flow.findViewById(R.id.rate_buyer_group)).check(R.id.rating_neutral);
         // A neutral rating needs a comment of 64 characters.
         EditText comment = flow.findViewById(R.id.rating_comments);

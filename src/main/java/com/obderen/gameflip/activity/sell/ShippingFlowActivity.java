@@ -206,6 +206,7 @@ public class ShippingFlowActivity extends BaseActivity {
             exchangeDetailsObject = savedInstanceState.getParcelable(EXCHANGE_OBJECT_BUNDLE);
             ratedCheckedId = savedInstanceState.getInt(RATED_CHECKED_ID);
             ratingGroup.check(ratedCheckedId);
+            initStatus();
         } else {
             extras = getIntent().getExtras();
             // Without extras there is no exchange to show, so the screen closes before anything
@@ -378,7 +379,7 @@ public class ShippingFlowActivity extends BaseActivity {
                     Intent intent = new Intent(ShippingFlowActivity.this, CancelOrderActivity.class);
                     intent.putExtra("cancelOrderRole", "seller");
                     intent.putExtra("exchangeDetailsObject", exchangeDetailsObject);
-                    startActivity(intent);
+                    startActivityForResult(intent, CANCEL_REQUEST_CODE);
                 }
             });
         }
@@ -436,7 +437,8 @@ public class ShippingFlowActivity extends BaseActivity {
             final TextView timerText = findViewById(R.id.buyer_timer_text);
             // Only one countdown exists per activity. Once mCountdownTimer is set, later step
             // changes keep the running timer rather than starting a new one for their own
-            // deadline. The timer starts only when the deadline is still in the future.
+            // deadline, except the shipped step, which replaces it with the buyer completion
+            // timer. The timer starts only when the deadline is still in the future.
             if(millisUntilFinished > 0 && mCountdownTimer == null) {
                 buyerTimerContainer.setVisibility(View.VISIBLE);
                 timerText.setText(R.string.must_send_before);
@@ -826,6 +828,11 @@ public class ShippingFlowActivity extends BaseActivity {
             // Without autoRateAfter the remaining time stays 0, so no timer starts.
             if(exchangeDetailsObject.getAutoRateAfter() != null) {
                 millisUntilFinished = exchangeDetailsObject.getAutoRateAfter().getTime() - System.currentTimeMillis();
+                if (mCountdownTimer != null) {
+                    mCountdownTimer.cancel();
+                    mCountdownTimer = null;
+                }
+                buyerTimerContainer.setVisibility(View.GONE);
                 TextView timerText = findViewById(R.id.buyer_timer_text);
                 timerText.setText(R.string.buyer_must_complete_by);
                 buyerTimer.setTextColor(getResources().getColor(R.color.lighter_gray));
