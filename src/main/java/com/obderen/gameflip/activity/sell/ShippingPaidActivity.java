@@ -51,6 +51,9 @@ public class ShippingPaidActivity extends BaseActivity {
         if (!extras.isEmpty()) {
             mListingItem = (ListingItem)savedData.getParcelable("mListingItem");
         }
+        if (savedInstanceState != null) {
+            mListingItem = (ListingItem)savedInstanceState.getParcelable("mListingItem");
+        }
 
         mShippingPaidList = getShippingPaidList();
         mShippingPaidViewList = (ListView)findViewById(R.id.shipping_paid_list);
