@@ -68,6 +68,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -450,8 +451,13 @@ public class SellFlowTest {
     @Test
     public void digitalItemGetsItsDeliveryAndKeyCode() throws Exception {
         StandInServer server = SellTestSupport.signIn(SellTestSupport.SELLER);
-        DigitalTutorialActivity tutorial = Robolectric.buildActivity(DigitalTutorialActivity.class).setup().get();
+        ActivityController<DigitalTutorialActivity> tutorialController = Robolectric.buildActivity(DigitalTutorialActivity.class).setup();
+        DigitalTutorialActivity tutorial = tutorialController.get();
         for (int page = 1; page <= 6; page++) {
+            if (page == 3) {
+                // A rotation keeps the page shown.
+                tutorial = tutorialController.recreate().get();
+            }
             assertEquals(String.valueOf(page), ((TextView) tutorial.findViewById(R.id.tutorial_step)).getText().toString());
             tutorial.findViewById(R.id.tutorial_next_button).performClick();
         }

@@ -34,9 +34,9 @@ public class DigitalTutorialActivity extends BaseActivity {
 
     @Override
     public void onSaveInstanceState(Bundle savedInstance) {
-        // Saves the already-incremented step. After recreation, onCreate's changeStep shows the
-        // page after the current one, so a rotation skips a page.
-        savedInstance.putInt(STEP, mStep);
+        // Saves the page currently shown, so onCreate's changeStep renders the same page again
+        // after recreation.
+        savedInstance.putInt(STEP, mStep - 1);
         super.onSaveInstanceState(savedInstance);
     }
 
