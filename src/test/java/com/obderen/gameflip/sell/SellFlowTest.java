@@ -57,6 +57,7 @@ import com.obderen.gameflip.activity.sell.digital.KeyCodeInputActivity;
 import com.obderen.gameflip.activity.sell.digital.SteamItemActivity;
 import com.obderen.gameflip.activity.sell.digital.SteamSellConnectActivity;
 import com.obderen.gameflip.libs.ItemTags;
+import com.obderen.gameflip.models.InGameItem;
 import com.obderen.gameflip.models.ItemDetails;
 import com.obderen.gameflip.models.ListingItem;
 import com.obderen.gameflip.profile.SettingsTest;
@@ -325,6 +326,17 @@ public class SellFlowTest {
         assertEquals("blockworld", held.getString("platform"));
         assertEquals("blockworld", held.getString("upc"));
         assertEquals("[\"id: bw-sword\",\"type: sword\"]", held.getJSONArray("tags").toString());
+
+        // The hat's colors open a level deeper, named after the hat however often it is picked.
+        InGameInventoryActivity hats = Robolectric.buildActivity(InGameInventoryActivity.class, inventoryIntent).setup().get();
+        GridView hatItems = hats.findViewById(R.id.ingame_grid);
+        CoreTestSupport.await(() -> hatItems.getAdapter().getCount() == 2);
+        for (int visit = 0; visit < 2; visit++) {
+            SellTestSupport.tap(hatItems, 0); // Top Hat
+            java.util.ArrayList<InGameItem> colors = shadowOf(hats).getNextStartedActivityForResult().intent
+                    .getParcelableArrayListExtra(InGameInventoryActivity.INVENTORY_ITEMS);
+            assertEquals("Top Hat | Red", colors.get(1).getName());
+        }
     }
 
     @Test

@@ -89,6 +89,8 @@ public class InGameInventoryActivity extends BaseActivity {
             this.gameId = savedInstanceState.getString(GAME_ID);
             this.steamAppId = savedInstanceState.getString(INVENTORY_STEAM_APP_ID);
             this.extra = savedInstanceState.getString(EXTRA);
+            this.providerIsSteam = savedInstanceState.getBoolean(INVENTORY_PROVIDER, false);
+            this.inGameItemList = savedInstanceState.getParcelableArrayList(INVENTORY_ITEMS);
 
             this.mParamInGameItem = savedInstanceState.getParcelable("steamItem");
             this.mPlatformProduct = savedInstanceState.getParcelable("sellPlatformProduct");
@@ -182,6 +184,10 @@ public class InGameInventoryActivity extends BaseActivity {
         bundle.putString(GAME_ID, this.gameId);
         bundle.putString(INVENTORY_STEAM_APP_ID, this.steamAppId);
         bundle.putString(EXTRA, this.extra);
+        bundle.putBoolean(INVENTORY_PROVIDER, this.providerIsSteam);
+        if (COLORS.equals(this.extra) && this.inGameItemListAll != null) {
+            bundle.putParcelableArrayList(INVENTORY_ITEMS, this.inGameItemListAll);
+        }
         bundle.putParcelable("steamItem", this.mParamInGameItem);
         bundle.putParcelable("sellPlatformProduct", mPlatformProduct);
         super.onSaveInstanceState(bundle);
@@ -425,17 +431,20 @@ public class InGameInventoryActivity extends BaseActivity {
                 colorList.add(parentItem);
 
                 // For all the colors, set names correctly..
+                ArrayList<InGameItem> colorCopies = new ArrayList<>();
                 for (InGameItem colorItem : item.getColors()) {
                     // Names that are empty or that equal the parent's name are left alone, so the
-                    // parent row is not shown as "X | X". The color objects from item.getColors()
-                    // are renamed in place before they are bundled.
-                    if (!colorItem.getName().isEmpty() && !colorItem.getName().equals(parentItem.getName())) {
-                        colorItem.setName(parentItem.getName() + " | " + colorItem.getName());
+                    // parent row is not shown as "X | X". Copies of the colors from
+                    // item.getColors() are renamed before they are bundled.
+                    InGameItem colorCopy = new InGameItem(colorItem.getId(), colorItem.getName(), colorItem.getIcon(), colorItem.getIconUrl(), colorItem.getType());
+                    if (!colorCopy.getName().isEmpty() && !colorCopy.getName().equals(parentItem.getName())) {
+                        colorCopy.setName(parentItem.getName() + " | " + colorCopy.getName());
                     }
+                    colorCopies.add(colorCopy);
                 }
 
                 // Add the list.
-                colorList.addAll(item.getColors());
+                colorList.addAll(colorCopies);
 
                 // The parent is always the first entry, followed by its colors. The child screen
                 // receives this as a prefilled list, so it skips the inventory request.
@@ -581,7 +590,9 @@ public class InGameInventoryActivity extends BaseActivity {
                 }
 
                 // Send the list to the adapter.
-                steamInventoryAdapter.addBlockList(itemBlockedList);
+                if (steamInventoryAdapter != null) {
+                    steamInventoryAdapter.addBlockList(itemBlockedList);
+                }
             }
 
             @Override
