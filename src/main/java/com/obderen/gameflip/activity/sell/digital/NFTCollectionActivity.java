@@ -245,6 +245,7 @@ public class NFTCollectionActivity extends BaseActivity {
                 @Override
                 public void onError(GFApi.ApiResponseError err) {
                     Log.e(TAG, "Error getting Listing");
+                    nftCollectionAdapter.notifyDataSetChanged();
                 }
             });
         } else {
@@ -296,6 +297,7 @@ public class NFTCollectionActivity extends BaseActivity {
                     // leaves the previous items visible.
                     nftCollectionItems.clear();
                     nftCollectionItems.addAll(NFTCollectionListingItem.parseNFTCollectionListingItemList(itemsArray, VISIBILITY_FLAG));
+                    nextUrl = response.getNextURL();
                     getListings();
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -341,15 +343,15 @@ public class NFTCollectionActivity extends BaseActivity {
                 public void onSuccess(GFApi.ApiResponseSuccess response) {
                     JSONObject jsonObject = response.getDataObject();
                     try {
-                        JSONArray collectionsArray = jsonObject.getJSONArray("collections");
+                        JSONArray collectionsArray = jsonObject.getJSONArray("items");
                         nextUrl = response.getNextURL();
                         // The size is read before adding so the notified range begins at the first
-                        // new item; with 20 items and 10 new ones it starts at 20.
-                        int currentPosition = nftCollectionItems.size();
+                        // new item; with 20 items and 10 new ones it starts at 21, after the header.
+                        int currentPosition = nftCollectionItems.size() + 1;
                         List<NFTCollectionListingItem> items = NFTCollectionListingItem.parseNFTCollectionListingItemList(collectionsArray, VISIBILITY_FLAG);
                         checkListingItemList(items);
                         nftCollectionItems.addAll(items);
-                        nftCollectionAdapter.notifyItemRangeChanged(currentPosition, nftCollectionItems.size());
+                        nftCollectionAdapter.notifyItemRangeInserted(currentPosition, items.size());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
