@@ -194,7 +194,7 @@ public class NFTCollectionListActivity extends DrawerActivity {
                         // the first added collection.
                         int currentPosition = nftCollectionList.size();
                         nftCollectionList.addAll(NFTCollection.parseNFTCollectionJSON(collectionsArray, VISIBILITY_FLAG));
-                        adapter.notifyItemRangeChanged(currentPosition, nftCollectionList.size());
+                        adapter.notifyItemRangeInserted(currentPosition, nftCollectionList.size() - currentPosition);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
