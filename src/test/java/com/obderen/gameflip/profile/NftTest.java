@@ -126,6 +126,13 @@ public class NftTest {
         lookup.findViewById(R.id.nft_lookup_search_button).performClick();
         await(() -> lookup.findViewById(R.id.nft_lookup_next_button).isEnabled());
         assertEquals("Axie", text(lookup, R.id.nft_lookup_name));
+        // Looked up again, the token's attributes replace the ones shown.
+        ViewGroup attributes = lookup.findViewById(R.id.nft_lookup_attributes_container);
+        int shown = attributes.getChildCount();
+        ((TextView) lookup.findViewById(R.id.nft_lookup_name)).setText("");
+        lookup.findViewById(R.id.nft_lookup_search_button).performClick();
+        await(() -> text(lookup, R.id.nft_lookup_name).equals("Axie"));
+        assertEquals(shown, attributes.getChildCount());
         lookup.findViewById(R.id.nft_lookup_next_button).performClick();
         assertTrue(lookup.isFinishing());
         ListingItem listing = shadowOf(lookup).getResultIntent().getParcelableExtra("mListingItem");

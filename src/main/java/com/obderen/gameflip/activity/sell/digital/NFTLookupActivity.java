@@ -74,6 +74,7 @@ public class NFTLookupActivity extends BaseActivity {
     private ExoPlayer mExoPlayer;
     private Flow nftFlow;
     private TextView nftLookupHelp;
+    private final List<View> mAttributeViews = new ArrayList<>();
 
 
     @Override
@@ -282,13 +283,16 @@ public class NFTLookupActivity extends BaseActivity {
         // The keyed media entry takes precedence over the still image. Only one of the two views
         // is made visible.
         if (getMediaObject() != null) {
+            nftImageView.setVisibility(View.GONE);
             displayMedia();
         } else {
+            nftAspectRatioLayout.setVisibility(View.GONE);
             displayImage();
         }
         nftNameView.setText(nftItem.getName());
         nftDescriptionView.setText(nftItem.getDescription());
         String id = mPlatformObject.getId();
+        clearAttributeViews();
 
         // SORARE and NBA_TOP_SHOT show structured metadata attributes and return early. Every
         // other platform, including MLB_TOPPS and AXIE, falls through to the tag-based display.
@@ -352,6 +356,9 @@ public class NFTLookupActivity extends BaseActivity {
     private void displayMedia() {
         // A new player is built on every display. onPause, onStop and onDestroy act only on the
         // player currently held in mExoPlayer.
+        if (mExoPlayer != null) {
+            mExoPlayer.release();
+        }
         mExoPlayer = new ExoPlayer.Builder(NFTLookupActivity.this).build();
         MediaObject mediaObject = getMediaObject();
         // Media is always shown in a square frame, whatever the source dimensions.
@@ -412,6 +419,7 @@ public class NFTLookupActivity extends BaseActivity {
             }
             textViews.add(childView);
             nftAttributeContainer.addView(childView);
+            mAttributeViews.add(childView);
         }
 
         // Only boxes that were actually added are referenced by the Flow, in the order they were
@@ -422,6 +430,13 @@ public class NFTLookupActivity extends BaseActivity {
         }
         // setReferencedIds replaces the Flow's whole list of ids with this one.
         nftFlow.setReferencedIds(viewArray);
+    }
+
+    private void clearAttributeViews() {
+        for (View view : mAttributeViews) {
+            nftAttributeContainer.removeView(view);
+        }
+        mAttributeViews.clear();
     }
 
     private void processTagsForView( ) {
@@ -459,6 +474,7 @@ public class NFTLookupActivity extends BaseActivity {
             tagContentView.setText(tagContent);
             textViews.add(childView);
             nftAttributeContainer.addView(childView);
+            mAttributeViews.add(childView);
         }
 
         int[] viewArray = new int[textViews.size()];
