@@ -56,6 +56,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -300,8 +301,9 @@ public class SellListingTest {
         StandInServer server = SellTestSupport.signIn(SellTestSupport.SELLER);
         ListingItem card = new ListingItem(new JSONObject(server.get(API + "/listing/lst-sell-code").toString()));
         card.setDigitalRegion("none");
-        RegionServerActivity region = Robolectric.buildActivity(RegionServerActivity.class,
-                new Intent(ApplicationProvider.getApplicationContext(), RegionServerActivity.class).putExtra("mListingItem", card)).setup().get();
+        ActivityController<RegionServerActivity> regionController = Robolectric.buildActivity(RegionServerActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), RegionServerActivity.class).putExtra("mListingItem", card)).setup();
+        RegionServerActivity region = regionController.get();
         region.findViewById(R.id.region_restriction_radio).performClick();
         // Restricted to no region yet: Next does nothing.
         region.findViewById(R.id.next_button).performClick();
@@ -312,6 +314,8 @@ public class SellListingTest {
         SelectorListActivity pick = Robolectric.buildActivity(SelectorListActivity.class, pickIntent).setup().get();
         SellTestSupport.tap(pick.findViewById(R.id.sort_by_list), 1); // Europe
         shadowOf(region).receiveResult(pickIntent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        // A rotation keeps the chosen region.
+        region = regionController.recreate().get();
         region.findViewById(R.id.next_button).performClick();
         assertEquals("EU", shadowOf(region).getResultIntent().getStringExtra("region"));
 

@@ -45,9 +45,9 @@ public class RegionServerActivity extends BaseActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // Only the listing is saved here, not the chosen regions, so after recreation the list
-        // starts empty and the "none" option is shown again.
+        // The listing and the chosen regions are saved, so after recreation the chips are rebuilt.
         outState.putParcelable("mListingItem", mListingItem);
+        outState.putStringArrayList("selectedRegionList", selectedRegionList);
         super.onSaveInstanceState(outState);
     }
 
@@ -65,10 +65,14 @@ public class RegionServerActivity extends BaseActivity {
         selectedRegionList = new ArrayList<>();
         Bundle extras = getIntent().getExtras();
 
-        // On a restore the listing comes from the saved state and selectedRegionList stays empty.
-        // Chips picked before the restore are not rebuilt.
+        // On a restore the listing and the chosen regions come from the saved state, and
+        // initializeFields() rebuilds their chips.
         if (savedInstanceState != null) {
             mListingItem = savedInstanceState.getParcelable("mListingItem");
+            ArrayList<String> savedRegions = savedInstanceState.getStringArrayList("selectedRegionList");
+            if (savedRegions != null) {
+                selectedRegionList = savedRegions;
+            }
         } else {
             if ( extras != null && extras.containsKey("mListingItem") ) {
                 mListingItem = extras.getParcelable("mListingItem");
