@@ -403,6 +403,9 @@ public class SteamItemActivity extends CustomTabActivity {
 
                 @Override
                 public void onError(GFApi.ApiResponseError response) {
+                    if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                        mProgressDialog.dismiss();
+                    }
                     Toast.makeText(SteamItemActivity.this, response.getErrorMessage(), Toast.LENGTH_LONG).show();
                 }
             });
@@ -520,10 +523,11 @@ public class SteamItemActivity extends CustomTabActivity {
                     }
                 } else if (status.equalsIgnoreCase("receive_pending") && Utils.notEmpty(offerId2)) {
                     dialogTradePending(offerId2);
-                    // Every "receive_pending" answer, including those from rechecks, calls this
-                    // again and replaces the timer field, which can leave an earlier Runnable
-                    // still queued and out of reach of clearHandler.
-                    setRecurringTimer(offerId);
+                    // Only the initial request starts the timer; rechecks rely on the timer's own
+                    // next tick, so a single Runnable stays queued and reachable by clearHandler.
+                    if (putRequest != null) {
+                        setRecurringTimer(offerId);
+                    }
                 } else {
                     // Any other status ends polling; a missing offer id is reported as a canceled
                     // trade.
