@@ -175,6 +175,9 @@ public class SteamSellConnectActivity extends BaseActivity {
                     setResult(RESULT_CANCELED);
                     finish();
                 }
+            } else {
+                setResult(RESULT_CANCELED);
+                finish();
             }
         } else if ( requestCode == USER_SIGN_UP_CODE ) {
             if (resultCode == RESULT_OK) {
