@@ -321,17 +321,23 @@ public class SellListingTest {
 
         ArrayList<Tag> tags = new ArrayList<>(Collections.singletonList(new Tag(new JSONObject(
                 "{\"name\":\"edition\",\"label\":\"Edition\",\"input\":\"select\",\"required\":true,\"values\":[\"Standard\",\"Deluxe\"]}"))));
-        TagsDetailsActivity details = Robolectric.buildActivity(TagsDetailsActivity.class,
+        ActivityController<TagsDetailsActivity> detailsController = Robolectric.buildActivity(TagsDetailsActivity.class,
                 new Intent(ApplicationProvider.getApplicationContext(), TagsDetailsActivity.class)
-                        .putExtra("listingItem", card).putParcelableArrayListExtra("tags", tags)).setup().get();
+                        .putExtra("listingItem", card).putParcelableArrayListExtra("tags", tags)).setup();
+        TagsDetailsActivity details = detailsController.get();
         // The edition is required: Done does nothing until it is chosen.
         details.findViewById(R.id.tags_complete_button).performClick();
         assertFalse(details.isFinishing());
         ((ViewGroup) details.findViewById(R.id.tag_details_container)).getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        // The screen is rotated while the choices are open.
+        details = detailsController.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
         DialogFragment selection = (DialogFragment) details.getSupportFragmentManager().findFragmentByTag("tag_fragment");
         SellTestSupport.tap(selection.getView().findViewById(R.id.sort_by_list), 1); // Deluxe
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Deluxe", ((TextView) ((ViewGroup) details.findViewById(R.id.tag_details_container)).getChildAt(0)
+                .findViewById(R.id.details_item_content)).getText().toString());
         details.findViewById(R.id.tags_complete_button).performClick();
         assertTrue(details.isFinishing());
         ListingItem tagged = shadowOf(details).getResultIntent().getParcelableExtra("mListingItem");

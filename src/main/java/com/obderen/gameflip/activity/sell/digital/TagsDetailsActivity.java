@@ -197,9 +197,13 @@ public class TagsDetailsActivity extends BaseActivity {
 
             if (selectedItem != null) {
                 // A positive view_id means the result belongs to a row on this screen, found by
-                // the id set last on it in addSelect or addMultiple.
+                // the id set last on it in addSelect or addMultiple, or by its position among the
+                // tags if the rows were rebuilt since.
                 if (args.getInt("view_id") > 0) {
                     View currentView = findViewById(args.getInt("view_id"));
+                    if (currentView == null) {
+                        currentView = mTagsListContainer.getChildAt(indexOfTag(tag));
+                    }
                     TextView mDetailInfo = (TextView) currentView.findViewById(R.id.details_item_content);
 
                     //Auxiliar for displaying
@@ -253,6 +257,15 @@ public class TagsDetailsActivity extends BaseActivity {
         return check;
     }
 
+    private int indexOfTag(Tag tag) {
+        for (int i = 0; i < mTagsList.size(); i++) {
+            if (mTagsList.get(i).getName().equals(tag.getName())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     private static final String INPUT_TEXT = "text";
     private static final String INPUT_SELECT = "select";
     private static final String INPUT_MULTIPLE = "multiple";
@@ -291,6 +304,8 @@ public class TagsDetailsActivity extends BaseActivity {
 
         final TextInputLayout textLayout = (TextInputLayout) tagView.findViewById(R.id.material_text_input_layout);
         final EditText editText = (EditText) tagView.findViewById(R.id.material_text_input_edit_text);
+        // The value is restored from the saved listing, not from the shared view id.
+        editText.setSaveEnabled(false);
 
         String result = "";
         boolean found = false;
