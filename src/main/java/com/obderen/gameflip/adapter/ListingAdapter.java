@@ -95,6 +95,8 @@ public class ListingAdapter extends ArrayAdapter<ListingItem> {
         TextView wear;
         TextView wearPointer;
         FrameLayout wearContainer;
+
+        int descriptionMaxLines;
     }
 
     @Override
@@ -123,6 +125,7 @@ public class ListingAdapter extends ArrayAdapter<ListingItem> {
             holder.title = (TextView)view.findViewById(R.id.listing_title);
             holder.category = (TextView)view.findViewById(R.id.listing_category);
             holder.description = (TextView)view.findViewById(R.id.listing_description);
+            holder.descriptionMaxLines = holder.description.getMaxLines();
             holder.price = (TextView)view.findViewById(R.id.listing_price);
             holder.condition = (TextView) view.findViewById(R.id.platform_condition);
             holder.shipping = (TextView) view.findViewById(R.id.listing_shipping);
@@ -172,12 +175,13 @@ public class ListingAdapter extends ArrayAdapter<ListingItem> {
 
         //Load the title, description and price of each listing object
         holder.title.setText(item.getName());
-        // With no description the title is hidden, not the description, and nothing shows it again
-        // on a recycled row.
-        if (Utils.notEmpty(item.getDescription()))
+        // With no description the description is hidden; it is shown again when a recycled row
+        // has one.
+        if (Utils.notEmpty(item.getDescription())) {
             holder.description.setText(item.getDescription());
-        else
-            holder.title.setVisibility(View.GONE);
+            holder.description.setVisibility(View.VISIBLE);
+        } else
+            holder.description.setVisibility(View.GONE);
 
         AcceptCurrency acceptCurrency=GFGlobal.getInstance(getContext().getApplicationContext()).getConfig().getAcceptCurrency();
 
@@ -377,9 +381,9 @@ public class ListingAdapter extends ArrayAdapter<ListingItem> {
 
         //Platform of the item.
         String platform = "";
-        // The platform label is left out in the list layout and for in-game items; getPlatform
-        // must not be null here.
-        if (mViewLayout != R.layout.listing_list_item && !item.getCategory().equals("DIGITAL_INGAME") && catObj != null) {
+        // The platform label is left out in the list layout, for in-game items and for items
+        // without a platform.
+        if (mViewLayout != R.layout.listing_list_item && !item.getCategory().equals("DIGITAL_INGAME") && catObj != null && item.getPlatform() != null) {
             //iterating through the platforms to find the matching platform code.
             for (PlatformObject p : catObj.getPlatformList()) {
                 if (item.getPlatform().equals(p.getId())) {
@@ -397,11 +401,14 @@ public class ListingAdapter extends ArrayAdapter<ListingItem> {
         holder.condition.setText(platform + condition);
 
         // In the list layout, a row with no platform, condition or serial gives that space to four
-        // lines of description, which stays set on recycled rows.
+        // lines of description; other list rows get the condition and the original line limit back.
         if (mViewLayout == R.layout.listing_list_item && Utils.isEmpty(platform) && Utils.isEmpty(condition) && Utils.isEmpty(additionalInfo)) {
             holder.condition.setVisibility(View.GONE);
             holder.additionalInfo.setVisibility(View.GONE);
             holder.description.setMaxLines(4);
+        } else if (mViewLayout == R.layout.listing_list_item) {
+            holder.condition.setVisibility(View.VISIBLE);
+            holder.description.setMaxLines(holder.descriptionMaxLines);
         }
 
         holder.online.setVisibility(View.GONE);

@@ -163,6 +163,8 @@ public class BrowseScreensTest {
             assertEquals("Pagers", search.getTitle().toString());
             ListView results = search.findViewById(R.id.listingListView);
             await(() -> results.getAdapter().getCount() == 40);
+            // A listing without a description keeps its title.
+            assertEquals(View.VISIBLE, results.getAdapter().getView(0, null, results).findViewById(R.id.listing_title).getVisibility());
             results.setSelection(39);
             await(() -> results.getAdapter().getCount() == 45);
         } finally {
