@@ -3,6 +3,7 @@ package com.obderen.gameflip.adapter;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.util.Log;
@@ -177,9 +178,8 @@ public class MediaGalleryAdapter extends PagerAdapter {
                         // It will be played in an infinite loop
                         playButton.setVisibility(View.GONE);
                         playerView.setUseController(true);
-                        // prepareVideo appends to the shared player's playlist. It does not
-                        // replace the playlist, so each video page that is built adds another
-                        // item.
+                        // prepareVideo replaces the shared player's playlist with this page's
+                        // video.
                         prepareVideo(media);
                         // A looping video starts muted. The volume button toggles between 0 and
                         // full volume.
@@ -226,9 +226,8 @@ public class MediaGalleryAdapter extends PagerAdapter {
                                         GFGlobal.getInstance(mContext).getImageLoader());
                                 imageView.setBackgroundColor(mContext.getResources().getColor(android.R.color.black));
                                 itemView.setBackgroundColor(mContext.getResources().getColor(android.R.color.black));
-                                // Tapping play hides the poster and the button. The player is
-                                // already set to play when ready below, so this call mostly
-                                // reasserts that state.
+                                // Tapping play starts the player and hides the poster and the
+                                // button.
                                 playButton.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -278,6 +277,12 @@ public class MediaGalleryAdapter extends PagerAdapter {
                                                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
                                         ((Activity)mContext).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
+                                        mFullScreenDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                                            @Override
+                                            public void onCancel(DialogInterface dialog) {
+                                                if (mExoPlayerFullscreen) fullscreenButton.performClick();
+                                            }
+                                        });
                                         mFullScreenDialog.show();
                                     } else {
                                         // Exit full screen mode
@@ -300,11 +305,15 @@ public class MediaGalleryAdapter extends PagerAdapter {
                             });
                         }
                     }
-                    // Runs for both looping and poster videos. Playback begins as soon as the page
-                    // is created, even before anyone taps the play button.
+                    // Runs for both looping and poster videos. Only looping videos start at once;
+                    // poster videos wait for the play button.
                     mPlayer.prepare();
-                    mPlayer.setPlayWhenReady(true);
-                    mPlayer.play();
+                    if (isLoopingVideo(media)) {
+                        mPlayer.setPlayWhenReady(true);
+                        mPlayer.play();
+                    } else {
+                        mPlayer.setPlayWhenReady(false);
+                    }
                     playerView.setPlayer(mPlayer);
 
                     // Overrides any background set earlier, so every video page ends up black.
@@ -334,8 +343,8 @@ public class MediaGalleryAdapter extends PagerAdapter {
         mFullScreenDialog = new Dialog(mContext, android.R.style.Theme_Black_NoTitleBar_Fullscreen) {
             @Override
             public void onBackPressed() {
-                // Back only closes the dialog. It does not reset mExoPlayerFullscreen or move
-                // playerView back to its page.
+                // Back cancels the dialog. The cancel listener set when fullscreen opens resets
+                // mExoPlayerFullscreen and moves playerView back to its page.
                 super.onBackPressed();
             }
         };
@@ -356,7 +365,7 @@ public class MediaGalleryAdapter extends PagerAdapter {
             // Video requires using HLS streaming
             builder.setMimeType("application/x-mpegURL");
         }
-        mPlayer.addMediaItem(builder.build());
+        mPlayer.setMediaItem(builder.build());
     }
 
     private boolean isLoopingVideo(MediaObject media) {
