@@ -235,14 +235,18 @@ public class NFTCollectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // Position 0 is the info header
                     NFTCollectionListingItem collectionItem = nftCollectionItemList.get(position - 1);
 
-                    // Title and image are set only when the item has media, so a recycled card
-                    // without media keeps its previous title and image.
+                    // Image is loaded only when the item has media; a card without media gets
+                    // its own title and the no-photo image.
                     if (collectionItem.getMediaMap().size() > 0) {
                         vh.nftTitle.setText(collectionItem.getName());
                         vh.nftImage.setDefaultImageResId(R.drawable.icon_loading);
                         vh.nftImage.setErrorImageResId(R.drawable.default_no_photo);
                         vh.nftImage.setImageUrl(Utils.configImageUrlPath(collectionItem.getCoverImage(), context),
                             GFGlobal.getInstance(context.getApplicationContext()).getImageLoader());
+                    } else {
+                        vh.nftTitle.setText(collectionItem.getName());
+                        vh.nftImage.setDefaultImageResId(R.drawable.default_no_photo);
+                        vh.nftImage.setImageUrl(null, GFGlobal.getInstance(context.getApplicationContext()).getImageLoader());
                     }
                     vh.nftSeries.setText(collectionItem.getSeries());
                     // The price goes through ListingItem.getDollarPrice before formatting with the
@@ -307,15 +311,9 @@ public class NFTCollectionAdapter extends RecyclerView.Adapter<RecyclerView.View
         // Move items whose sale period is currently active to the top of the list,
         // just below the collection info header
         Collections.sort(nftCollectionItemList, (lhs, rhs) -> {
-            if (lhs.getStartTime() == null) {
-                return 0;
-            } else {
-                if (Utils.isDateActive(lhs.getStartTime(), lhs.getEndTime())) {
-                    return -1;
-                } else {
-                    return 0;
-                }
-            }
+            boolean lhsActive = lhs.getStartTime() != null && Utils.isDateActive(lhs.getStartTime(), lhs.getEndTime());
+            boolean rhsActive = rhs.getStartTime() != null && Utils.isDateActive(rhs.getStartTime(), rhs.getEndTime());
+            return Boolean.compare(rhsActive, lhsActive);
         });
         notifyDataSetChanged();
     }

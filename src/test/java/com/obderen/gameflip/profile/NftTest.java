@@ -247,6 +247,7 @@ public class NftTest {
 
         laidOut(items, 2).performClick();
         assertNull(shadowOf(collection).getNextStartedActivity());
+        assertEquals("Silver Dragon", ((TextView) laidOut(items, 2).findViewById(R.id.nft_market_list_title)).getText().toString());
         assertTrue(((TextView) laidOut(items, 2).findViewById(R.id.nft_supply_info)).getText().toString()
                 .equalsIgnoreCase(context.getString(R.string.sold_out)));
     }
