@@ -93,6 +93,8 @@ public class NFTGalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Null when no export matches this token. The first match in the list wins.
         CollectibleExport item = getCollectibleExport(collectionItem.getId());
 
+        cardViewHolder.nftImage.setImageUrl(null, GFGlobal.getInstance(context.getApplicationContext()).getImageLoader());
+
         if(collectionItem.getMediaMap().size() > 0){
             for(String key:collectionItem.getMediaMap().keySet()){
                 mediaObjects.add(collectionItem.getMediaMap().get(key));
@@ -108,8 +110,8 @@ public class NFTGalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
             });
 
-            // Only the first image is shown. If the token has no image media, the view keeps
-            // whatever it last loaded.
+            // Only the first image is shown. If the token has no image media, the view is left
+            // empty.
             for(MediaObject mediaObject:mediaObjects){
                 if(mediaObject.isImage()){
                     cardViewHolder.nftImage.setImageUrl(Utils.configImageUrlPath(mediaObject.getViewUrl(), context), GFGlobal.getInstance(context.getApplicationContext()).getImageLoader());
