@@ -190,8 +190,8 @@ public final class ActivityFriendsBinding implements ViewBinding {
         break missingId;
       }
 
-      // No new id is assigned here, so this repeats the earn_credits_friend_up_to lookup and
-      // earnCreditsFriendUpTo1 refers to the same view as earnCreditsFriendUpTo.
+      // The second up-to label has its own id and is looked up separately.
+      id = R.id.earn_credits_friend_up_to1;
       TextView earnCreditsFriendUpTo1 = ViewBindings.findChildViewById(rootView, id);
       if (earnCreditsFriendUpTo1 == null) {
         break missingId;
