@@ -180,9 +180,8 @@ public class CategoryTabFragment extends Fragment implements SwipeRefreshLayout.
         if (type != mLayoutType) {
             mLayoutType = type;
 
-            // Without an activity there is no view yet, and onCreateView will build the layout
-            // from the new type later.
-            if (getActivity() != null) {
+            // Without a view, onCreateView will build the layout from the new type later.
+            if (getView() != null) {
                 setupLayout(getView());
             }
         }
@@ -269,9 +268,9 @@ public class CategoryTabFragment extends Fragment implements SwipeRefreshLayout.
 
         int layoutId = mLayoutType == 1 ? R.layout.listing_list_item : R.layout.listing_grid_item;
 
-        // The adapter wraps the shared mCurrentListings list, so a layout switch shows the items
+        // The adapter wraps a copy of mCurrentListings, so a layout switch shows the items
         // already loaded without a new request.
-        mListingAdapter = new ListingAdapter(getActivity(), mCurrentListings, layoutId);
+        mListingAdapter = new ListingAdapter(getActivity(), new ArrayList<>(mCurrentListings), layoutId);
 
         currentView.setAdapter(mListingAdapter);
         currentView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
