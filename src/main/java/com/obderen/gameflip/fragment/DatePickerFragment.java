@@ -23,7 +23,7 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
         DatePickerFragment f = new DatePickerFragment();
         f.calendar = calendar;
         // The listener and calendar are set only here, so a dialog recreated by the system has a
-        // null listener and onDateSet would fail.
+        // null listener until onDateSet takes it from the host activity.
         f.mListener = (DatePickerListener) context;
 
         return f;
@@ -60,6 +60,9 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
      */
     @Override
     public void onDateSet(DatePicker view, int year, int month, int day) {
+        if (mListener == null) {
+            mListener = (DatePickerListener) getActivity();
+        }
         mListener.onDateSelected(year, month, day);
     }
 
