@@ -70,7 +70,7 @@ public class EnterPhoneFragment extends Fragment {
                 // The watcher removes itself before setText so the change it makes does not call
                 // it again. Digits and dots are kept, so "(555) 12" becomes "55512".
                 String filtered = s.toString().replaceAll("[^0-9.]", "");
-                if (!filtered.equals(current)) {
+                if (!filtered.equals(current) || !filtered.equals(s.toString())) {
                     mPhone.removeTextChangedListener(this);
                     current = filtered;
 

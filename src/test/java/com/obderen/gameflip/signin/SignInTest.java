@@ -183,7 +183,11 @@ public class SignInTest {
         assertEquals("US", pick.getStringExtra("defaultCountryCode"));
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("defaultCountryCode", "DE"));
         assertEquals("49", ((TextView) screen.findViewById(R.id.phone_country_code)).getText().toString());
-        ((EditText) screen.findViewById(R.id.phone_number)).setText("(151) 2345-678");
+        EditText phone = screen.findViewById(R.id.phone_number);
+        phone.setText("151");
+        phone.append("-");
+        assertEquals("151", phone.getText().toString());
+        phone.setText("(151) 2345-678");
         screen.findViewById(R.id.next_button).performClick();
         await(() -> shown(screen) instanceof EnterVerificationCodeFragment && shown(screen).isResumed());
         String message = "Your verification code: " + textedCode(server, "491512345678") + ".";
