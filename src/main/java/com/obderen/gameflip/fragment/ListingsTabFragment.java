@@ -644,9 +644,11 @@ public class ListingsTabFragment extends Fragment implements AdapterView.OnItemC
                         holder.quantityView.setVisibility(View.VISIBLE);
                         holder.quantityView.setText(getString(R.string.available_quantity_summary, String.valueOf(Math.max(listingItem.getQtyAvail(), 0)), String.valueOf(Math.max(listingItem.getQtySold(), 0))));
 
-                        // The quantity view is never set back to GONE here, so a recycled row can
-                        // keep it visible from an earlier item.
+                        // The quantity view is set back to GONE below otherwise, so a recycled row
+                        // does not keep it visible from an earlier item.
                         holder.copy.setVisibility(View.GONE);
+                    } else {
+                        holder.quantityView.setVisibility(View.GONE);
                     }
 
                     listingItem.applyDeliveryImage(holder.delivery);
@@ -818,8 +820,10 @@ public class ListingsTabFragment extends Fragment implements AdapterView.OnItemC
                     case "pending":
                     default:
                         holder.ribbon.setImageResource(R.drawable.icon_ribbon_inprogress);
-                        holder.status.setText(R.string.status_processing);
-                        holder.status.setBackgroundColor(getResources().getColor(R.color.colorPrimary, mContext.getTheme()));
+                        if (holder.status != null) {
+                            holder.status.setText(R.string.status_processing);
+                            holder.status.setBackgroundColor(getResources().getColor(R.color.colorPrimary, mContext.getTheme()));
+                        }
                         break;
                 }
 
@@ -1278,8 +1282,8 @@ public class ListingsTabFragment extends Fragment implements AdapterView.OnItemC
 
                     for (int i = 0; i < listings.size(); i++) {
                         if (listings.get(i).getId().equals(key)) {
-                            // server item is not newer than the cached one, drop the cache entry
-                            if (listings.get(i).getUpdatedDateTime().compareTo(cacheItem.getUpdatedDateTime()) <= 0) {
+                            // server item is newer than the cached one, drop the cache entry
+                            if (listings.get(i).getUpdatedDateTime().compareTo(cacheItem.getUpdatedDateTime()) > 0) {
                                 iterator.remove();
                                 GFListingCache.getInstance(getContext()).removeListing(cacheItem);
                                 // Skips the onsale append at the end of this entry, because the

@@ -199,6 +199,8 @@ public class OrdersScreensTest {
 
     @Test
     public void listingsAreEditedDeletedAndRelisted() throws Exception {
+        // A listing of the user's with stock, whose row shows its quantities.
+        server.put(API + "/listing/lst-buy-1", new JSONObject(server.get(API + "/listing/lst-buy-1").toString()).put("qty_avail", 3));
         // From the program's start: the home's drawer opens My listings.
         MainActivity home = open(MainActivity.class, CoreTestSupport.startSplash(new Intent(Intent.ACTION_MAIN)));
         MyListingsActivity listings = open(MyListingsActivity.class,
@@ -224,6 +226,11 @@ public class OrdersScreensTest {
         pager.setCurrentItem(1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         ListView onSale = tab(listings, "listing");
+        await(() -> row(onSale, "Galaxy Quest") >= 0 && row(onSale, "Space Racer") >= 0);
+        View stocked = onSale.getAdapter().getView(row(onSale, "Galaxy Quest"), null, onSale);
+        assertEquals(View.VISIBLE, stocked.findViewById(R.id.listings_quantity).getVisibility());
+        View recycled = onSale.getAdapter().getView(row(onSale, "Space Racer"), stocked, onSale);
+        assertEquals(View.GONE, recycled.findViewById(R.id.listings_quantity).getVisibility());
         // A seeded physical listing and a seeded gift card: edit takes each off sale into the editor, and saving puts it back with the change.
         for (String[] seeded : new String[][]{{"Space Racer", "lst-1"}, {"Store Gift Card $25", "lst-2"}}) {
             await(() -> row(onSale, seeded[0]) >= 0);
