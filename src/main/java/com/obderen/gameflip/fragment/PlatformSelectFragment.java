@@ -74,14 +74,13 @@ public class PlatformSelectFragment extends Fragment {
 
         Bundle args = savedInstanceState;
 
-        if (args == null) {
+        if (args == null || !args.containsKey(ALL_CHOICES)) {
             args = getArguments();
         }
 
         if (args != null) {
-            // Arguments come from the saved state if there is one, else from the fragment
-            // arguments; nothing here writes that saved state, so the choices may be absent and
-            // the method then returns the bare layout.
+            // Arguments come from the saved state if it holds the choices, else from the fragment
+            // arguments; if neither holds them the method returns the bare layout.
             mItems = args.getParcelableArrayList(ALL_CHOICES);
             instruction = args.getString(INSTRUCTION);
             // Defaults mirror the field values: at least one choice and no upper limit unless the
@@ -249,8 +248,8 @@ public class PlatformSelectFragment extends Fragment {
                 final String name = (String) view.getTag();
                 Log.d(TAG, name);
 
-                // If beyond max number of choice, do nothing
-                if (mSelected.size() > mMax) {
+                // If at max number of choice, do nothing except deselect
+                if (mSelected.size() >= mMax && checkedIcon.getVisibility() != View.VISIBLE) {
                     return;
                 }
 
