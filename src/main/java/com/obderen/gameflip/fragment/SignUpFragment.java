@@ -147,10 +147,10 @@ public class SignUpFragment extends Fragment {
     }
     
     private boolean validateSignup(){
-        // With a profile present, its values are used even if blank, so typed names cannot satisfy
-        // validation in that case.
-        String firstName = (mProfile != null) ? mProfile.getFirstName() : firstNameView.getEditableText().toString();
-        String lastName = (mProfile != null) ? mProfile.getLastName() : lastNameView.getEditableText().toString();
+        // With a profile present, its non-blank names are used; blank ones fall back to the typed
+        // names.
+        String firstName = (mProfile != null && !Utils.isEmpty(mProfile.getFirstName())) ? mProfile.getFirstName() : firstNameView.getEditableText().toString();
+        String lastName = (mProfile != null && !Utils.isEmpty(mProfile.getLastName())) ? mProfile.getLastName() : lastNameView.getEditableText().toString();
         String emailText = (mProfile != null) ? mProfile.getEmail() : emailEditView.getEditableText().toString();
         
         boolean nameBlank = false;
