@@ -68,9 +68,8 @@ public class TagSelectionFragment extends DialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // Saved state, when present, replaces the arguments as the source of every value,
-        // including the title and list.
-        Bundle args = savedInstanceState != null ? savedInstanceState : getArguments();
+        // The arguments are the source of every value, including the title and list.
+        Bundle args = getArguments();
         selectedItem = args.getString(SELECTED_ITEM, "");
         selectorList = args.getParcelableArrayList(SELECTOR_LIST_PARAM);
         selectorType = args.getString(SELECTOR_TYPE, "");
@@ -235,8 +234,9 @@ public class TagSelectionFragment extends DialogFragment {
 
         private void setSelectorValueList(String selectorValue) {
             // This splits on comma plus space, e.g. "a, b" gives ["a", "b"]. An empty selectedItem
-            // gives [""], which constructTagString drops.
+            // gives [""], whose empty entry is removed here.
             selectorFilledValueList.addAll(Arrays.asList(selectorValue.split(", ")));
+            selectorFilledValueList.removeAll(Arrays.asList(""));
         }
     }
 
@@ -264,8 +264,7 @@ public class TagSelectionFragment extends DialogFragment {
             completeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The result goes into the arguments bundle, not any saved-state bundle that
-                    // may have seeded the dialog.
+                    // The result goes into the arguments bundle the values were read from.
                     Bundle args = getArguments();
                     args.putString(SELECTED_ITEM, constructTagString());
                     ((TagsDetailsActivity) getActivity()).updateTags(args);
