@@ -40,8 +40,23 @@ public class BitmapNetworkImageView extends ResourceNetworkImageView {
             if (uri.getScheme() == null) {
                 uri = Uri.fromFile(new java.io.File(uri.getPath()));
             }
-            try (InputStream in = getContext().getContentResolver().openInputStream(uri)) {
-                bitmap = BitmapFactory.decodeStream(in);
+            try {
+                BitmapFactory.Options opts = new BitmapFactory.Options();
+                opts.inJustDecodeBounds = true;
+                try (InputStream in = getContext().getContentResolver().openInputStream(uri)) {
+                    BitmapFactory.decodeStream(in, null, opts);
+                }
+                int max = Math.max(getResources().getDisplayMetrics().widthPixels,
+                        getResources().getDisplayMetrics().heightPixels);
+                int sample = 1;
+                while (max > 0 && (opts.outWidth / sample > max || opts.outHeight / sample > max)) {
+                    sample *= 2;
+                }
+                opts.inJustDecodeBounds = false;
+                opts.inSampleSize = sample;
+                try (InputStream in = getContext().getContentResolver().openInputStream(uri)) {
+                    bitmap = BitmapFactory.decodeStream(in, null, opts);
+                }
             } catch (IOException | SecurityException e) {
                 Log.e("BitmapNetworkImageView", "Cannot read " + uri, e);
             }

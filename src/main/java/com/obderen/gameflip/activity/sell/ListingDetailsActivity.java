@@ -143,7 +143,13 @@ public class ListingDetailsActivity extends BaseActivity {
         if (Utils.notEmpty(mCoverFile) || digitalCover != 0) {
             ImageView image = new ImageView(this);
             if (Utils.notEmpty(mCoverFile)) {
-                image.setImageBitmap(android.graphics.BitmapFactory.decodeFile(mCoverFile));
+                // The camera's photo is decoded at about the thumbnail's size, not in full.
+                android.graphics.BitmapFactory.Options opts = new android.graphics.BitmapFactory.Options();
+                opts.inJustDecodeBounds = true;
+                android.graphics.BitmapFactory.decodeFile(mCoverFile, opts);
+                opts.inSampleSize = Math.max(1, Math.min(opts.outWidth, opts.outHeight) / size);
+                opts.inJustDecodeBounds = false;
+                image.setImageBitmap(android.graphics.BitmapFactory.decodeFile(mCoverFile, opts));
             } else {
                 image.setImageResource(digitalCover);
             }
