@@ -89,8 +89,7 @@ public class EventManager {
         }
 
 
-        // Stored under "items", but sendFirebaseEvent only copies an "item" key holding a Bundle,
-        // so this array is not forwarded.
+        // Stored under "items"; sendFirebaseEvent forwards this array as the items parameter.
         parameters.put("items", new Parcelable[]{getEventListingItemBundle(item)});
 
 
@@ -217,6 +216,8 @@ public class EventManager {
         //items array
         if (parameters.containsKey("item") && parameters.get("item") != null  && (parameters.get("item") instanceof Bundle)) {
             bundle.putParcelableArray("items", new Bundle[] {(Bundle)parameters.get("item")});
+        } else if (parameters.get("items") instanceof Parcelable[]) {
+            bundle.putParcelableArray("items", (Parcelable[]) parameters.get("items"));
         }
 
         String event = firebaseEventName;
