@@ -191,7 +191,7 @@ object Utils {
             val day = TimeUnit.MILLISECONDS.toDays(duration)
             var diff = duration
             if (day > 0) {
-                millisUntilFinished += day.toString() + if (day > 1) " days " else "  "
+                millisUntilFinished += day.toString() + if (day > 1) " days " else " day "
             }
 
             diff -= TimeUnit.DAYS.toMillis(day)
@@ -419,9 +419,9 @@ object Utils {
 
     @JvmStatic
     fun parseInt(s: String?, numDefault: Int): Int {
-        // With min and max both set to numDefault, the clamp always returns numDefault, whatever
-        // the input holds.
-        return parseInt(s, numDefault, numDefault)
+        // The digits are parsed as in the three-argument form. An input that fails to parse gives
+        // numDefault.
+        return s?.replace("\\D+".toRegex(), "")?.toIntOrNull() ?: numDefault
     }
 
     @JvmStatic
@@ -456,8 +456,8 @@ object Utils {
 
     @JvmStatic
     fun parseDouble(s: String?, numDefault: Double): Double {
-        // As with parseInt, equal bounds mean the result is always numDefault.
-        return parseDouble(s, numDefault, numDefault)
+        // As with parseInt, an input that fails to parse gives numDefault.
+        return s?.replace("[^0-9.]".toRegex(), "")?.toDoubleOrNull() ?: numDefault
     }
 
     @JvmStatic
@@ -524,9 +524,9 @@ object Utils {
     @SuppressLint("SimpleDateFormat")
     @JvmStatic
     fun isoTimeToLocale(isoString: String, showTime: Boolean): String {
-        // No UTC zone is set here, so the ISO time is read in the device's zone rather than as
-        // UTC, unlike parseDateTime.
+        // The ISO time is read as UTC, as in parseDateTime.
         val isoFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
+        isoFormat.timeZone = TimeZone.getTimeZone("Zulu")
         val localeFormat =  SimpleDateFormat(if (showTime) "yyyy MMMM d, h:mm a" else "yyyy MMMM d", Locale.getDefault())
         return try {
             val date = isoFormat.parse(isoString)
@@ -1029,9 +1029,8 @@ object Utils {
         if (isEmpty(id)) {
             return BigInteger("0")
         } else {
-            // The dashes are removed and the rest is read as base 10. A UUID holding hex letters a
-            // to f throws NumberFormatException.
-            return BigInteger(id.replace("-",""))
+            // The dashes are removed and the rest is read as base 16.
+            return BigInteger(id.replace("-",""), 16)
         }
     }
 
