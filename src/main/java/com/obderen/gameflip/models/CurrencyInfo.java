@@ -173,7 +173,7 @@ public class CurrencyInfo implements Parcelable {
                 symbols.setDecimalSeparator(',');
                 symbols.setGroupingSeparator('.');
 
-                DecimalFormat df = new DecimalFormat("###.####", symbols);
+                DecimalFormat df = new DecimalFormat("##0.####", symbols);
                 df.setMinimumFractionDigits(CURRENCY_INFO_PRECISION);
                 df.setMaximumFractionDigits(CURRENCY_INFO_PRECISION);
 
