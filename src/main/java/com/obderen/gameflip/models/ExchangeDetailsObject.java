@@ -104,12 +104,12 @@ public class ExchangeDetailsObject extends ExchangeObject {
         holdBuyVerifyDocs = in.createStringArrayList();
         toAddress = (ShippingAddress)in.readParcelable(ShippingAddress.class.getClassLoader());
         // writeToParcel always writes a bundle, even an empty one, so this read keeps the
-        // following int and string reads aligned. Only the buyer trade URL entry is copied back
+        // following int and string reads aligned. Every entry is copied back
         // into steamProperties.
         Bundle steamBundle = in.readBundle();
         if (!steamBundle.isEmpty()) {
-            if (steamBundle.containsKey(BUYER_URL)) {
-                steamProperties.put(BUYER_URL, steamBundle.getString(BUYER_URL));
+            for (String key : steamBundle.keySet()) {
+                steamProperties.put(key, steamBundle.getString(key));
             }
         }
         // The package fields come last in the parcel, matching the end of writeToParcel.
