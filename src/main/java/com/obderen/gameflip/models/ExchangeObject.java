@@ -626,6 +626,7 @@ public class ExchangeObject implements Parcelable {
 		escrowStatus = in.readString();
 		processingFee = in.readInt();
 		partnerFee = in.readInt();
+		forexFee = in.readInt();
 		holdStatus = in.readString();
 
 		chargeAmount = in.readInt();
@@ -754,6 +755,7 @@ public class ExchangeObject implements Parcelable {
 		dest.writeString(escrowStatus);
 		dest.writeInt(processingFee);
 		dest.writeInt(partnerFee);
+		dest.writeInt(forexFee);
 		dest.writeString(holdStatus);
 
 		dest.writeInt(chargeAmount);

@@ -19,6 +19,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -263,6 +264,16 @@ public class OrdersScreensTest {
         TrackingObject tracking = started(page, TrackingActivity.class).getParcelableExtra("trackingObjectBundle");
         assertEquals("in_transit", tracking.getStatus());
         assertEquals(2, tracking.getStatusHistory().size());
+
+        // An order with a forex fee, handed to the page through a parcel as between screens, counts it in the total.
+        JSONObject withFee = new JSONObject(doc(server, "/exchange/ex-ord-shipped").toString()).put("forex_fee", 100);
+        Parcel parcel = Parcel.obtain();
+        new ExchangeDetailsObject(withFee).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        ViewOrderActivity feePage = open(ViewOrderActivity.class, new Intent(context, ViewOrderActivity.class)
+                .putExtra(ViewOrderActivity.VIEW_ORDER_BUNDLE, ExchangeDetailsObject.CREATOR.createFromParcel(parcel)));
+        parcel.recycle();
+        assertEquals("$52.50", text(feePage, R.id.order_total));
     }
 
     @Test
