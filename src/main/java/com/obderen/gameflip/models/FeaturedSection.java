@@ -59,8 +59,9 @@ public class FeaturedSection implements Parcelable {
      * not affect this section.
      */
     public void setFeaturedObjects(List<FeaturedObject> objects) {
+        ArrayList<FeaturedObject> copy = new ArrayList<>(objects);
         mFeaturedList.clear();
-        mFeaturedList.addAll(objects);
+        mFeaturedList.addAll(copy);
     }
 
     public void setId(String id) {
