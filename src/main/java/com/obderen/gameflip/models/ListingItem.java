@@ -26,6 +26,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -802,12 +803,13 @@ public class ListingItem implements Parcelable {
             obj.put(LISTING_PARTNER_FEE, partnerFee);
             obj.put(LISTING_DIGITAL_REGION, digitalRegion);
             obj.put(LISTING_DIGITAL_DELIVERABLE, digitalDeliverable);
-            obj.put(LISTING_GENRE, genreList);
-            obj.put(LISTING_TAGS, tags);
+            obj.put(LISTING_GENRE, new JSONArray(genreList));
+            obj.put(LISTING_TAGS, new JSONArray(tags));
 
-            // The pattern writes a literal 'Z'. The formatter uses the device's default time zone.
+            // The pattern writes a literal 'Z'. The formatter uses UTC to match it.
             final String DATE_FORMAT = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'";
             SimpleDateFormat df = new SimpleDateFormat(DATE_FORMAT);
+            df.setTimeZone(TimeZone.getTimeZone("UTC"));
             if(created != null) {
                 obj.put(LISTING_CREATED_TIME, df.format(created));
             }
