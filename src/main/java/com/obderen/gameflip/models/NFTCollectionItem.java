@@ -95,12 +95,12 @@ public class NFTCollectionItem implements Parcelable {
         series = in.readString();
         edition = in.readString();
         coverMedia = in.readString();
-        // Media is rebuilt only into mediaMap; mediaList stays empty after unparceling, which
-        // changes getCoverImage's fallback path.
+        // Media is rebuilt into both mediaMap and mediaList.
         Bundle mediaBundle = in.readBundle(MediaObject.class.getClassLoader());
         for (String key :mediaBundle.keySet()) {
             MediaObject mediaObject = mediaBundle.getParcelable(key);
             mediaMap.put(key, mediaObject);
+            mediaList.add(mediaObject);
         }
 
         visibility = in.readString();
@@ -261,14 +261,14 @@ public class NFTCollectionItem implements Parcelable {
     }
 
     /**
-     * Treats an https value as a ready URL; otherwise looks up the media stored under the literal
-     * key "cover_media", not the coverMedia value. Throws if coverMedia is null.
+     * Treats an https value as a ready URL; otherwise looks up the media stored under the
+     * coverMedia key. Throws if coverMedia is null.
      */
     public String getCoverMediaUrl() {
         if (coverMedia.startsWith("https://")) {
           return coverMedia;
         }
-        MediaObject mediaObject = mediaMap.get("cover_media");
+        MediaObject mediaObject = mediaMap.get(coverMedia);
         return Utils.getMediaUrl(mediaObject);
     }
 
