@@ -331,9 +331,9 @@ public class NFTItem implements Parcelable {
      */
     public static String getDateMomentTime(String moment) {
         Date dateModified = Utils.parseDateTime(moment, "yyyy-MM-dd'T'HH:mm:ss'Z'");
-        // "YYYY" in the output pattern is SimpleDateFormat's week-year, not the calendar year.
-        // Near New Year it can differ from "yyyy".
-        String formattedCreated = moment != null ? Utils.formatDateToString(dateModified, "YYYY-MM-dd") : "";
+        // "yyyy" in the output pattern is the calendar year, not SimpleDateFormat's week-year.
+        // Near New Year the week-year "YYYY" can differ from it.
+        String formattedCreated = moment != null ? Utils.formatDateToString(dateModified, "yyyy-MM-dd") : "";
         return formattedCreated;
     }
 
