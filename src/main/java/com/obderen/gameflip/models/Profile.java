@@ -186,10 +186,10 @@ public class Profile implements Parcelable
         paypalId = json.optString(PROFILE_PAYPAL_ID);
         paypalEmail = json.optString(PROFILE_PAYPAL_EMAIL);
 
-        // Verified when the key holds any non-empty value, so a false JSON value, which optString
-        // turns into "false", also counts as verified.
-        setVerified(!json.optString(PROFILE_VERIFIED, "").isEmpty());
-        setIdVerified(!json.optString(PROFILE_ID_VERIFIED, "").isEmpty());
+        // Verified when the key holds any non-empty value other than a false JSON value, which
+        // optString turns into "false".
+        setVerified(!json.optString(PROFILE_VERIFIED, "").isEmpty() && !json.optString(PROFILE_VERIFIED, "").equals("false"));
+        setIdVerified(!json.optString(PROFILE_ID_VERIFIED, "").isEmpty() && !json.optString(PROFILE_ID_VERIFIED, "").equals("false"));
         setInviteCode(json.optString(PROFILE_INVITE_CODE));
         setUnreadAlerts(json.optInt(PROFILE_UNREAD_ALERTS));
 

@@ -168,6 +168,22 @@ public class SignInTest {
     }
 
     @Test
+    public void aUserWhoseProfileTheServerMarksUnverifiedIsAskedForThePhone() throws Exception {
+        StandInServer server = start(null, null);
+        String path = "/api/v1/account/us-signin-phone/profile";
+        JSONObject kept = new JSONObject(server.get(path).toString());
+        try {
+            server.put(path, new JSONObject(kept.toString()).put("verified", false));
+            ActivityController<UserSignInActivity> signIn = Robolectric.buildActivity(UserSignInActivity.class).setup();
+            signIn.newIntent(redirect("status=SUCCESS&data[access_token]=token-signin-phone&data[me]=us-signin-phone&data[auth_provider]=google"));
+            await(() -> shown(signIn.get()) instanceof EnterPhoneFragment);
+            assertTrue(!user().getUserProfile().isVerified());
+        } finally {
+            server.put(path, kept);
+        }
+    }
+
+    @Test
     public void phoneIsVerifiedWithTheTextedCodeInTheChosenCountry() throws Exception {
         StandInServer server = start("us-signin-phone", "token-signin-phone");
         // As the profile editor opens it for an unverified phone.
