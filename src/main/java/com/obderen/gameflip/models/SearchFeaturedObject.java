@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.obderen.gameflip.libs.Utils;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -147,11 +148,11 @@ public class SearchFeaturedObject extends SearchFilterObject {
         }
 
         // Gift card and console game searches with no explicit region default to the device
-        // country plus "none". List.of gives an immutable list.
+        // country plus "none", in a list that can still be changed.
         if (!categoryList.isEmpty() && regionList.isEmpty()
                 && (categoryList.contains("GIFTCARD") || categoryList.contains("CONSOLE_VIDEO_GAMES"))) {
             String country = Locale.getDefault().getCountry();
-            setRegionList(List.of(country, "none"));
+            setRegionList(new ArrayList<>(List.of(country, "none")));
         }
     }
 

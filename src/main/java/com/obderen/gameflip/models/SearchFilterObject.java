@@ -296,7 +296,7 @@ public class SearchFilterObject implements Parcelable, Cloneable {
     // regions are stored as a comma separated string
     String regions_str = search.optString (REGION);
     if (!regions_str.isEmpty ()) {
-      regionList = Arrays.asList (regions_str.split (","));
+      regionList = new ArrayList<> (Arrays.asList (regions_str.split (",")));
     }
 
     setConditionMin (search.optString (CONDITION_MIN));
@@ -438,13 +438,13 @@ public class SearchFilterObject implements Parcelable, Cloneable {
       filter.put (TAGS, tags);
 
       filter.put (SUBPLATFORM, subplatform);
-      filter.put (SORT_BY, sortBy);
-      filter.put (CATEGORY, categoryList);
-      filter.put (PLATFORM, platformList);
-      filter.put (GENRE, genre);
-      filter.put (OWNER_ID, ownerIdList);
-      filter.put (REGION, regionList);
-      filter.put (PRICE_RANGE, priceRange);
+      filter.put (SORT_BY, new JSONArray (sortBy));
+      filter.put (CATEGORY, new JSONArray (categoryList));
+      filter.put (PLATFORM, new JSONArray (platformList));
+      filter.put (GENRE, new JSONArray (genre));
+      filter.put (OWNER_ID, new JSONArray (ownerIdList));
+      filter.put (REGION, TextUtils.join (",", regionList));
+      filter.put (PRICE_RANGE, new JSONArray (priceRange));
 
       filter.put (CONDITION_MIN, conditionMin);
       filter.put (SHIPPING_PAID_BY, shippingPaidBy);
@@ -456,9 +456,9 @@ public class SearchFilterObject implements Parcelable, Cloneable {
       filter.put (AVAILABILITY, availability);
       filter.put (DIGITAL, digital);
       filter.put (DIGITAL_DELIVERABLE, digitalDeliverable);
-      filter.put (SHIPS_WITHIN_DAYS_RANGE, shipsWithinDaysRange);
+      filter.put (SHIPS_WITHIN_DAYS_RANGE, new JSONArray (shipsWithinDaysRange));
       filter.put (SKU, sku);
-      filter.put (UPC, upcList);
+      filter.put (UPC, new JSONArray (upcList));
       filter.put (ACCEPT_CURRENCY, acceptCurrency);
     } catch (JSONException e) {
       e.printStackTrace ();
@@ -555,7 +555,7 @@ public class SearchFilterObject implements Parcelable, Cloneable {
         params.put (SHIPPING_PAID_BY, shippingPaidBy);
       }
       if (Utils.notEmpty (ownerIdList)) {
-        params.put (OWNER_ID, ownerIdList);
+        params.put (OWNER_ID, new JSONArray (ownerIdList));
       }
       if (Utils.notEmpty (regionList)) {
         params.put (REGION, TextUtils.join (",", regionList));
@@ -564,7 +564,7 @@ public class SearchFilterObject implements Parcelable, Cloneable {
         params.put (DIGITAL_DELIVERABLE, digitalDeliverable);
       }
       if (!isShipsWithinDaysRangeEmpty ()) {
-        params.put (SHIPS_WITHIN_DAYS_RANGE, shipsWithinDaysRange);
+        params.put (SHIPS_WITHIN_DAYS_RANGE, new JSONArray (shipsWithinDaysRange));
       }
       // Sends the price range whenever the array is non-empty, even the full default range, unlike
       // constructSearchQuery which uses hasPrice.
@@ -689,7 +689,7 @@ public class SearchFilterObject implements Parcelable, Cloneable {
     if (ownerIdList.isEmpty () && !original_search.getOwnerIdList ().isEmpty ()) {
       params.put (getParamPatchObject (OP_REMOVE, OWNER_ID, null));
     } else if (!ownerIdList.isEmpty () && !ownerIdList.equals (original_search.getOwnerIdList ())) {
-      params.put (getParamPatchObject (OP_REPLACE, OWNER_ID, ownerIdList));
+      params.put (getParamPatchObject (OP_REPLACE, OWNER_ID, new JSONArray (ownerIdList)));
     }
 
     if (regionList.isEmpty () && !original_search.getRegionList ().isEmpty ()) {
@@ -1458,7 +1458,7 @@ public class SearchFilterObject implements Parcelable, Cloneable {
     availability = AVAILABILITY_ONSALE;
     acceptCurrency = "USD,BOTH";
 
-    sortBy = Arrays.asList ("seller_online_until:desc",
-        SORT_BY_SELLER_RATING);
+    sortBy = new ArrayList<> (Arrays.asList ("seller_online_until:desc",
+        SORT_BY_SELLER_RATING));
   }
 }
