@@ -127,7 +127,7 @@ public class TransferFeeProvider {
      */
     public String getFlpReceiveAmount(double value) {
         BigDecimal feeValue = BigDecimal.ZERO;
-        BigDecimal val = new BigDecimal(value);
+        BigDecimal val = BigDecimal.valueOf(value);
         BigDecimal power = new BigDecimal("1e18");
         TransferFee feeItem = null;
         for(int i=0; i< mTransferFee.size(); i++) {
