@@ -107,7 +107,8 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
 
         // Cancel the alarms we may have had set up in the past.
         for (int i=0; i< lastScheduleIndex; i++) {
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, i, intent, 0);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, i, intent,
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : 0);
             mgr.cancel(pendingIntent);
             Log.d(TAG, "canceled alarm " + i);
         }
