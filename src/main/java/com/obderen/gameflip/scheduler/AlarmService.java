@@ -2,6 +2,7 @@ package com.obderen.gameflip.scheduler;
 
 import android.app.IntentService;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -23,6 +24,7 @@ public class AlarmService extends IntentService {
 
     private static final String TAG = "AlarmService";
     private static final int NOTIFICATION_ID = 1;
+    private static final String CHANNEL_ID = "DEFAULT_NOTIFICATIONS";
 
     public AlarmService() {
         super("AlarmService");
@@ -56,7 +58,7 @@ public class AlarmService extends IntentService {
         }
 
         NotificationCompat.Builder builder =
-                new NotificationCompat.Builder(getBaseContext())
+                new NotificationCompat.Builder(getBaseContext(), CHANNEL_ID)
                         .setSmallIcon(R.drawable.gf_logo)
                         .setContentTitle(subject)
                         .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
@@ -86,6 +88,10 @@ public class AlarmService extends IntentService {
                 .setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context
                 .NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                    getString(R.string.notifications_admin_channel_name), NotificationManager.IMPORTANCE_HIGH));
+        }
         // A fixed ID means each new notification replaces the previous one instead of stacking.
         notificationManager.notify(NOTIFICATION_ID, builder.build());
 

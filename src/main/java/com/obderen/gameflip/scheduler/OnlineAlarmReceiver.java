@@ -1,6 +1,7 @@
 package com.obderen.gameflip.scheduler;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -23,7 +24,7 @@ public class OnlineAlarmReceiver extends BroadcastReceiver {
     private static final String TAG = "OnlineAlarmReceiver";
     private static final int NOTIFICATION_ID = 1;
     /**
-     * The builder posts to this channel ID; no channel is created here.
+     * The builder posts to this channel ID, which is created here when missing.
      */
     private static final String ADMIN_CHANNEL_ID = "DEFAULT_NOTIFICATIONS";
 
@@ -79,6 +80,10 @@ public class OnlineAlarmReceiver extends BroadcastReceiver {
                 .setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
         NotificationManager notificationManager = (NotificationManager) context.getApplicationContext().getSystemService(Context
                 .NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel(ADMIN_CHANNEL_ID,
+                    context.getString(R.string.notifications_admin_channel_name), NotificationManager.IMPORTANCE_HIGH));
+        }
         // Uses the same ID of 1 as AlarmService, so each of these notifications replaces the
         // other.
         notificationManager.notify(NOTIFICATION_ID, builder.build());

@@ -2,6 +2,7 @@ package com.obderen.gameflip.background;
 
 import static com.obderen.gameflip.CoreTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -213,6 +214,10 @@ public class BackgroundTest {
             await(() -> notifications().size() == 1);
             Notification shown = notifications().get(0);
             assertEquals(app().getString(R.string.alarm_listing_expiration_subject), title(shown));
+            // Posted on a channel the app created, else Android 8 and later drop it.
+            assertNotNull(shown.getChannelId());
+            assertNotNull(((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE))
+                    .getNotificationChannel(shown.getChannelId()));
             assertEquals(MyListingsActivity.class.getName(), routed(CoreTestSupport.startSplash(tap(shown))).getComponent().getClassName());
         } finally {
             for (String[] listing : listings) {
@@ -230,6 +235,8 @@ public class BackgroundTest {
         assertEquals(1, notifications().size());
         Notification shown = notifications().get(0);
         assertEquals(app().getString(R.string.offline_notif_header), title(shown));
+        assertNotNull(((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotificationChannel(shown.getChannelId()));
         Bundle info = CoreTestSupport.startSplash(tap(shown)).getBundleExtra(SplashScreenActivity.NOTIFICATION_INFO);
         assertEquals("online", info.getString("target"));
     }
