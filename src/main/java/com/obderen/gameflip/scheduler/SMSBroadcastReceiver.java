@@ -46,10 +46,13 @@ public class SMSBroadcastReceiver extends BroadcastReceiver {
                     String code = parseMessage(message);
                     codeReceiverListener.onOTPReceived(code);
                     break;
-                // On timeout only a log entry is written; onOTPTimeOut is never called from here.
+                // On timeout the listener, if set, is told through onOTPTimeOut.
                 case CommonStatusCodes.TIMEOUT:
                     // Waiting for SMS timed out
                     Log.e(TAG, "SMS Broadcast timeout");
+                    if (codeReceiverListener != null) {
+                        codeReceiverListener.onOTPTimeOut();
+                    }
                     break;
             }
         }

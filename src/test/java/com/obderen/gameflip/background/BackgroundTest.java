@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowPowerManager;
 
 import java.time.Instant;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -259,10 +260,10 @@ public class BackgroundTest {
         receiver.onReceive(app(), new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
                 .putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.TIMEOUT)));
         receiver.onReceive(app(), new Intent("another.action").putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "Code: 1."));
-        assertTrue(codes.isEmpty());
+        assertEquals(Collections.singletonList("timeout"), codes);
         receiver.onReceive(app(), new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
                 .putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS))
                 .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "Your verification code: 482913. Do not share it."));
-        assertEquals("482913", codes.get(0));
+        assertEquals("482913", codes.get(1));
     }
 }
