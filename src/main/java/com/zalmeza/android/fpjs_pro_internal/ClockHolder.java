@@ -11,5 +11,5 @@ public final class ClockHolder {
     /**
      * CollectedSignalsProvider runs only on first access of the lazy.
      */
-    public final Lazy lazyClock = LazyKt.lazy(CollectedSignalsProvider.instance);
+    public final Lazy lazyClock = LazyKt.lazy(CollectedSignalsProvider.INSTANCE);
 }
