@@ -20,9 +20,9 @@ internal class NetworkTransportChecker2(
             return Result2(GpsCollector)
         }
 
-        // Throws NullPointerException when there is no active network or no capabilities for it.
-        val activeNetwork = holder.connectivityManager!!.activeNetwork!!
-        val hasTransport = holder.connectivityManager.getNetworkCapabilities(activeNetwork)!!
+        // Returns Result2 when there is no active network or no capabilities for it.
+        val activeNetwork = holder.connectivityManager!!.activeNetwork ?: return Result2(GpsCollector)
+        val hasTransport = (holder.connectivityManager.getNetworkCapabilities(activeNetwork) ?: return Result2(GpsCollector))
             .hasTransport(NetworkCapabilities.TRANSPORT_VPN)
 
         return Result1(hasTransport)
