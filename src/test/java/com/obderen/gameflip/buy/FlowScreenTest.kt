@@ -1,5 +1,6 @@
 package com.obderen.gameflip.buy
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -145,6 +146,23 @@ class FlowScreenTest {
         }
     }
 
+    @Test
+    fun anOrderTheServerRefusesLetsTheShopperPayAgain() {
+        val flow = flowScreen("lst-buy-1")
+        val exchange = server.route("POST", "${BuyTestSupport.API}/exchange")
+        server.route("POST", "${BuyTestSupport.API}/exchange") { _, _ -> throw StandInServer.error(503, "UNAVAILABLE", "Try again later") }
+        try {
+            payWithCard("4242424242424242")
+            await { latestDialog()?.isShowing == true }
+            assertEquals("Try again later", message(latestDialog()!!))
+            latestDialog()!!.dismiss()
+        } finally {
+            server.route("POST", "${BuyTestSupport.API}/exchange", exchange)
+        }
+        compose.onNodeWithTag("pay_button").performScrollTo().performClick()
+        assertOrderOpens(flow, "lst-buy-1")
+    }
+
     /** The challenge page in the screen's web view, answered by the shopper at the bank. */
     private fun answerChallenge(result: String) {
         var web: WebView? = null
@@ -214,11 +232,17 @@ class FlowScreenTest {
         rows.getChildAt(0).performClick()
         BuyTestSupport.returnResult(order, toAddresses, addresses)
         order.findViewById<View>(R.id.checkoutcomflow_button)!!.performClick()
-        val flow = BuyTestSupport.launch(CheckoutComFlowActivity::class.java, BuyTestSupport.nextForResult(order).intent)
+        val toFlow = BuyTestSupport.nextForResult(order)
+        val flow = BuyTestSupport.launch(CheckoutComFlowActivity::class.java, toFlow.intent)
         awaitNode("flow_method_card")
         payWithCard("4242424242424242")
         await { latestDialog()?.getButton(AlertDialog.BUTTON_POSITIVE)?.text == flow.getString(R.string.view_order) }
         assertEquals(1000, (server.get(wallet) as JSONObject).getInt("gbux_balance"))
         assertEquals(1000, PaymentSessionGatewayStandIn.session(mPaymentSessionId).getInt("amount"))
+        // the funds order screen learns the order went through and closes
+        latestDialog()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        BuyTestSupport.returnResult(order, toFlow, flow)
+        assertTrue(order.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(order).resultCode)
     }
 }

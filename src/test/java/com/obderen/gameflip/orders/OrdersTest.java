@@ -96,6 +96,9 @@ public class OrdersTest {
         assertFalse(cancel.findViewById(R.id.cancel_order).hasOnClickListeners());
         ((EditText) cancel.findViewById(R.id.other_reason_edit)).setText("Found it in a shop");
         assertTrue(cancel.findViewById(R.id.cancel_order).hasOnClickListeners());
+        // clearing the text takes the button back
+        ((EditText) cancel.findViewById(R.id.other_reason_edit)).setText("");
+        assertFalse(cancel.findViewById(R.id.cancel_order).hasOnClickListeners());
 
         // a shipped order can't be cancelled any more: the server says so and the screen stays
         CancelOrderActivity shipped = cancelScreen("ex-ord-shipped");
@@ -137,6 +140,17 @@ public class OrdersTest {
         JSONObject photo = toSupport().get(toSupport().get(0).has("media_id") ? 0 : 1);
         String upload = photo.getString("view_url").substring(server.getBaseUrl().length());
         assertEquals("image/jpeg", ((JSONObject) server.get(upload)).optString("content_type"));
+    }
+
+    @Test
+    public void aGigsNotReceivedReasonReadsAsItself() throws Exception {
+        ExchangeDetailsObject gig = order(server, "ex-ord-shipped");
+        gig.setKind("gig");
+        Intent intent = new Intent(context, HoldIssueActivity.class).putExtra("exchangeObject", gig);
+        HoldIssueActivity hold = Robolectric.buildActivity(HoldIssueActivity.class, intent).setup().get();
+        View notReceived = hold.findViewById(R.id.hold_issue_list).findViewWithTag(HoldIssueActivity.REASON_NOT_RECEIVED);
+        assertEquals(context.getString(R.string.reason_not_received),
+                ((android.widget.TextView) notReceived.findViewById(R.id.checked_text_item)).getText().toString());
     }
 
     private java.util.List<JSONObject> toSupport() {

@@ -181,6 +181,9 @@ public class ProfileTest {
         LanguageActivity languages = Robolectric.buildActivity(LanguageActivity.class).setup().get();
         LinearLayout list = languages.findViewById(R.id.language_list);
         assertEquals(1, list.getChildCount());
+        // Editing a row and backing out of the choice leaves that row out of the next addition.
+        list.getChildAt(0).findViewById(R.id.edit_button).performClick();
+        shadowOf(languages).receiveResult(shadowOf(languages).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
 
         languages.findViewById(R.id.add_language_button).performClick();
         ShadowActivity.IntentForResult selectIntent = shadowOf(languages).getNextStartedActivityForResult();
@@ -233,6 +236,12 @@ public class ProfileTest {
         codes.performItemClick(null, 3, 3);
         select.findViewById(R.id.language_select_next).performClick();
         assertEquals("fr", shadowOf(select).getResultIntent().getStringExtra(LanguageActivity.LANGUAGE_CODE));
+        // Turned, the screen still hands the pick straight back.
+        LanguageSelectActivity turned = Robolectric.buildActivity(LanguageSelectActivity.class, selectIntent.intent).setup().recreate().get();
+        ListView turnedCodes = turned.findViewById(R.id.language_select_list);
+        turnedCodes.performItemClick(null, 3, 3);
+        turned.findViewById(R.id.language_select_next).performClick();
+        assertEquals("fr", shadowOf(turned).getResultIntent().getStringExtra(LanguageActivity.LANGUAGE_CODE));
         shadowOf(languages).receiveResult(selectIntent.intent, Activity.RESULT_OK, shadowOf(select).getResultIntent());
         assertEquals("fr", context.getSharedPreferences("com.obderen.gameflip.preferences", Context.MODE_PRIVATE)
                 .getString("APP_LANGUAGE", null));

@@ -92,7 +92,9 @@ public class SettingsTest {
         Intent communityIntent = openFromDrawer(help, context.getString(R.string.drawer_menu_community));
         CommunityActivity community = Robolectric.buildActivity(CommunityActivity.class, communityIntent).setup().get();
         community.findViewById(R.id.community_forum).performClick();
-        assertEquals(WebviewActivity.class.getName(), shadowOf(community).getNextStartedActivity().getComponent().getClassName());
+        Intent forum = shadowOf(community).getNextStartedActivity();
+        assertEquals(WebviewActivity.class.getName(), forum.getComponent().getClassName());
+        assertEquals("https://forum.examplemarket.example/", forum.getStringExtra("url"));
         community.findViewById(R.id.community_reddit).performClick();
         Intent reddit = shadowOf(community).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, reddit.getAction());
@@ -170,6 +172,21 @@ public class SettingsTest {
         Intent confirm = shadowOf(again).getNextStartedActivityForResult().intent;
         assertEquals(UserEmailConfirmActivity.class.getName(), confirm.getComponent().getClassName());
         assertEquals("pending@example.com", confirm.getStringExtra("userEmailParam"));
+    }
+
+    @Test
+    public void anAccountCheckEndsOnceThePendingEmailIsConfirmed() throws Exception {
+        server.put(API + "/account/us-1/verify/email", new JSONObject().put("email", "pending@example.com").put("verified", ""));
+        Intent intent = new Intent(context, UserProfileEditActivity.class).putExtra(UserProfileEditActivity.ACCOUNT_CHECK, true)
+                .putExtra("profile", GFGlobal.getInstance(context).getUser().getUserProfile());
+        UserProfileEditActivity edit = Robolectric.buildActivity(UserProfileEditActivity.class, intent).setup().get();
+        await(() -> edit.findViewById(R.id.pending_email_button).getVisibility() == View.VISIBLE);
+        edit.findViewById(R.id.pending_email_button).performClick();
+        Intent confirm = shadowOf(edit).getNextStartedActivityForResult().intent;
+        server.put(API + "/account/us-1/verify/email", new JSONObject().put("email", "pending@example.com").put("verified", "2024-06-01T00:00:00.000Z"));
+        shadowOf(edit).receiveResult(confirm, Activity.RESULT_OK, null);
+        await(edit::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
     }
 
     @Test

@@ -57,6 +57,7 @@ import com.obderen.gameflip.activity.sell.digital.KeyCodeInputActivity;
 import com.obderen.gameflip.activity.sell.digital.SteamItemActivity;
 import com.obderen.gameflip.activity.sell.digital.SteamSellConnectActivity;
 import com.obderen.gameflip.libs.ItemTags;
+import com.obderen.gameflip.models.InGameItem;
 import com.obderen.gameflip.models.ItemDetails;
 import com.obderen.gameflip.models.ListingItem;
 import com.obderen.gameflip.profile.SettingsTest;
@@ -68,6 +69,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -324,6 +326,17 @@ public class SellFlowTest {
         assertEquals("blockworld", held.getString("platform"));
         assertEquals("blockworld", held.getString("upc"));
         assertEquals("[\"id: bw-sword\",\"type: sword\"]", held.getJSONArray("tags").toString());
+
+        // The hat's colors open a level deeper, named after the hat however often it is picked.
+        InGameInventoryActivity hats = Robolectric.buildActivity(InGameInventoryActivity.class, inventoryIntent).setup().get();
+        GridView hatItems = hats.findViewById(R.id.ingame_grid);
+        CoreTestSupport.await(() -> hatItems.getAdapter().getCount() == 2);
+        for (int visit = 0; visit < 2; visit++) {
+            SellTestSupport.tap(hatItems, 0); // Top Hat
+            java.util.ArrayList<InGameItem> colors = shadowOf(hats).getNextStartedActivityForResult().intent
+                    .getParcelableArrayListExtra(InGameInventoryActivity.INVENTORY_ITEMS);
+            assertEquals("Top Hat | Red", colors.get(1).getName());
+        }
     }
 
     @Test
@@ -450,8 +463,13 @@ public class SellFlowTest {
     @Test
     public void digitalItemGetsItsDeliveryAndKeyCode() throws Exception {
         StandInServer server = SellTestSupport.signIn(SellTestSupport.SELLER);
-        DigitalTutorialActivity tutorial = Robolectric.buildActivity(DigitalTutorialActivity.class).setup().get();
+        ActivityController<DigitalTutorialActivity> tutorialController = Robolectric.buildActivity(DigitalTutorialActivity.class).setup();
+        DigitalTutorialActivity tutorial = tutorialController.get();
         for (int page = 1; page <= 6; page++) {
+            if (page == 3) {
+                // A rotation keeps the page shown.
+                tutorial = tutorialController.recreate().get();
+            }
             assertEquals(String.valueOf(page), ((TextView) tutorial.findViewById(R.id.tutorial_step)).getText().toString());
             tutorial.findViewById(R.id.tutorial_next_button).performClick();
         }
@@ -510,6 +528,16 @@ public class SellFlowTest {
         assertTrue(price.isFinishing());
         assertEquals("FLP", shadowOf(price).getResultIntent().getStringExtra("acceptCurrency"));
         assertEquals(2500, shadowOf(price).getResultIntent().getIntExtra("sellPriceInt", 0));
+
+        // A Steam item already priced over half again its market price: the market price shows and Next does nothing.
+        ListingItem skin = new ListingItem(new JSONObject(server.get(API + "/listing/lst-sell-steam").toString()));
+        skin.setPrice(2500);
+        SellPriceActivity steam = Robolectric.buildActivity(SellPriceActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), SellPriceActivity.class).putExtra("mListingItem", skin)).setup().get();
+        CoreTestSupport.await(() -> steam.findViewById(R.id.steam_info_container).getVisibility() == android.view.View.VISIBLE);
+        assertEquals("$12.50", ((TextView) steam.findViewById(R.id.steam_market_price)).getText().toString());
+        steam.findViewById(R.id.next_button).performClick();
+        assertFalse(steam.isFinishing());
     }
 
     @Test

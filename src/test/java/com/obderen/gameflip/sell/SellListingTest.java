@@ -56,6 +56,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -259,6 +260,12 @@ public class SellListingTest {
         amount.setText("20");
         quantity.findViewById(R.id.next_button).performClick();
         assertEquals(20, shadowOf(quantity).getResultIntent().getIntExtra("sellQuantity", 0));
+        // None at all offers the least a listing may: one.
+        SellQuantityActivity none = Robolectric.buildActivity(SellQuantityActivity.class,
+                new Intent(context, SellQuantityActivity.class).putExtra("sellQuantity", 1)).setup().get();
+        ((EditText) none.findViewById(R.id.name_value)).setText("0");
+        none.findViewById(R.id.next_button).performClick();
+        assertEquals(1, shadowOf(none).getResultIntent().getIntExtra("sellQuantity", 0));
     }
 
     @Test
@@ -294,8 +301,9 @@ public class SellListingTest {
         StandInServer server = SellTestSupport.signIn(SellTestSupport.SELLER);
         ListingItem card = new ListingItem(new JSONObject(server.get(API + "/listing/lst-sell-code").toString()));
         card.setDigitalRegion("none");
-        RegionServerActivity region = Robolectric.buildActivity(RegionServerActivity.class,
-                new Intent(ApplicationProvider.getApplicationContext(), RegionServerActivity.class).putExtra("mListingItem", card)).setup().get();
+        ActivityController<RegionServerActivity> regionController = Robolectric.buildActivity(RegionServerActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), RegionServerActivity.class).putExtra("mListingItem", card)).setup();
+        RegionServerActivity region = regionController.get();
         region.findViewById(R.id.region_restriction_radio).performClick();
         // Restricted to no region yet: Next does nothing.
         region.findViewById(R.id.next_button).performClick();
@@ -306,22 +314,30 @@ public class SellListingTest {
         SelectorListActivity pick = Robolectric.buildActivity(SelectorListActivity.class, pickIntent).setup().get();
         SellTestSupport.tap(pick.findViewById(R.id.sort_by_list), 1); // Europe
         shadowOf(region).receiveResult(pickIntent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        // A rotation keeps the chosen region.
+        region = regionController.recreate().get();
         region.findViewById(R.id.next_button).performClick();
         assertEquals("EU", shadowOf(region).getResultIntent().getStringExtra("region"));
 
         ArrayList<Tag> tags = new ArrayList<>(Collections.singletonList(new Tag(new JSONObject(
                 "{\"name\":\"edition\",\"label\":\"Edition\",\"input\":\"select\",\"required\":true,\"values\":[\"Standard\",\"Deluxe\"]}"))));
-        TagsDetailsActivity details = Robolectric.buildActivity(TagsDetailsActivity.class,
+        ActivityController<TagsDetailsActivity> detailsController = Robolectric.buildActivity(TagsDetailsActivity.class,
                 new Intent(ApplicationProvider.getApplicationContext(), TagsDetailsActivity.class)
-                        .putExtra("listingItem", card).putParcelableArrayListExtra("tags", tags)).setup().get();
+                        .putExtra("listingItem", card).putParcelableArrayListExtra("tags", tags)).setup();
+        TagsDetailsActivity details = detailsController.get();
         // The edition is required: Done does nothing until it is chosen.
         details.findViewById(R.id.tags_complete_button).performClick();
         assertFalse(details.isFinishing());
         ((ViewGroup) details.findViewById(R.id.tag_details_container)).getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        // The screen is rotated while the choices are open.
+        details = detailsController.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
         DialogFragment selection = (DialogFragment) details.getSupportFragmentManager().findFragmentByTag("tag_fragment");
         SellTestSupport.tap(selection.getView().findViewById(R.id.sort_by_list), 1); // Deluxe
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Deluxe", ((TextView) ((ViewGroup) details.findViewById(R.id.tag_details_container)).getChildAt(0)
+                .findViewById(R.id.details_item_content)).getText().toString());
         details.findViewById(R.id.tags_complete_button).performClick();
         assertTrue(details.isFinishing());
         ListingItem tagged = shadowOf(details).getResultIntent().getParcelableExtra("mListingItem");

@@ -38,6 +38,7 @@ import com.obderen.gameflip.fragment.EnterPhoneFragment;
 import com.obderen.gameflip.fragment.EnterVerificationCodeFragment;
 import com.obderen.gameflip.fragment.SignUpFragment;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -167,6 +168,22 @@ public class SignInTest {
     }
 
     @Test
+    public void aUserWhoseProfileTheServerMarksUnverifiedIsAskedForThePhone() throws Exception {
+        StandInServer server = start(null, null);
+        String path = "/api/v1/account/us-signin-phone/profile";
+        JSONObject kept = new JSONObject(server.get(path).toString());
+        try {
+            server.put(path, new JSONObject(kept.toString()).put("verified", false));
+            ActivityController<UserSignInActivity> signIn = Robolectric.buildActivity(UserSignInActivity.class).setup();
+            signIn.newIntent(redirect("status=SUCCESS&data[access_token]=token-signin-phone&data[me]=us-signin-phone&data[auth_provider]=google"));
+            await(() -> shown(signIn.get()) instanceof EnterPhoneFragment);
+            assertTrue(!user().getUserProfile().isVerified());
+        } finally {
+            server.put(path, kept);
+        }
+    }
+
+    @Test
     public void phoneIsVerifiedWithTheTextedCodeInTheChosenCountry() throws Exception {
         StandInServer server = start("us-signin-phone", "token-signin-phone");
         // As the profile editor opens it for an unverified phone.
@@ -182,7 +199,11 @@ public class SignInTest {
         assertEquals("US", pick.getStringExtra("defaultCountryCode"));
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("defaultCountryCode", "DE"));
         assertEquals("49", ((TextView) screen.findViewById(R.id.phone_country_code)).getText().toString());
-        ((EditText) screen.findViewById(R.id.phone_number)).setText("(151) 2345-678");
+        EditText phone = screen.findViewById(R.id.phone_number);
+        phone.setText("151");
+        phone.append("-");
+        assertEquals("151", phone.getText().toString());
+        phone.setText("(151) 2345-678");
         screen.findViewById(R.id.next_button).performClick();
         await(() -> shown(screen) instanceof EnterVerificationCodeFragment && shown(screen).isResumed());
         String message = "Your verification code: " + textedCode(server, "491512345678") + ".";
@@ -280,5 +301,64 @@ public class SignInTest {
         screen.findViewById(R.id.continue_signin_button).performClick();
         await(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    /** A second phone factor of us-signin-mfa, on the same number; the caller takes it away again. */
+    private static JSONArray withSecondFactor(StandInServer server) throws Exception {
+        JSONArray factors = (JSONArray) server.get("/api/v1/account/us-signin-mfa/mfa");
+        factors.put(new JSONObject().put("id", "mfa-signin-2").put("owner", "us-signin-mfa").put("factor", "phone")
+                .put("name", "Work phone").put("phone_like", "XXXXXXX9876"));
+        return factors;
+    }
+
+    @Test
+    public void theFactorChosenInTheDialogStaysChosenWhenTheScreenIsRecreated() throws Exception {
+        StandInServer server = start("us-signin-mfa", "token-signin-mfa");
+        JSONArray factors = withSecondFactor(server);
+        try {
+            server.put("/standin/sms/15557654321", null);
+            ActivityController<MFAResponseActivity> controller = Robolectric.buildActivity(MFAResponseActivity.class).setup();
+            textedCode(server, "15557654321");
+            // A while later the user asks for the code of the other factor instead.
+            ApplicationProvider.getApplicationContext().getSharedPreferences("com.obderen.gameflip.preferences",
+                    Context.MODE_PRIVATE).edit().remove("VERIFY_RETRY_TIMER").commit();
+            server.put("/standin/sms/15557654321", null);
+            controller.get().findViewById(R.id.mfa_different_method).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+            String code = textedCode(server, "15557654321");
+
+            controller.recreate();
+            MFAResponseActivity screen = controller.get();
+            TextView description = screen.findViewById(R.id.enter_security_code_text_desc);
+            assertTrue(description.getText().toString().contains("XXXXXXX9876"));
+            ((EditText) screen.findViewById(R.id.security_code)).setText(code);
+            screen.findViewById(R.id.continue_signin_button).performClick();
+            await(screen::isFinishing);
+            assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        } finally {
+            factors.remove(1);
+        }
+    }
+
+    @Test
+    public void aRefusedAnswerOfTheAppsOwnFactorFallsBackToTheTextedCode() throws Exception {
+        StandInServer server = start("us-signin-mfa", "token-signin-mfa");
+        JSONArray factors = withSecondFactor(server);
+        try {
+            server.put("/standin/sms/15557654321", null);
+            // The app answers its own factor by itself; the server refuses the answer.
+            ApplicationProvider.getApplicationContext().getSharedPreferences("com.obderen.gameflip.preferences",
+                    Context.MODE_PRIVATE).edit().putString("us-signin-mfa:GAMEFLIP_APP_MFA_ID", "mfa-signin-2").commit();
+            MFAResponseActivity screen = Robolectric.buildActivity(MFAResponseActivity.class).setup().get();
+            String code = textedCode(server, "15557654321");
+            TextView description = screen.findViewById(R.id.enter_security_code_text_desc);
+            assertTrue(description.getText().toString().contains("XXXXXXX4321"));
+            ((EditText) screen.findViewById(R.id.security_code)).setText(code);
+            screen.findViewById(R.id.continue_signin_button).performClick();
+            await(screen::isFinishing);
+            assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        } finally {
+            factors.remove(1);
+        }
     }
 }

@@ -390,6 +390,7 @@ class CheckoutComFlowActivity : BaseActivity() {
                         .setMessage("Missing charge_submit_response in exchange")
                         .setNegativeButton(R.string.ok) { dialog, _ -> dialog.dismiss() }
                         .create().show()
+                    continuation.cancel()
                 }
             }
 
@@ -397,6 +398,7 @@ class CheckoutComFlowActivity : BaseActivity() {
                 if (mProgressDialog != null && mProgressDialog.isShowing) mProgressDialog.dismiss()
                 val errorMessage = responseError.errorMessage
                 showError("Exchange",errorMessage, false )
+                continuation.cancel()
             }
         })
     }
@@ -451,6 +453,8 @@ class CheckoutComFlowActivity : BaseActivity() {
             Toast.makeText(this, R.string.exchange_does_not_exist, Toast.LENGTH_LONG).show()
             return
         }
+        // The caller (AddFundsOrderActivity) learns the order went through.
+        setResult(RESULT_OK)
 
         MaterialAlertDialogBuilder(this, R.style.MyAlertDialogTheme)
             .setTitle(getString(R.string.congratulations))
