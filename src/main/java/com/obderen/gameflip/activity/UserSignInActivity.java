@@ -217,7 +217,7 @@ public class UserSignInActivity extends BaseActivity implements SignUpListener {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 170) {
+        if (requestCode == SignInSocialFragment.RC_SIGN_IN) {
             parseIntent(data);
         } else {
             super.onActivityResult(requestCode, resultCode, data);
