@@ -155,7 +155,7 @@ public class TransactionHistoryActivity extends BaseActivity {
         if (mHeldTransactions.isEmpty() && mPendingTransactions.isEmpty())
             return;
         else
-            mHandler.postDelayed(mRunnable, 1000);
+            mHandler.postDelayed(mRunnable, COUNTER_DELAY);
     }
     @Override
     protected void onPause() {
