@@ -267,12 +267,12 @@ class ProductActivity : BaseActivity() {
         val imageRight = findViewById<ImageView>(R.id.indicator_next)!!
         val activity = this
         imageLeft.setOnClickListener {
-            // 17 is View.FOCUS_LEFT, so this moves the pager one page back.
-            activity.mImageGalleryView?.arrowScroll(17)
+            // Moves the pager one page back.
+            activity.mImageGalleryView?.arrowScroll(View.FOCUS_LEFT)
         }
         imageRight.setOnClickListener {
-            // 66 is View.FOCUS_RIGHT, so this moves the pager one page forward.
-            activity.mImageGalleryView?.arrowScroll(66)
+            // Moves the pager one page forward.
+            activity.mImageGalleryView?.arrowScroll(View.FOCUS_RIGHT)
         }
         val galleryCount = mImageGalleryView?.adapter?.count
         // The pager opens on the first page, so the back arrow starts hidden; the forward arrow is
