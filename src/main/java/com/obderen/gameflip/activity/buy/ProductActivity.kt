@@ -137,64 +137,64 @@ class ProductActivity : BaseActivity() {
     }
 
     private fun setupText() {
-        val textView = findViewById<TextView>(R.id.listing_product_name)!!
-        textView.text = mProductItem.name
+        val nameView = findViewById<TextView>(R.id.listing_product_name)!!
+        nameView.text = mProductItem.name
 
-        val textView4 = findViewById<TextView>(R.id.listing_product_description)!!
-        textView4.text = mProductItem.description
+        val descriptionView = findViewById<TextView>(R.id.listing_product_description)!!
+        descriptionView.text = mProductItem.description
 
-        val textView2 = findViewById<TextView>(R.id.listing_category)!!
+        val categoryView = findViewById<TextView>(R.id.listing_category)!!
         val category = GFGlobal.getInstance(applicationContext).getConfig()
             .getCategory(mProductItem.category)
         if (category != null) {
-            textView2.text = category.label
-            val textView3 = findViewById<TextView>(R.id.listing_subcategory_label)!!
+            categoryView.text = category.label
+            val subcategoryLabelView = findViewById<TextView>(R.id.listing_subcategory_label)!!
             // The platform label is not used as the subcategory heading for in-game items, which
             // show a game title instead.
             if (Utils.notEmpty(category.platformLabel) && category.id != "DIGITAL_INGAME") {
-                textView3.text = category.platformLabel
+                subcategoryLabelView.text = category.platformLabel
             }
-            val textView5 = findViewById<TextView>(R.id.listing_platform)!!
+            val platformView = findViewById<TextView>(R.id.listing_platform)!!
             val platformList = category.platformList
             val platformCount = platformList.size
             for (i in 0 until platformCount) {
                 // For in-game items the upc is matched against the platform ids to find the game
                 // title; this branch does not break, so the loop keeps scanning every platform.
                 if (category.id == "DIGITAL_INGAME" && mProductItem.upc == platformList[i].id) {
-                    val linearLayout = findViewById<LinearLayout>(R.id.listing_title_container)!!
+                    val titleContainer = findViewById<LinearLayout>(R.id.listing_title_container)!!
                     val listingTitle = findViewById<TextView>(R.id.listing_title)!!
                     listingTitle.text = platformList[i].label
-                    linearLayout.visibility = View.VISIBLE
-                    textView5.text = GFGlobal.getInstance(applicationContext).getConfig()
+                    titleContainer.visibility = View.VISIBLE
+                    platformView.text = GFGlobal.getInstance(applicationContext).getConfig()
                         .getGamePlatformById(mProductItem.platformSingle).label
                 } else if (mProductItem.platformSingle == platformList[i].id) {
-                    textView5.text = platformList[i].label
+                    platformView.text = platformList[i].label
                     break
                 }
             }
         }
-        val constraintLayout = findViewById<ConstraintLayout>(R.id.listing_attributes_container)!!
+        val attributesContainer = findViewById<ConstraintLayout>(R.id.listing_attributes_container)!!
         val flow = findViewById<Flow>(R.id.listing_flow)!!
-        val ids = ArrayList<View>()
+        val tagBoxes = ArrayList<View>()
         val tags = mProductItem.tags
         if (tags.isNotEmpty()) {
             // The first child of the container is kept and every view after it is removed, so
             // calling this again does not stack a second set of tag boxes.
-            if (constraintLayout.childCount > 1) {
-                constraintLayout.removeViews(1, constraintLayout.childCount - 1)
+            if (attributesContainer.childCount > 1) {
+                attributesContainer.removeViews(1, attributesContainer.childCount - 1)
             }
-            constraintLayout.visibility = View.VISIBLE
+            attributesContainer.visibility = View.VISIBLE
             val tagCount = tags.size
             for (i in 0 until tagCount) {
                 val layoutInflater =
                     getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater
-                val inflate =
-                    layoutInflater.inflate(R.layout.tag_box_display, constraintLayout, false)
+                val tagBox =
+                    layoutInflater.inflate(R.layout.tag_box_display, attributesContainer, false)
                 // Each box needs its own generated id because the Flow helper places views only
                 // through the ids in referencedIds.
-                inflate.id = View.generateViewId()
-                val textView6 = inflate.findViewById<TextView>(R.id.tag_box_header)!!
-                val textView7 = inflate.findViewById<TextView>(R.id.tag_box_content)!!
+                tagBox.id = View.generateViewId()
+                val headerView = tagBox.findViewById<TextView>(R.id.tag_box_header)!!
+                val contentView = tagBox.findViewById<TextView>(R.id.tag_box_content)!!
                 val tag = tags[i]
                 val regex = Regex(":")
                 // The split stops at the first colon, so a value that itself contains colons stays
@@ -208,7 +208,7 @@ class ProductActivity : BaseActivity() {
                 if (array.size <= 1 || !Utils.showTag(array[0]) || array[0].startsWith("_")) {
                     continue
                 }
-                textView6.text =
+                headerView.text =
                     WordUtils.capitalize(array[0].trim().toString().replace("_", " "))
                 var contentText = WordUtils.capitalize(array[1].trim().toString())
                 if (array[0] == "balance") {
@@ -217,41 +217,41 @@ class ProductActivity : BaseActivity() {
                     // shown as written.
                     if (!contentText.contains(".")) {
                         try {
-                            val parseInt = Integer.parseInt(contentText)
-                            val format = parseInt / 100.0
-                            val instance = NumberFormat.getNumberInstance()
+                            val hundredths = Integer.parseInt(contentText)
+                            val amount = hundredths / 100.0
+                            val numberFormat = NumberFormat.getNumberInstance()
                             // Grouping is off and exactly two decimals are kept, so 123456
                             // hundredths becomes "1234.56", not "1,234.56".
-                            instance.isGroupingUsed = false
-                            instance.minimumFractionDigits = 2
-                            instance.maximumFractionDigits = 2
-                            contentText = instance.format(format)
+                            numberFormat.isGroupingUsed = false
+                            numberFormat.minimumFractionDigits = 2
+                            numberFormat.maximumFractionDigits = 2
+                            contentText = numberFormat.format(amount)
                         } catch (e: NumberFormatException) {
                             e.printStackTrace()
                         }
                     }
                 }
-                textView7.text = contentText
-                ids.add(inflate)
-                constraintLayout.addView(inflate)
+                contentView.text = contentText
+                tagBoxes.add(tagBox)
+                attributesContainer.addView(tagBox)
             }
-            val arr = IntArray(ids.size)
-            for (i in ids.indices) {
-                arr[i] = ids[i].id
+            val referencedIds = IntArray(tagBoxes.size)
+            for (i in tagBoxes.indices) {
+                referencedIds[i] = tagBoxes[i].id
             }
-            flow.referencedIds = arr
+            flow.referencedIds = referencedIds
         } else {
-            constraintLayout.visibility = View.GONE
+            attributesContainer.visibility = View.GONE
         }
         val purchaseProtection = findViewById<RelativeLayout>(R.id.purchase_protection)!!
         purchaseProtection.visibility = View.VISIBLE
         val activity = this
         purchaseProtection.setOnClickListener {
-            val it = Intent(activity, WebviewActivity::class.java)
+            val intent = Intent(activity, WebviewActivity::class.java)
             val purchaseProtectionText = activity.getString(R.string.purchase_protection)
-            it.putExtra("url", "https://support.example/hc/en-us/articles/205357318")
-            it.putExtra("title", purchaseProtectionText)
-            activity.startActivity(it)
+            intent.putExtra("url", "https://support.example/hc/en-us/articles/205357318")
+            intent.putExtra("title", purchaseProtectionText)
+            activity.startActivity(intent)
         }
     }
 
@@ -261,8 +261,8 @@ class ProductActivity : BaseActivity() {
         // The player is shared with the gallery adapter for video items in the media list.
         mExoPlayer = ExoPlayer.Builder(this).build()
         mImageGalleryView = findViewById<ViewPager>(R.id.image_gallery_view)
-        val mImageGalleryAdapter = MediaGalleryAdapter(this, gallery, mExoPlayer)
-        mImageGalleryView?.adapter = mImageGalleryAdapter
+        val galleryAdapter = MediaGalleryAdapter(this, gallery, mExoPlayer)
+        mImageGalleryView?.adapter = galleryAdapter
         val imageLeft = findViewById<ImageView>(R.id.indicator_previous)!!
         val imageRight = findViewById<ImageView>(R.id.indicator_next)!!
         val activity = this
@@ -285,11 +285,11 @@ class ProductActivity : BaseActivity() {
             override fun onPageSelected(position: Int) {
                 // Arrows hide at either end: on the first page no back arrow, on the last page no
                 // forward arrow.
-                val visibility = if (position == 0) View.GONE else View.VISIBLE
-                imageLeft.visibility = visibility
+                val leftVisibility = if (position == 0) View.GONE else View.VISIBLE
+                imageLeft.visibility = leftVisibility
                 val pagerAdapter = activity.mImageGalleryView!!.adapter!!
-                val visibility2 = if (position == pagerAdapter.count - 1) View.GONE else View.VISIBLE
-                imageRight.visibility = visibility2
+                val rightVisibility = if (position == pagerAdapter.count - 1) View.GONE else View.VISIBLE
+                imageRight.visibility = rightVisibility
             }
 
             override fun onPageScrollStateChanged(state: Int) {}
@@ -390,12 +390,12 @@ class ProductActivity : BaseActivity() {
                 if (activity.mProductItem.currencyCode.isNotEmpty()) activity.mProductItem.currencyCode else "USD"
             currencyCode = "currency: $currencyCode"
             appendTag(queryObject, currencyCode)
-            val currencyVal = activity.mProductItem.currencyValue / 100.0
+            val balance = activity.mProductItem.currencyValue / 100.0
             // The string formatted here is what the search query matches against, so it must keep
             // this fixed two-decimal form.
-            var currencyVal2 = String.format(Locale.US, "%.2f", currencyVal)
-            currencyVal2 = "balance: $currencyVal2"
-            appendTag(queryObject, currencyVal2)
+            var balanceTag = String.format(Locale.US, "%.2f", balance)
+            balanceTag = "balance: $balanceTag"
+            appendTag(queryObject, balanceTag)
         }
         if (activity.mProductItem.tags.isNotEmpty()) {
             for (tag in activity.mProductItem.tags) {
@@ -515,29 +515,29 @@ class ProductActivity : BaseActivity() {
                     applicationContext
                 ).getUser().userId
             ) {
-                val inflate: View = layoutInflater.inflate(
+                val row: View = layoutInflater.inflate(
                     R.layout.listing_list_item,
                     findViewById(R.id.product_root),
                     false
                 )
-                val title = inflate.findViewById<TextView>(R.id.listing_title)!!
-                val listingPrice = inflate.findViewById<TextView>(R.id.listing_price)!!
-                val platformCondition = inflate.findViewById<TextView>(R.id.platform_condition)!!
-                val listingComments = inflate.findViewById<TextView>(R.id.listing_comments)!!
-                val leftPlatform = inflate.findViewById<BitmapNetworkImageView>(R.id.platform_icon_left)!!
-                val rightPlatform = inflate.findViewById<BitmapNetworkImageView>(R.id.platform_icon_right)!!
-                val similarIcon = inflate.findViewById<ImageView>(R.id.similar_icon)!!
-                val shippingIcon = inflate.findViewById<ImageView>(R.id.delivery_icon)!!
-                val globeIcon = inflate.findViewById<ImageView>(R.id.globe_icon)!!
-                val shipping = inflate.findViewById<TextView>(R.id.listing_shipping)!!
-                val ribbon = inflate.findViewById<ImageView>(R.id.listing_ribbon)!!
-                val listingImage = inflate.findViewById<NetworkImageView>(R.id.listing_image)!!
-                val wearBar = inflate.findViewById<FrameLayout>(R.id.wear_bar)!!
-                val wearPointer = inflate.findViewById<TextView>(R.id.wear_pointer)!!
-                val percentOff = inflate.findViewById<TextView>(R.id.percent_off)!!
-                val forexPriceText = inflate.findViewById<TextView>(R.id.listing_price_forex)!!
-                val forexCurrencyText = inflate.findViewById<TextView>(R.id.listing_currency_forex)!!
-                val forexContainer = inflate.findViewById<LinearLayout>(R.id.listing_price_forex_container)!!
+                val title = row.findViewById<TextView>(R.id.listing_title)!!
+                val listingPrice = row.findViewById<TextView>(R.id.listing_price)!!
+                val platformCondition = row.findViewById<TextView>(R.id.platform_condition)!!
+                val listingComments = row.findViewById<TextView>(R.id.listing_comments)!!
+                val leftPlatform = row.findViewById<BitmapNetworkImageView>(R.id.platform_icon_left)!!
+                val rightPlatform = row.findViewById<BitmapNetworkImageView>(R.id.platform_icon_right)!!
+                val similarIcon = row.findViewById<ImageView>(R.id.similar_icon)!!
+                val shippingIcon = row.findViewById<ImageView>(R.id.delivery_icon)!!
+                val globeIcon = row.findViewById<ImageView>(R.id.globe_icon)!!
+                val shipping = row.findViewById<TextView>(R.id.listing_shipping)!!
+                val ribbon = row.findViewById<ImageView>(R.id.listing_ribbon)!!
+                val listingImage = row.findViewById<NetworkImageView>(R.id.listing_image)!!
+                val wearBar = row.findViewById<FrameLayout>(R.id.wear_bar)!!
+                val wearPointer = row.findViewById<TextView>(R.id.wear_pointer)!!
+                val percentOff = row.findViewById<TextView>(R.id.percent_off)!!
+                val forexPriceText = row.findViewById<TextView>(R.id.listing_price_forex)!!
+                val forexCurrencyText = row.findViewById<TextView>(R.id.listing_currency_forex)!!
+                val forexContainer = row.findViewById<LinearLayout>(R.id.listing_price_forex_container)!!
 
                 val tags: ItemTags = ItemTags(listingItem.getTags())
 
@@ -551,9 +551,9 @@ class ProductActivity : BaseActivity() {
                     }
                 }
                 if (listingItem.category == "VIDEO_DVD") {
-                    val res = tags.getTag("resolution")
-                    if (Utils.notEmpty(res)) {
-                        val resourceId: Int? = Constants.RESOLUTION_ICONS.get(res)
+                    val resolution = tags.getTag("resolution")
+                    if (Utils.notEmpty(resolution)) {
+                        val resourceId: Int? = Constants.RESOLUTION_ICONS.get(resolution)
                         if (resourceId != null) {
                             rightPlatform.visibility = View.VISIBLE
                             rightPlatform.setImageResource(resourceId)
@@ -566,9 +566,9 @@ class ProductActivity : BaseActivity() {
                     val category = GFGlobal.getInstance(applicationContext).getConfig()
                         .getCategory(listingItem.category)
                     if (category != null) {
-                        for (product in category.platformList) {
-                            if (listingItem.platform == product.id) {
-                                platformStr = product.label
+                        for (platform in category.platformList) {
+                            if (listingItem.platform == platform.id) {
+                                platformStr = platform.label
                                 break
                             }
                         }
@@ -609,16 +609,16 @@ class ProductActivity : BaseActivity() {
                     if (countryCurrency == config.currencyCode) {
                         countryCurrency = "FLP"
                     }
-                    val intPrice = config.getCurrencyConversion(
+                    val convertedPrice = config.getCurrencyConversion(
                         countryCurrency,
                         listingItem.getPrice().toDouble()
                     )
                     // A conversion of zero or less hides the forex line.
-                    if (intPrice > 0) {
-                        val format = NumberFormat.getCurrencyInstance(Locale.getDefault())
+                    if (convertedPrice > 0) {
+                        val currencyFormat = NumberFormat.getCurrencyInstance(Locale.getDefault())
                         forexPriceText.text =
-                            "≈ " + if (countryCurrency == "FLP") intPrice.toString() else format.format(
-                                ListingItem.getDollarPrice(intPrice)
+                            "≈ " + if (countryCurrency == "FLP") convertedPrice.toString() else currencyFormat.format(
+                                ListingItem.getDollarPrice(convertedPrice)
                             )
                         forexCurrencyText.text = countryCurrency
                         forexContainer.visibility = View.VISIBLE
@@ -627,9 +627,9 @@ class ProductActivity : BaseActivity() {
 
                 similarIcon.visibility = View.VISIBLE
                 similarIcon.setOnClickListener {
-                    val keywords = SearchFilterObject(listingItem)
+                    val similarFilter = SearchFilterObject(listingItem)
                     val similarIntent = Intent(this@ProductActivity, SearchActivity::class.java)
-                    similarIntent.putExtra("SEARCH_FILTER", keywords)
+                    similarIntent.putExtra("SEARCH_FILTER", similarFilter)
                     startActivity(similarIntent)
                 }
                 shippingIcon.visibility = View.VISIBLE
@@ -654,7 +654,7 @@ class ProductActivity : BaseActivity() {
                 } else {
                     ribbon.visibility = View.GONE
                 }
-                inflate.setOnClickListener {
+                row.setOnClickListener {
                     val listingIntent = Intent(
                         this@ProductActivity,
                         ListingActivity::class.java
@@ -667,15 +667,15 @@ class ProductActivity : BaseActivity() {
                 if (listingItem.getSteamProperties() != null && listingItem.getSteamProperties().wear >= 0) {
                     wearBar.visibility = View.VISIBLE
                     val layoutParams = wearPointer.layoutParams
-                    val layoutParams2 = layoutParams as PercentRelativeLayout.LayoutParams
-                    val layoutInfo = layoutParams2.percentLayoutInfo
+                    val percentParams = layoutParams as PercentRelativeLayout.LayoutParams
+                    val layoutInfo = percentParams.percentLayoutInfo
                     layoutInfo.leftMarginPercent = listingItem.getSteamProperties().wear
-                    wearPointer.layoutParams = layoutParams2
+                    wearPointer.layoutParams = percentParams
                     wearPointer.requestLayout()
                 } else {
                     wearBar.visibility = View.GONE
                 }
-                offersList.addView(inflate)
+                offersList.addView(row)
                 // Percent off is worked out only for unsold gift cards, and the label shows only
                 // when it is above zero.
                 if (listingItem.category == "GIFTCARD" && listingItem.status != "sold") {
