@@ -288,11 +288,11 @@ public class MoreCommentsActivity extends BaseActivity {
                 }
             });
 
-            Date now = commentObject.getCreated();
+            Date created = commentObject.getCreated();
             // Without a created date the text is left as it was, so a recycled row can still show
             // an earlier comment's time.
-            if (now != null) {
-                viewHolder.created.setText(Utils.getDateAgoText(now));
+            if (created != null) {
+                viewHolder.created.setText(Utils.getDateAgoText(created));
             }
 
             return listItem;
