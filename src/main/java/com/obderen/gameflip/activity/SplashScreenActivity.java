@@ -426,10 +426,10 @@ public class SplashScreenActivity extends BaseActivity {
                         .getSharedPreferences("com.obderen.gameflip.preferences",
                                 Context.MODE_PRIVATE)
                         .edit();
-                SharedPreferences prefsPreEditor = getApplicationContext()
+                SharedPreferences gfauthPreferences = getApplicationContext()
                         .getSharedPreferences("com.obderen.gameflip.gfauth",
                                 Context.MODE_PRIVATE);
-                SharedPreferences sharedPreferences = new ObscuredSharedPreferences(SplashScreenActivity.this, prefsPreEditor);
+                SharedPreferences sharedPreferences = new ObscuredSharedPreferences(SplashScreenActivity.this, gfauthPreferences);
                 SharedPreferences.Editor sharedPreEditor = sharedPreferences.edit();
 
                 JSONArray challenges = response.getDataArray();
