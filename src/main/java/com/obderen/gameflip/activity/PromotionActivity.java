@@ -92,12 +92,12 @@ public class PromotionActivity extends BaseActivity {
         if (mPromotion.getPromotionSubject().equals("seller")) {
             freeCreditsDescription.setText(R.string.free_credits_seller_description);
             freeCreditsPrice.setText(getString(R.string.up_to) + " " + nf.format(BalanceObject.getDollarPrice(mPromotion.getRewardAmount())));
-            getRemainingTime(mPromotion.getEndDatetime());
+            showRemainingTime(mPromotion.getEndDatetime());
             dealEndsInDescription.setText(R.string.deal_ends_seller_description);
         } else {
             freeCreditsDescription.setText(R.string.free_credits_buyer_description);
             freeCreditsPrice.setText(getString(R.string.up_to) + " " + nf.format(BalanceObject.getDollarPrice(mPromotion.getRewardAmount())));
-            getRemainingTime(mPromotion.getEndDatetime());
+            showRemainingTime(mPromotion.getEndDatetime());
             dealEndsInDescription.setText(R.string.deal_ends_buyer_description);
         }
 
@@ -213,7 +213,7 @@ public class PromotionActivity extends BaseActivity {
      * Writes the time left until endDateTime into the deal-ends label, using the largest whole
      * unit; a null date leaves the label unchanged.
      */
-    private void getRemainingTime(Date endDateTime) {
+    private void showRemainingTime(Date endDateTime) {
         TextView dealEndsInDate = findViewById(R.id.deal_ends_in_date);
 
         if (endDateTime != null) {
