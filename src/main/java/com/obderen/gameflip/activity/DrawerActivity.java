@@ -697,9 +697,7 @@ public class DrawerActivity extends CustomTabActivity {
 		GFApi gfapi = GFApi.getInstance(DrawerActivity.this);
         gfapi.putAsyncRequest(url, postBody, new GFApi.RequestListener() {
             public void onSuccess(GFApi.ApiResponseSuccess response) {
-            	JSONObject joResponse = response.getDataObject();
-
-				JSONObject record = joResponse;
+				JSONObject record = response.getDataObject();
 				// optString returns an empty string for a missing key. That case is skipped, so 0
 				// is stored, which reads as offline.
 				String onlineUntil = record.optString("online_until");
