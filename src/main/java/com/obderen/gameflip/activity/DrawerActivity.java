@@ -661,7 +661,7 @@ public class DrawerActivity extends CustomTabActivity {
 	            // The cast to long comes before the multiply, so seconds times 1000 cannot
 	            // overflow int.
 	            long durationMs = (long) 1000 * duration;
-	            long endTime = (long) System.currentTimeMillis() + durationMs;
+	            long endTime = System.currentTimeMillis() + durationMs;
 	            String onlineUntil = Utils.formatDateToString(new Date(endTime));
 	            
 	            putPresenceOwner(GFGlobal.getInstance(getApplicationContext()).getUser().getUserId(), onlineUntil, durationMs > 0);
