@@ -214,7 +214,7 @@ public class FollowsActivity extends DrawerActivity implements SwipeRefreshLayou
             if (!item.getCategoryList().isEmpty() && !item.getCategoryList().get(0).equals("any")) {
                 // Only the first known category is shown
                 for (int i = 0; i < item.getCategoryList().size(); i++) {
-                    CategoryObject category = GFGlobal.getInstance(getApplicationContext()).getConfig().getCategory((String) item.getCategoryList().get(i));
+                    CategoryObject category = GFGlobal.getInstance(getApplicationContext()).getConfig().getCategory(item.getCategoryList().get(i));
                     if (category == null)
                         continue;
                     else
