@@ -444,7 +444,7 @@ public class CheckoutActivity extends BaseActivity {
         } else if (mListingItem.getMediaList().size() > 0) {
             MediaObject mediaObject;
             for (int i = 0; i < mListingItem.getMediaList().size(); i++) {
-                mediaObject = (MediaObject) mListingItem.getMediaList().get(i);
+                mediaObject = mListingItem.getMediaList().get(i);
                 if (Utils.isTypeImage(mediaObject.getMimeType())) {
                     imageLoader = GFGlobal.getInstance(getApplicationContext()).getImageLoader();
                     imageView.setImageUrl(Utils.configImageUrlPath(mediaObject.getViewUrl(), this), imageLoader);
@@ -1216,10 +1216,10 @@ public class CheckoutActivity extends BaseActivity {
         ArrayList<String> currencyArray = new ArrayList<>();
         if (allPayments != null ) {
             if (mPayment != null && allPayments.getPaymentMethodHashMap().containsKey(mPayment.getId())) {
-                PaymentMethod paymentMethod = (PaymentMethod) allPayments.getPaymentMethodHashMap().get(mPayment.getId());
+                PaymentMethod paymentMethod = allPayments.getPaymentMethodHashMap().get(mPayment.getId());
                 currencyArray = new ArrayList<>(paymentMethod.getCurrencies());
             } else {
-                PaymentMethod paymentMethod = (PaymentMethod) allPayments.getPaymentMethodHashMap().get("card");
+                PaymentMethod paymentMethod = allPayments.getPaymentMethodHashMap().get("card");
                 currencyArray = new ArrayList<>(paymentMethod.getCurrencies());
             }
         }
@@ -1795,7 +1795,7 @@ public class CheckoutActivity extends BaseActivity {
                                             mPaymentId = paymentId;
                                             setCreditCardView(mSourceObject);
                                             if (payment != null) {
-                                                mPayment = (PaymentMethod) payment.getPaymentMethodHashMap().get("card");
+                                                mPayment = payment.getPaymentMethodHashMap().get("card");
                                             }
 
                                             if (mPrices != null) {
