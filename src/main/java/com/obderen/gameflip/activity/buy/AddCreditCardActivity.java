@@ -728,7 +728,7 @@ public class AddCreditCardActivity extends BaseActivity {
      * mPaymentProvider empty.
      */
     private void pickPaymentProvider() {
-        PaymentMethod card = (PaymentMethod) GFGlobal.getInstance(getApplicationContext()).getConfig().getPayment()
+        PaymentMethod card = GFGlobal.getInstance(getApplicationContext()).getConfig().getPayment()
                 .getPaymentMethodHashMap().get("card");
         if (card != null) {
             String provider = card.getProvider();
