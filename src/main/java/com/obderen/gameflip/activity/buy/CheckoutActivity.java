@@ -1494,8 +1494,8 @@ public class CheckoutActivity extends BaseActivity {
         validateButtonEnable();
     }
 
-    private void loadOwnerProfile(String ownerName) {
-        String requestPath = "/account/" + ownerName + "/profile";
+    private void loadOwnerProfile(String ownerId) {
+        String requestPath = "/account/" + ownerId + "/profile";
         GFApi.getInstance(this).getAsyncRequest(requestPath, new GFApi.RequestListener() {
             @Override
             public void onSuccess(GFApi.ApiResponseSuccess apiResponseSuccess) {
