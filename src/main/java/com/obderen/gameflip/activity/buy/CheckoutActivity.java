@@ -1406,7 +1406,6 @@ public class CheckoutActivity extends BaseActivity {
 
             // Charge Amount
             if (needAddFunds() || canShowPrice()) {
-                double chargeAmount = mPrices.getChargeAmount();
                 chargePrice.setText(nf.format(ListingItem.getDollarPrice(mPrices.getChargeAmount())));
             }
 
