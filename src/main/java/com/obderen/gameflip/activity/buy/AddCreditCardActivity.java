@@ -433,10 +433,10 @@ public class AddCreditCardActivity extends BaseActivity {
         countryName.setText(countryLabel);
     }
     private void resetName(Profile profile) {
-        String credit_card_string = (profile.getFirstName() + " " + profile.getLastName());
+        String holderName = (profile.getFirstName() + " " + profile.getLastName());
         changeNameFirst.setText(profile.getFirstName());
         changeNameLast.setText(profile.getLastName());
-        cardHolderNameView.setText(credit_card_string);
+        cardHolderNameView.setText(holderName);
     }
 
     /**
