@@ -662,23 +662,23 @@ public class AddCreditCardActivity extends BaseActivity {
             card.put("expiry", expiration);
             card.put("cvv", cardObject.getSecurityCode());
             if (SHOULD_ENCRYPT_CARD_DATA) {
-                String citconPublicKey = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAlnxkM81JXAwtuO6FzgOi\n" +
+                String citconLivePublicKey = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAlnxkM81JXAwtuO6FzgOi\n" +
                         "rMW5ywAI3DtT0DEmIzdJ7Fuv1oEIhwngJzptdoHikmH57u/debkpbIzwRuaatJhp\n" +
                         "rllklY5j7zgPpGb/aLwG3Kiat2Af6SeC3xJUFv2Buk1JpHTvQGlyJe6mevtigN76\n" +
                         "xWKI9ehYuk3wG1HbafTzBsxl2fB03dV4l3WTDKkVTWH2qGogseUcTF4OQO5/gkYS\n" +
                         "6XPfdgLmOwvzlT6fNWodQMoZfXhxiygTceZtYbA5wY4QmcCwYB6IBpuqLUBAb4IY\n" +
                         "dzx3oxzTamZLHbK2xu2CEo/7i2GO0cJRgcZq83lHE/jHh9x97Enq9nRYgEBACcPo\n" +
                         "5QIDAQAB";
-                String citconPublicKey2 = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEA+S80b52u87FsxlFj1efM\n" +
+                String citconDevPublicKey = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEA+S80b52u87FsxlFj1efM\n" +
                         "urfow327OJSn1unxUtoe017+WOwXAGsoYgWIoEDHbEaz9FMZJFN5bXjQe0yynAD4\n" +
                         "X/4x5+bKO70CpW7bUvn2bXFh0KU5f/uH91Uc6jqUF1tBeXbXdjf36g1wJxO6ym+j\n" +
                         "atuAtxF7Jl6vXg9k989CjQyszQgkOjAcoz2qBg80Z3em8bqkxP81kBbqrN2wi9j2\n" +
                         "E+oKxnFUA9gP7tlYxnCe05sKm2HwWbZk2IdxntXsOf3aSmVpHeaJyD0XJpa2CU2X\n" +
                         "Z3xySNRTkbV3mN6pROxcHViin0QF+gKrUYiF/r81qqvxoonH8VuFRWpmtCkRHFdF\n" +
                         "xwIDAQAB";
-                // isLiveStr picks which of the two public keys encrypts the card, depending on the
-                // application context.
-                String encryptedCard = Utils.encryptRSA(card.toString(), Utils.isLiveStr(getApplicationContext(), citconPublicKey, citconPublicKey2));
+                // isLiveStr picks which of the two public keys encrypts the card: the live one in
+                // the live environment, the dev one otherwise.
+                String encryptedCard = Utils.encryptRSA(card.toString(), Utils.isLiveStr(getApplicationContext(), citconLivePublicKey, citconDevPublicKey));
 
                 source.put("data", encryptedCard);
             }
