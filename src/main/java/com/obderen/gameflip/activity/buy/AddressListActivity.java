@@ -47,14 +47,14 @@ public class AddressListActivity extends BaseActivity {
         addAddressButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent cardIntent = new Intent(AddressListActivity.this,SaveAddressActivity.class);
-                cardIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivityForResult(cardIntent,ADDRESS_REQUEST_CODE);
+                Intent addAddressIntent = new Intent(AddressListActivity.this,SaveAddressActivity.class);
+                addAddressIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivityForResult(addAddressIntent,ADDRESS_REQUEST_CODE);
             }
         });
 
-        TextView addNewAddressButton = findViewById(R.id.select_button);
-        addNewAddressButton.setOnClickListener(new View.OnClickListener() {
+        TextView selectButton = findViewById(R.id.select_button);
+        selectButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 selectShippingAddressForResult();
@@ -189,7 +189,7 @@ public class AddressListActivity extends BaseActivity {
     private void addAddressView(View view, ShippingAddress address) {
 
         ImageView edit=view.findViewById(R.id.icon_action);
-        TextView card=view.findViewById(R.id.checked_text_item);
+        TextView label=view.findViewById(R.id.checked_text_item);
         ImageView check=view.findViewById(R.id.checked_item_icon);
         // The edit icon and the whole row both carry the address id as their tag, and the row
         // click reads the id back from that tag.
@@ -201,15 +201,15 @@ public class AddressListActivity extends BaseActivity {
 
                 ShippingAddress newAddress = address;
 
-                Intent paymentMethodIntent = new Intent(AddressListActivity.this,SaveAddressActivity.class);
-                paymentMethodIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                paymentMethodIntent.putExtra("newAddressKey", newAddress);
+                Intent editAddressIntent = new Intent(AddressListActivity.this,SaveAddressActivity.class);
+                editAddressIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                editAddressIntent.putExtra("newAddressKey", newAddress);
 
-                startActivityForResult(paymentMethodIntent,ADDRESS_REQUEST_CODE);
+                startActivityForResult(editAddressIntent,ADDRESS_REQUEST_CODE);
 
             }
         });
-        card.setText(address.getReturnLabel());
+        label.setText(address.getReturnLabel());
         view.setTag(address.id);
 
         view.setOnClickListener(new View.OnClickListener() {
