@@ -199,11 +199,9 @@ public class AddressListActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                ShippingAddress newAddress = address;
-
                 Intent editAddressIntent = new Intent(AddressListActivity.this,SaveAddressActivity.class);
                 editAddressIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                editAddressIntent.putExtra("newAddressKey", newAddress);
+                editAddressIntent.putExtra("newAddressKey", address);
 
                 startActivityForResult(editAddressIntent,ADDRESS_REQUEST_CODE);
 
