@@ -148,18 +148,18 @@ public class GooglePayActivity extends AppCompatActivity {
             // The billing address is read into a ShippingAddress with empty id fields; a missing
             // billingAddress throws JSONException, so no result is set and the screen is not
             // closed.
-            JSONObject shippingAddress = info.getJSONObject("billingAddress");
+            JSONObject billingAddress = info.getJSONObject("billingAddress");
 
-            Log.d("TAG",shippingAddress.toString());
-            final ShippingAddress mShippingAddress = new ShippingAddress(
+            Log.d("TAG",billingAddress.toString());
+            final ShippingAddress address = new ShippingAddress(
                     "", "",
-                    shippingAddress.optString("name"),
-                    shippingAddress.optString("address1"),
-                    shippingAddress.optString("address2"),
-                    shippingAddress.optString("locality"),
-                    shippingAddress.optString("administrativeArea"),
-                    shippingAddress.optString("postalCode"),
-                    shippingAddress.optString("countryCode")
+                    billingAddress.optString("name"),
+                    billingAddress.optString("address1"),
+                    billingAddress.optString("address2"),
+                    billingAddress.optString("locality"),
+                    billingAddress.optString("administrativeArea"),
+                    billingAddress.optString("postalCode"),
+                    billingAddress.optString("countryCode")
             );
 
             // finish() runs whether or not token building succeeds; on failure no result is set,
@@ -172,7 +172,7 @@ public class GooglePayActivity extends AppCompatActivity {
                 Bundle bundle = new Bundle();
                 bundle.putString("paymentMethod", "googlepay");
                 bundle.putString("googlePayToken", tokenizeGooglePayPaymentData(paymentMethodData));
-                bundle.putParcelable("addressKey", mShippingAddress);
+                bundle.putParcelable("addressKey", address);
                 intent.putExtras(bundle);
                 setResult(RESULT_OK, intent);
 
