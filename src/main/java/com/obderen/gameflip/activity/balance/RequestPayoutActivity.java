@@ -418,11 +418,11 @@ public class RequestPayoutActivity extends CustomTabActivity {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        BitcoinRecipient position = (BitcoinRecipient) view.getTag();
+                        BitcoinRecipient recipient = (BitcoinRecipient) view.getTag();
 
                         // Link to request details screen
                         Intent intent = new Intent(RequestPayoutActivity.this, RequestPayoutDetailsActivity.class);
-                        intent.putExtra("recipientBundle", position);
+                        intent.putExtra("recipientBundle", recipient);
                         intent.putExtra("balanceBundle", mBalance);
                         intent.putExtra("providerType", "bitcoin");
                         intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
