@@ -1019,7 +1019,7 @@ public class RequestPayoutActivity extends CustomTabActivity {
 
         final TextView title = findViewById(R.id.payoneer_title);
         final TextView info = findViewById(R.id.payoneer_info);
-        final ImageView updateButton = findViewById(R.id.payoneer_delete);
+        final ImageView deleteButton = findViewById(R.id.payoneer_delete);
 
         if (recipientObject != null) {
             title.setText(getString(R.string.generic_payout_title, "Payoneer"));
@@ -1039,8 +1039,8 @@ public class RequestPayoutActivity extends CustomTabActivity {
             });
 
             // Keep the delete icon hidden
-            updateButton.setVisibility(View.GONE);
-            updateButton.setOnClickListener(new View.OnClickListener() {
+            deleteButton.setVisibility(View.GONE);
+            deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(RequestPayoutActivity.this, R.style.MyAlertDialogTheme);
@@ -1066,10 +1066,10 @@ public class RequestPayoutActivity extends CustomTabActivity {
             title.setText(R.string.apply_new_payoneer_payout);
             info.setText(R.string.payoneer_signup_payout_desc);
 
-            updateButton.setVisibility(View.GONE);
+            deleteButton.setVisibility(View.GONE);
             // With no Payoneer recipient, the delete icon gets no listener and the button requests
             // a linking URL instead.
-            updateButton.setOnClickListener(null);
+            deleteButton.setOnClickListener(null);
             payoneerButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -1129,7 +1129,7 @@ public class RequestPayoutActivity extends CustomTabActivity {
         TextView title = findViewById(R.id.routable_title);
         TextView info = findViewById(R.id.routable_info);
         TextView update = findViewById(R.id.routable_hint);
-        ImageView delete = findViewById(R.id.routable_update);
+        ImageView updateButton = findViewById(R.id.routable_update);
 
         if (recipient != null) {
             // Payout button ready
@@ -1150,8 +1150,8 @@ public class RequestPayoutActivity extends CustomTabActivity {
 
             // For a linked Routable account this icon offers to update the account on the website
             // rather than delete it. It reuses the same link request as first-time sign-up.
-            delete.setVisibility(View.VISIBLE);
-            delete.setOnClickListener(new View.OnClickListener() {
+            updateButton.setVisibility(View.VISIBLE);
+            updateButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Offer to update the payout account on the website
@@ -1179,9 +1179,9 @@ public class RequestPayoutActivity extends CustomTabActivity {
             info.setText(getString(R.string.generic_signup_payout_desc, "Routable"));
             update.setText(getString(R.string.routable_payout_hint));
             update.setVisibility(View.VISIBLE);
-            delete.setVisibility(View.GONE);
+            updateButton.setVisibility(View.GONE);
 
-            delete.setOnClickListener(null);
+            updateButton.setOnClickListener(null);
             // Button ready to grab our Routable link
             routableButton.setOnClickListener(new View.OnClickListener() {
                 @Override
