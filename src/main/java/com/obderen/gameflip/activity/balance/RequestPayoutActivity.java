@@ -257,8 +257,8 @@ public class RequestPayoutActivity extends CustomTabActivity {
             // bank branch adds it to bankDepositList. Payoneer, Routable and Wise recipients use
             // their own buttons instead.
             View view = inflater.inflate(R.layout.double_selector, bankDepositList, false);
-            final TextView heading1 = view.findViewById(R.id.checked_text_item);
-            final TextView heading12 = view.findViewById(R.id.checked_item_text_2);
+            final TextView title = view.findViewById(R.id.checked_text_item);
+            final TextView subtitle = view.findViewById(R.id.checked_item_text_2);
             final ImageView icon = view.findViewById(R.id.icon_action);
 
             // If several Payoneer or Routable recipients exist, the last one in list order is the
@@ -270,8 +270,8 @@ public class RequestPayoutActivity extends CustomTabActivity {
             } else if (provider.equals("transfer_wise")) {
                 displayTransferWiseButton(recipientObject);
             } else {
-                heading1.setText(recipientObject.getBankName());
-                heading12.setText(recipientObject.getLast4());
+                title.setText(recipientObject.getBankName());
+                subtitle.setText(recipientObject.getLast4());
 
                 icon.setTag(recipientObject);
                 icon.setOnClickListener(new View.OnClickListener() {
@@ -373,13 +373,13 @@ public class RequestPayoutActivity extends CustomTabActivity {
             for(int i = 0; i < mBitcoinRecipientList.size(); i++) {
 
                 View view = inflater.inflate(R.layout.double_selector, bitcoinRecipientList, false);
-                final TextView heading1 = view.findViewById(R.id.checked_text_item);
-                final TextView heading12 = view.findViewById(R.id.checked_item_text_2);
+                final TextView title = view.findViewById(R.id.checked_text_item);
+                final TextView subtitle = view.findViewById(R.id.checked_item_text_2);
                 final ImageView icon = view.findViewById(R.id.icon_action);
 
                 final BitcoinRecipient recipientObject = mBitcoinRecipientList.get(i);
 
-                heading1.setText(recipientObject.getBitcoinAddress());
+                title.setText(recipientObject.getBitcoinAddress());
 
                 icon.setTag(recipientObject);
                 icon.setOnClickListener(new View.OnClickListener() {
