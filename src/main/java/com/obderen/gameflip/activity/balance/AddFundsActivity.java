@@ -439,9 +439,9 @@ public class AddFundsActivity extends BaseActivity {
     private String getDefaultCurrency() {
         // Get the user's saved currency if it has been set
         SharedPreferences preferences = getSharedPreferences("com.obderen.gameflip.preferences", MODE_PRIVATE);
-        String savedUsd = preferences.getString("USD", "");
-        if (Utils.notEmpty(savedUsd)) {
-            return savedUsd;
+        String savedCurrency = preferences.getString("USD", "");
+        if (Utils.notEmpty(savedCurrency)) {
+            return savedCurrency;
         }
         return Utils.getCurrencyFromCountry(Locale.getDefault().getCountry());
     }
