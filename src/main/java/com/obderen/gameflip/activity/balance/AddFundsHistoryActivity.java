@@ -72,7 +72,7 @@ public class AddFundsHistoryActivity extends BaseActivity {
                 lp.setMargins(0, 0, 0, 2);
                 name_value_layout.setLayoutParams(lp);
 
-                TextView t = name_value_layout.findViewById(R.id.layout_row_title);
+                TextView titleView = name_value_layout.findViewById(R.id.layout_row_title);
                 TextView contentText = name_value_layout.findViewById(R.id.layout_row_content);
 
                 // The final local lets each click listener capture its own exchange.
@@ -94,11 +94,11 @@ public class AddFundsHistoryActivity extends BaseActivity {
                 // Each row title is the UTC short date, then " - ", then the price formatted in
                 // the configured currency locale. When getCreated() is null the title starts with
                 // " - ".
-                String amount = dateStr  + " - " + nf.format(BalanceObject.getDollarPrice(exchange.getPrice()));
+                String title = dateStr  + " - " + nf.format(BalanceObject.getDollarPrice(exchange.getPrice()));
                 if (isInternational) {
-                    amount = amount + " " + currencyCode;
+                    title = title + " " + currencyCode;
                 }
-                t.setText( amount);
+                titleView.setText( title);
 
                 // Statuses that are not listed leave the content text and color as the row layout
                 // defines them. A null status throws here, because switch on a String calls
