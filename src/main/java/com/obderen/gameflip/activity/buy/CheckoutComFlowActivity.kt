@@ -115,7 +115,6 @@ class CheckoutComFlowActivity : BaseActivity() {
         isDark = Utils.isDark(applicationContext)
         mKey = if (isLive) "pk_YOUR_LIVE_PUBLIC_KEY" else "pk_sbox_YOUR_SANDBOX_PUBLIC_KEY"
 
-        val intent = intent
         mMode = intent.getStringExtra("checkoutcomflow_mode") ?: ""
 
         mListingItem = intent.getParcelableExtra("listingItem")
