@@ -1999,7 +1999,7 @@ public class CheckoutActivity extends BaseActivity {
                     finalErrorMessage = getString(R.string.security_code_required);
                 }
 
-                AlertDialog builder = new MaterialAlertDialogBuilder(CheckoutActivity.this,
+                AlertDialog errorDialog = new MaterialAlertDialogBuilder(CheckoutActivity.this,
                         R.style.MyAlertDialogTheme)
                         .setTitle(getString(R.string.oh_no))
                         .setMessage(finalErrorMessage)
@@ -2011,7 +2011,7 @@ public class CheckoutActivity extends BaseActivity {
                         })
                         .create();
 
-                builder.show();
+                errorDialog.show();
             }
         });
     }
