@@ -231,11 +231,11 @@ public class PaymentActivity extends BaseActivity {
             if (this.getCallingActivity() != null && this.getCallingActivity().getClassName().equals(AddFundsOrderActivity.class.getName()) ) {
                 ArrayList<PaymentMethod> paymentMethodArrayList = GFGlobal.getInstance(getApplicationContext()).getConfig().getPayment().getPaymentMethodArrayListByCurrency(mCurrency);
                 ArrayList<PaymentMethod> payments = new ArrayList<>();
-                for (PaymentMethod paymentMethod2 : paymentMethodArrayList) {
+                for (PaymentMethod method : paymentMethodArrayList) {
                     // A method must be both available and list the current currency, even after
                     // the by-currency lookup.
-                    if (paymentMethod2.isAvailable() && paymentMethod2.getCurrencies().contains(mCurrency)) {
-                        payments.add(paymentMethod2);
+                    if (method.isAvailable() && method.getCurrencies().contains(mCurrency)) {
+                        payments.add(method);
                     }
                 }
                 addPaymentMethods(payments);
@@ -618,16 +618,16 @@ public class PaymentActivity extends BaseActivity {
         // the names stay aligned. The two requests run independently and either may fail alone.
         JSONArray patches = new JSONArray();
 
-        JSONObject patch1 = Utils.jsonPatch("replace", "/first_name", firstName);
-        JSONObject patch2 = Utils.jsonPatch("replace", "/last_name", lastName);
+        JSONObject firstNamePatch = Utils.jsonPatch("replace", "/first_name", firstName);
+        JSONObject lastNamePatch = Utils.jsonPatch("replace", "/last_name", lastName);
 
-        patches.put(patch1);
-        patches.put(patch2);
+        patches.put(firstNamePatch);
+        patches.put(lastNamePatch);
 
         GFApi gfApi = GFApi.getInstance(this);
         gfApi.patchAsyncRequest("/account/me/payment", patches, new GFApi.RequestListener() {
             @Override
-            public void onSuccess(GFApi.ApiResponseSuccess response2) {
+            public void onSuccess(GFApi.ApiResponseSuccess response) {
                 Log.d(TAG, "Patched payment first and last name.");
             }
 
