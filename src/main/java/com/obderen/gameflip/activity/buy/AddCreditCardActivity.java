@@ -514,16 +514,16 @@ public class AddCreditCardActivity extends BaseActivity {
         String path = "/account/" + GFGlobal.getInstance(getApplicationContext()).getUser().getUserId() + "/payment";
         JSONArray patchJSON = new JSONArray();
         try {
-            JSONObject jo = new JSONObject();
-            jo.put("op", "replace");
-            jo.put("path", "/first_name");
-            jo.put("value", firstName);
-            patchJSON.put(jo);
-            JSONObject jo2 = new JSONObject();
-            jo2.put("op", "replace");
-            jo2.put("path", "/last_name");
-            jo2.put("value", lastName);
-            patchJSON.put(jo2);
+            JSONObject firstNamePatch = new JSONObject();
+            firstNamePatch.put("op", "replace");
+            firstNamePatch.put("path", "/first_name");
+            firstNamePatch.put("value", firstName);
+            patchJSON.put(firstNamePatch);
+            JSONObject lastNamePatch = new JSONObject();
+            lastNamePatch.put("op", "replace");
+            lastNamePatch.put("path", "/last_name");
+            lastNamePatch.put("value", lastName);
+            patchJSON.put(lastNamePatch);
         } catch (JSONException e) {
             e.printStackTrace();
         }
