@@ -183,11 +183,11 @@ public class RequestPayoutActivity extends CustomTabActivity {
 
     private void handleCallbackUrl(String redirectUrl) {
         Handler mainHandler = new Handler();
-        String callback1 = "https://shop.example/api/callback/routable/connect";
-        String callback2 = "https://test.shop.example/api/callback/routable/connect";
+        String liveCallbackUrl = "https://shop.example/api/callback/routable/connect";
+        String testCallbackUrl = "https://test.shop.example/api/callback/routable/connect";
         // Only these two exact callback URLs start the link step. Any other redirectUrl reaching
         // onNewIntent is ignored without feedback.
-        if (Utils.equals(redirectUrl, callback1) || Utils.equals(redirectUrl, callback2)) {
+        if (Utils.equals(redirectUrl, liveCallbackUrl) || Utils.equals(redirectUrl, testCallbackUrl)) {
             mProgressDialog.show();
             // Run on ui thread, use delay to show dialog
             mainHandler.postDelayed(() -> {
