@@ -969,12 +969,12 @@ public class RequestPayoutActivity extends CustomTabActivity {
         // /recipient/<id>, sent as PATCH to the payment endpoint.
         JSONArray payload = new JSONArray();
         try {
-            JSONObject param1 = new JSONObject();
+            JSONObject removeOperation = new JSONObject();
 
-            param1.put("op", "remove");
-            param1.put("path", "/recipient/" + recipientObject.getId());
+            removeOperation.put("op", "remove");
+            removeOperation.put("path", "/recipient/" + recipientObject.getId());
 
-            payload.put(param1);
+            payload.put(removeOperation);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1353,14 +1353,14 @@ public class RequestPayoutActivity extends CustomTabActivity {
 
         JSONArray payload = new JSONArray();
         try {
-            JSONObject param1 = new JSONObject();
+            JSONObject removeOperation = new JSONObject();
 
-            param1.put("op", "remove");
+            removeOperation.put("op", "remove");
             // Bitcoin recipients are removed by getRecipientId rather than getId, using the same
             // PATCH format as removeRecipient.
-            param1.put("path", "/recipient/" + recipientObject.getRecipientId());
+            removeOperation.put("path", "/recipient/" + recipientObject.getRecipientId());
 
-            payload.put(param1);
+            payload.put(removeOperation);
         } catch (JSONException e) {
             e.printStackTrace();
         }
