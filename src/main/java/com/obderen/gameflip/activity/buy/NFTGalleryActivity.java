@@ -528,17 +528,17 @@ public class NFTGalleryActivity extends CustomTabActivity {
     }
 
     private void getConnect(boolean fromConnectButtonTap) {
-        String kindParam = "";
+        String providerParam = "";
         SharedPreferences sharedPrefs = getSharedPreferences("com.obderen.gameflip.preferences", Context.MODE_PRIVATE);
         boolean ENV_LIVE = sharedPrefs.getBoolean("ENV_LIVE", true);
         // The environment flag selects the Ethereum provider name. It defaults to the live network
         // when the preference is unset.
         if (ENV_LIVE) {
-            kindParam = "ethereum";
+            providerParam = "ethereum";
         } else {
-            kindParam = "ethereum.goerli";
+            providerParam = "ethereum.goerli";
         }
-        String connectUrl = "/connect?provider=" + kindParam;
+        String connectUrl = "/connect?provider=" + providerParam;
         mProgressDialog.show();
         GFApi.getInstance(NFTGalleryActivity.this).getAsyncRequest(connectUrl, new GFApi.RequestListener() {
             @Override
