@@ -406,10 +406,10 @@ public class AlertActivity extends DrawerActivity implements SwipeRefreshLayout.
 		});
 	}
 
-	private void openWebView(String url, int tId) {
+	private void openWebView(String url, int titleResId) {
 		// Looks up the string resource for the title. String.format with no arguments returns the
 		// same text, apart from format escapes.
-		openWebView(url, String.format(getResources().getString(tId)));
+		openWebView(url, String.format(getResources().getString(titleResId)));
 	}
 	
 	private void openWebView(String url, String title) {
