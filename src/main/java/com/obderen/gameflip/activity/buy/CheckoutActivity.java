@@ -411,8 +411,8 @@ public class CheckoutActivity extends BaseActivity {
                 // A stored code that Currency.getInstance rejects falls back to USD, so foreignNf
                 // always ends up holding a valid currency.
                 try {
-                    Currency temp = Currency.getInstance(mCurrencySelected);
-                    foreignNf.setCurrency(temp);
+                    Currency selectedCurrency = Currency.getInstance(mCurrencySelected);
+                    foreignNf.setCurrency(selectedCurrency);
                     foreignNf.setMaximumFractionDigits(2);
                 } catch (IllegalArgumentException ilex) {
                     ilex.printStackTrace();
