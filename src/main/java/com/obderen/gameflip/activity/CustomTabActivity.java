@@ -81,7 +81,7 @@ public class CustomTabActivity extends BaseActivity {
                         .setData(Uri.fromParts("http", "", null)),
                 0);
 
-        List<String> openCustomTabService = new ArrayList<>();
+        List<String> customTabPackages = new ArrayList<>();
         String packageName = null;
         for (ResolveInfo resolveInfo : activities) {
             // scan through all the packages that handle VIEW intent and keep
@@ -95,14 +95,14 @@ public class CustomTabActivity extends BaseActivity {
                 if (resolveInfo.activityInfo.packageName.contains("com.android.chrome")) {
                     packageName = resolveInfo.activityInfo.packageName;
                 } else {
-                    openCustomTabService.add(resolveInfo.activityInfo.packageName);
+                    customTabPackages.add(resolveInfo.activityInfo.packageName);
                 }
             }
         }
 
         // Prefer chrome; otherwise use the first other custom tabs package, if any
-        if (packageName == null && !openCustomTabService.isEmpty()) {
-            packageName = openCustomTabService.get(0);
+        if (packageName == null && !customTabPackages.isEmpty()) {
+            packageName = customTabPackages.get(0);
         }
 
         return packageName;
