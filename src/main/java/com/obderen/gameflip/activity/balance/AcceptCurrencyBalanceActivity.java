@@ -138,11 +138,11 @@ public class AcceptCurrencyBalanceActivity extends CustomTabActivity {
 	 * "12345" over 100 gives 123.45.
 	 */
 	private void populateAcceptCurrencyFields() {
-		final BigDecimal unitAmount = new BigDecimal(currencyInfo.getSubunitToUnit());
+		final BigDecimal subunitsPerUnit = new BigDecimal(currencyInfo.getSubunitToUnit());
 		String availableFunds = mBalance.getBalance(currencyInfo.getIsoCode());
 		String pendingFunds = mBalance.getHeldBalance(currencyInfo.getIsoCode());
 
-		BigDecimal amount = new BigDecimal(availableFunds).divide(unitAmount, 2, RoundingMode.HALF_UP);
+		BigDecimal amount = new BigDecimal(availableFunds).divide(subunitsPerUnit, 2, RoundingMode.HALF_UP);
 
 		acceptCurrencyAvailableFundsView.setText(amount.toString());
 		acceptCurrencyAvailableFundsSymbol.setText(currencyInfo.getSymbol());
@@ -175,7 +175,7 @@ public class AcceptCurrencyBalanceActivity extends CustomTabActivity {
 			});
 			acceptCurrencyAvailableFundsContainer.setBackground(getResources().getDrawable(R.drawable.layout_tappable));
 		}
-		BigDecimal pending = new BigDecimal(pendingFunds).divide(unitAmount, 2, RoundingMode.HALF_UP);
+		BigDecimal pending = new BigDecimal(pendingFunds).divide(subunitsPerUnit, 2, RoundingMode.HALF_UP);
 
 		acceptCurrencyPendingFundsView.setText(pending.toString());
 		acceptCurrencyPendingSymbol.setText(currencyInfo.getSymbol());
@@ -212,14 +212,14 @@ public class AcceptCurrencyBalanceActivity extends CustomTabActivity {
 		// deposit screen instead of the website dialog.
 		if (currencyInfo.getIsoCode().equals("FLP")) {
 			acceptCurrencyBalanceContainer.setVisibility(View.VISIBLE);
-			BigDecimal isoAmount = new BigDecimal(mBalance.getFLPAccountBalance()).divide(unitAmount, 2, RoundingMode.HALF_UP);
+			BigDecimal accountBalance = new BigDecimal(mBalance.getFLPAccountBalance()).divide(subunitsPerUnit, 2, RoundingMode.HALF_UP);
 
-			acceptCurrencyBalanceView.setText(isoAmount.toString());
+			acceptCurrencyBalanceView.setText(accountBalance.toString());
 			acceptCurrencyBalanceSymbol.setText(currencyInfo.getSymbol());
 
 			acceptCurrencyCreditContainer.setVisibility(View.VISIBLE);
 
-			BigDecimal credits = new BigDecimal(mBalance.getBonusFlpBalance()).divide(unitAmount, 2, RoundingMode.HALF_UP);
+			BigDecimal credits = new BigDecimal(mBalance.getBonusFlpBalance()).divide(subunitsPerUnit, 2, RoundingMode.HALF_UP);
 
 			acceptCurrencyCreditsFundsView.setText(credits.toString());
 			acceptCurrencyCreditFundsSymbol.setText(currencyInfo.getSymbol());
