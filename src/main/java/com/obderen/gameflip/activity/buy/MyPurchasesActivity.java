@@ -205,13 +205,13 @@ public class MyPurchasesActivity extends DrawerActivity implements ListingsTabFr
 
         // When nothing is stored, the empty string fails to parse, the exception is logged, and an
         // empty map is returned.
-        String obj = sharedPref.getString("LISTING_RECENT_EDIT", "");
+        String storedListing = sharedPref.getString("LISTING_RECENT_EDIT", "");
         String action = sharedPref.getString("LISTING_RECENT_ACTION", "");
 
         try {
-            JSONObject objectToJSON = new JSONObject(obj);
+            JSONObject listingJson = new JSONObject(storedListing);
 
-            objectMap.put(action,new ListingItem(objectToJSON));
+            objectMap.put(action,new ListingItem(listingJson));
 
         } catch (JSONException e) {
             e.printStackTrace();
