@@ -762,7 +762,7 @@ public class PaymentActivity extends BaseActivity {
                 creditCardRow.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        SourceObject sourceObj2Return = (SourceObject) view.getTag();
+                        SourceObject selectedSource = (SourceObject) view.getTag();
                         // Only the tapped row keeps a visible check mark; all other rows are
                         // hidden first.
                         for (int i = 0; i < creditCardListView.getChildCount(); i++) {
@@ -775,14 +775,14 @@ public class PaymentActivity extends BaseActivity {
                         checkIconCard.setVisibility(View.VISIBLE);
 
                         // Call patch using the sourceObj to update the default payment.
-                        patchDefaultPaymentSource(sourceObj2Return);
+                        patchDefaultPaymentSource(selectedSource);
 
                         PaymentMethod paymentMethod = GFGlobal.getInstance(getApplicationContext()).getConfig().getPayment().getPaymentMethodHashMap().get("card");
 
                         Intent intent = new Intent();
                         Bundle bundle = new Bundle();
                         bundle.putParcelable("PAYMENT", paymentMethod);
-                        bundle.putParcelable("defaultCreditKey", sourceObj2Return);
+                        bundle.putParcelable("defaultCreditKey", selectedSource);
                         // The caller is always told to refresh after a card is picked.
                         bundle.putBoolean(SHOULD_REFRESH_SOURCE_LIST, true);
                         intent.putExtras(bundle);
@@ -964,10 +964,10 @@ public class PaymentActivity extends BaseActivity {
             Bundle bundle = new Bundle();
 
             if (data != null) {
-                SourceObject sourceObj2Return = data.getParcelableExtra("defaultCreditKey");
-                if (sourceObj2Return != null) {
-                    patchDefaultPaymentSource(sourceObj2Return);
-                    bundle.putParcelable("defaultCreditKey", sourceObj2Return);
+                SourceObject addedSource = data.getParcelableExtra("defaultCreditKey");
+                if (addedSource != null) {
+                    patchDefaultPaymentSource(addedSource);
+                    bundle.putParcelable("defaultCreditKey", addedSource);
                 }
             }
 
