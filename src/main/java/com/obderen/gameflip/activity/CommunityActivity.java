@@ -48,11 +48,11 @@ public class CommunityActivity extends DrawerActivity {
      * Opens url in WebviewActivity, passing it with the resolved title in the "url" and "title"
      * extras.
      */
-    private void registerWebviewClickListener(View listener, int titleResId, final String url) {
+    private void registerWebviewClickListener(View view, int titleResId, final String url) {
         // Formatting with no arguments turns "%%" into "%". A bare specifier such as "%s" in the
         // title string would throw.
         final String titleText = String.format(getResources().getString(titleResId));
-        listener.setOnClickListener(new View.OnClickListener() {
+        view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(CommunityActivity.this, WebviewActivity.class);
@@ -63,8 +63,8 @@ public class CommunityActivity extends DrawerActivity {
         });
     }
 
-    private void registerBrowserClickListener(View listener, final String url) {
-        listener.setOnClickListener(new View.OnClickListener() {
+    private void registerBrowserClickListener(View view, final String url) {
+        view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
