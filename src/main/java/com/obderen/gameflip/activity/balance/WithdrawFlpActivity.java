@@ -265,10 +265,10 @@ public class WithdrawFlpActivity extends BaseActivity {
         String requestAmount = requestAmountEditView.getText().toString();
         try {
             Double value = nf.parse(requestAmount).doubleValue();
-            BigDecimal flpReceiveAmount = BigDecimal.valueOf(value);
+            BigDecimal debitAmount = BigDecimal.valueOf(value);
             BigDecimal divisor = new BigDecimal("1e18");
-            flpReceiveAmount = flpReceiveAmount.multiply(divisor);
-            return flpReceiveAmount.toPlainString();
+            debitAmount = debitAmount.multiply(divisor);
+            return debitAmount.toPlainString();
         }
         catch (ParseException pe) {
             Log.e(TAG, "Invalid value");
