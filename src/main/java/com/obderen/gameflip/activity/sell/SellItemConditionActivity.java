@@ -78,8 +78,7 @@ public class SellItemConditionActivity extends BaseActivity {
         ((TextView) findViewById(R.id.next_button)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // -1 is the value of Activity.RESULT_OK, so a confirmed choice returns OK.
-                returnResult(-1);
+                returnResult(RESULT_OK);
             }
         });
 
@@ -88,9 +87,8 @@ public class SellItemConditionActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         Log.d("SellCond", "User canceled");
-        // 0 is RESULT_CANCELED, but any condition already checked is still placed in the result
-        // intent.
-        returnResult(0);
+        // Any condition already checked is still placed in the result intent.
+        returnResult(RESULT_CANCELED);
     }
 
 
@@ -165,8 +163,8 @@ public class SellItemConditionActivity extends BaseActivity {
 
         int checkedIndex = mItemConditionList.getCheckedItemPosition();
 
-        // -1 means nothing is checked; the intent then goes back with no "itemCondition" extra.
-        if(checkedIndex != -1) {
+        // With nothing checked the intent goes back with no "itemCondition" extra.
+        if(checkedIndex != AdapterView.INVALID_POSITION) {
 
             SelectorListItem item = mSellConditionList.get(checkedIndex);
 
