@@ -106,9 +106,8 @@ public class RatingFeedbackActivity extends BaseActivity {
             public void onScrollStateChanged(AbsListView view, int scrollState)
             {
               Log.d(TAG, "onscrollchanged");
-              // 0 is the idle scroll state; checking only on idle avoids firing a request for
-              // every scroll frame.
-              if (scrollState == 0) {
+              // Checking only on idle avoids firing a request for every scroll frame.
+              if (scrollState == SCROLL_STATE_IDLE) {
                 Log.d(TAG, "state idle");
                 // Loads the next page once the user stops scrolling within LOAD_THRESHOLD+1 rows
                 // of the end. With 50 rows loaded and LOAD_THRESHOLD 3, a last visible position of
