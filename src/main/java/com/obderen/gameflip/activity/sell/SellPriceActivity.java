@@ -143,8 +143,8 @@ public class SellPriceActivity extends BaseActivity {
         TextView descriptionTxt = (TextView) findViewById(R.id.item_price_description);
         // Shows the same limits checkPrice enforces, 75 and 250000 in cents.
         descriptionTxt.setText(getString(R.string.item_price_description,
-                priceNumberFormat.format(ListingItem.getDollarPrice(75)),
-                priceNumberFormat.format(ListingItem.getDollarPrice(250000)))
+                priceNumberFormat.format(ListingItem.getDollarPrice(ListingItem.MINIMUM_PRICE)),
+                priceNumberFormat.format(ListingItem.getDollarPrice(ListingItem.MAXIMUM_PRICE)))
         );
 
         if (GFGlobal.getInstance(getApplicationContext()).getConfig().isInternational()) {
@@ -192,8 +192,8 @@ public class SellPriceActivity extends BaseActivity {
         boolean isInvalidPrice = false;
         boolean isAboveSteamPrice = false;
         boolean isAllowTest = false;
-        double minPrice = 75;
-        double maxPrice = 250000;
+        double minPrice = ListingItem.MINIMUM_PRICE;
+        double maxPrice = ListingItem.MAXIMUM_PRICE;
         double steamPrice = 0;
         if (!compareSteamPrice.isEmpty()) {
             try {
