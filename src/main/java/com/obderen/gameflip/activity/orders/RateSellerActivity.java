@@ -385,7 +385,7 @@ public class RateSellerActivity extends BaseActivity {
         // 108000, which is past the 86400 one-day threshold below.
         long agoSecs = (now - createdTime.getTime()) / 1000;
 
-        SharedPreferences settings = getSharedPreferences("com.obderen.gameflip.preferences", 0);
+        SharedPreferences settings = getSharedPreferences("com.obderen.gameflip.preferences", Context.MODE_PRIVATE);
         // Defaults to true, so the one-day wait applies unless the preference explicitly marks a
         // non-live environment. Outside live, physical items can be rated at once.
         boolean liveEnv = settings.getBoolean("ENV_LIVE", true);

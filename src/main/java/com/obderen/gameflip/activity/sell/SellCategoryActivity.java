@@ -892,7 +892,7 @@ public class SellCategoryActivity extends BaseActivity implements SellSelectFrag
      * something never see it, but their flag is still cleared so the profile is not checked again.
      */
     private void startTutorial(String tutorialCategory) {
-        SharedPreferences sharedPreferences = getSharedPreferences("com.obderen.gameflip.preferences", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("com.obderen.gameflip.preferences", Context.MODE_PRIVATE);
         boolean newTutorialExists = sharedPreferences.getBoolean(tutorialCategory, true);
         boolean disabled = false;
 
