@@ -564,9 +564,8 @@ public class ViewOrderActivity extends BaseActivity implements
 		boolean escrow = exchangeDetailsObject.getEscrowStatus() != null
 				&& !exchangeDetailsObject.getEscrowStatus().isEmpty();
 		String exchangeStatus = exchangeDetailsObject.getStatus();
-		// Despite its name, this flag lets the buyer rate a cancelled or rescinded order when
-		// shipping was late.
-		boolean canCancel = Arrays.asList(new String[]{"cancelled", "rescinded"}).contains(exchangeStatus) && exchangeDetailsObject.isShippingLate();
+		// The buyer may rate a cancelled or rescinded order when shipping was late.
+		boolean canRateLateCancel = Arrays.asList(new String[]{"cancelled", "rescinded"}).contains(exchangeStatus) && exchangeDetailsObject.isShippingLate();
 		// Rating is blocked for funds, NFT and drop orders, for escrow orders, for anything not
 		// complete or pending completion, and once the rate-by date has passed. A null rate-by
 		// date never blocks.
@@ -577,7 +576,7 @@ public class ViewOrderActivity extends BaseActivity implements
 						(!exchangeStatus.equals("complete") && !exchangeStatus.equals("pending_completion")) ||
 						(exchangeDetailsObject.getRateBy()!= null && !(new Date().before(exchangeDetailsObject.getRateBy()))));
 		// Already-rated exchanges never show the rating form, whatever the flags say.
-		if (!exchangeDetailsObject.getBuyerRated() && (canRate || canCancel)) {
+		if (!exchangeDetailsObject.getBuyerRated() && (canRate || canRateLateCancel)) {
 			// if seller has not been rated, let's show the user option to rate current seller
 			// from this transaction
 			rateGroupView.setVisibility(View.VISIBLE);
