@@ -57,9 +57,9 @@ public class ShippingDurationActivity extends BaseActivity {
             mListingItem = savedData.getParcelable("mListingItem");
         }
 
-        // mListingItem must already be restored at this point, because getShippingPaidList reads
+        // mListingItem must already be restored at this point, because getShippingDurationList reads
         // it to decide whether to offer automatic delivery.
-        mShippingDurationList = getShippingPaidList();
+        mShippingDurationList = getShippingDurationList();
         mShippingDurationListView = (ListView) findViewById(R.id.shipping_duration_list);
         mShippingDurationAdapter = new ShippingDurationAdapter(this, mShippingDurationList);
         mShippingDurationListView.setAdapter(mShippingDurationAdapter);
@@ -115,7 +115,7 @@ public class ShippingDurationActivity extends BaseActivity {
         return dayString;
     }
 
-    public List<SelectorListItem> getShippingPaidList() {
+    public List<SelectorListItem> getShippingDurationList() {
         List<SelectorListItem> choiceList = new ArrayList<>();
 
         // Only digital listings delivered as a code get the 0-day automatic delivery option, which
