@@ -95,7 +95,7 @@ public class DeliveryMethodActivity extends BaseActivity {
      * Shared click handler for the enabled rows. The row tag is the method key, and child index 2
      * of each row is treated as the check mark. Only the clicked row shows it.
      */
-    private View.OnClickListener regionSelect = new View.OnClickListener() {
+    private View.OnClickListener methodSelect = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             String method = (String) v.getTag();
@@ -354,7 +354,7 @@ public class DeliveryMethodActivity extends BaseActivity {
                     methodItemDesc.setText(methodDescText);
                     methodItemDesc.setTextColor(getResources().getColor(R.color.lighter_gray));
                 } else {
-                    methodView.setOnClickListener(regionSelect);
+                    methodView.setOnClickListener(methodSelect);
                 }
                 methodListView.addView(methodView);
             }
