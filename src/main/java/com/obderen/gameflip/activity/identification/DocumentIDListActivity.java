@@ -401,15 +401,15 @@ public class DocumentIDListActivity extends BaseActivity {
             switch(v.getType()){
                 case "identity":
                     for (int j = 0; j < mVerifyApplicationList.size(); j++) {
-                        VerifyApplication vote = mVerifyApplicationList.get(j);
-                        if (vote.getType().equals("identity")) {
+                        VerifyApplication listed = mVerifyApplicationList.get(j);
+                        if (listed.getType().equals("identity")) {
                             // Status is compared against the identity placeholder from
                             // createVerifyApplicationList. An empty status means the placeholder
                             // is still there, so the first server entry always replaces it. After
                             // that, an approved entry always wins, and a non-approved row is
                             // replaced only by a strictly newer one. A stored non-approved
                             // entry without a date is always replaced.
-                            if (vote.getStatus().isEmpty() || v.getStatus().equals("approved") || (!vote.getStatus().equals("approved") && (vote.getUpdated() == null || (v.getUpdated() != null && vote.getUpdated().before(v.getUpdated()))))) {
+                            if (listed.getStatus().isEmpty() || v.getStatus().equals("approved") || (!listed.getStatus().equals("approved") && (listed.getUpdated() == null || (v.getUpdated() != null && listed.getUpdated().before(v.getUpdated()))))) {
                                 mVerifyApplicationList.set(j, v);
                             }
                             break;
@@ -419,14 +419,14 @@ public class DocumentIDListActivity extends BaseActivity {
                 case "payment_source":
                     if (showAllDocVerifications()) {
                         for (int j = 0; j < mVerifyApplicationList.size(); j++) {
-                            VerifyApplication vote = mVerifyApplicationList.get(j);
-                            if (vote.getFingerPrint().equals(v.getFingerPrint())) {
+                            VerifyApplication listed = mVerifyApplicationList.get(j);
+                            if (listed.getFingerPrint().equals(v.getFingerPrint())) {
                                 // Payment rows match by fingerprint alone. Here there is no
                                 // approved preference, only placeholder or newer. The identity
                                 // placeholder has an empty fingerprint, so a status entry with an
                                 // empty fingerprint would match it first. A stored entry
                                 // without a date is always replaced.
-                                if (vote.getStatus().isEmpty() || vote.getUpdated() == null || (v.getUpdated() != null && vote.getUpdated().before(v.getUpdated()))) {
+                                if (listed.getStatus().isEmpty() || listed.getUpdated() == null || (v.getUpdated() != null && listed.getUpdated().before(v.getUpdated()))) {
                                     mVerifyApplicationList.set(j, v);
                                 }
                                 break;
