@@ -495,7 +495,7 @@ public class SteamItemActivity extends CustomTabActivity {
                 JSONObject dataObject = response.getDataObject();
 
                 String status = dataObject.optString("status");
-                String offerId2 = dataObject.optString("offer_id");
+                String tradeOfferId = dataObject.optString("offer_id");
                 // "received" ends the flow: the dialog shows success and the first returned
                 // listing is opened.
                 if (status.equalsIgnoreCase("received")) {
@@ -521,8 +521,8 @@ public class SteamItemActivity extends CustomTabActivity {
                             steamBotAlertDialog.dismiss();
                         }
                     }
-                } else if (status.equalsIgnoreCase("receive_pending") && Utils.notEmpty(offerId2)) {
-                    dialogTradePending(offerId2);
+                } else if (status.equalsIgnoreCase("receive_pending") && Utils.notEmpty(tradeOfferId)) {
+                    dialogTradePending(tradeOfferId);
                     // Only the initial request starts the timer; rechecks rely on the timer's own
                     // next tick, so a single Runnable stays queued and reachable by clearHandler.
                     if (putRequest != null) {
@@ -531,7 +531,7 @@ public class SteamItemActivity extends CustomTabActivity {
                 } else {
                     // Any other status ends polling; a missing offer id is reported as a canceled
                     // trade.
-                    if (Utils.isEmpty(offerId2)) {
+                    if (Utils.isEmpty(tradeOfferId)) {
                         stopBotRetry(getString(R.string.trade_canceled_please_retry));
                     } else {
                         stopBotRetry(getString(R.string.error_occurred));
