@@ -279,7 +279,7 @@ public class SteamItemActivity extends CustomTabActivity {
         if (wear >= 0) {
             // Wear is a 0..1 fraction; multiplying by 10000, flooring and dividing by 100
             // truncates to two decimals of a percent, so 0.123456 shows as 12.34%.
-            double wearPercentage = (double) Math.floor(wear * 10000) / 100;
+            double wearPercentage = Math.floor(wear * 10000) / 100;
             String wearPercentageStr = String.valueOf(wearPercentage) + "%";
             TextView wearTextView = findViewById(R.id.wear_percentage);
             wearTextView.setText(getString(R.string.steam_skin_wear, wearPercentageStr));
