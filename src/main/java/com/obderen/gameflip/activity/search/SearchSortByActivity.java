@@ -46,7 +46,7 @@ public class SearchSortByActivity extends BaseActivity {
 		// The incoming key only marks which row shows the check icon; with no extra, no row is
 		// checked.
 		if (b != null && b.getString(SEARCH_SORT_BY_PARAM) != null) {
-			this.selectedSortBy = (String) b.getString(SEARCH_SORT_BY_PARAM);
+			this.selectedSortBy = b.getString(SEARCH_SORT_BY_PARAM);
 		}
 
 		mSortByListView = (ListView) findViewById(R.id.sort_by_list);
@@ -120,7 +120,7 @@ public class SearchSortByActivity extends BaseActivity {
 		public View getView(int position, View convertView, ViewGroup viewGroup) {
 			View view;
 
-			final SelectorListItem simpleSelectorListItem = (SelectorListItem) getItem(position);
+			final SelectorListItem simpleSelectorListItem = getItem(position);
 
 			LayoutInflater mInflater = (LayoutInflater) mContext
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
