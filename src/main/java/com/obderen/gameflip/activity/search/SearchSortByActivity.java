@@ -80,15 +80,15 @@ public class SearchSortByActivity extends BaseActivity {
 	 */
 	public List<SelectorListItem> getSortByList() {
 
-		List<SelectorListItem> shippingFees = new ArrayList<SelectorListItem>();
+		List<SelectorListItem> sortByList = new ArrayList<SelectorListItem>();
 
-		shippingFees.add(new SelectorListItem(this.getString(R.string.relevance), "_score:desc", 0, R.drawable.icon_arrow_left_small));
-		shippingFees.add(new SelectorListItem(this.getString(R.string.most_recent), "onsale:desc", 0, R.drawable.icon_arrow_left_small));
-		shippingFees.add(new SelectorListItem(this.getString(R.string.lowest_price), "price:asc", 0, R.drawable.icon_arrow_left_small));
-		shippingFees.add(new SelectorListItem(this.getString(R.string.highest_price), "price:desc", 0, R.drawable.icon_arrow_left_small));
+		sortByList.add(new SelectorListItem(this.getString(R.string.relevance), "_score:desc", 0, R.drawable.icon_arrow_left_small));
+		sortByList.add(new SelectorListItem(this.getString(R.string.most_recent), "onsale:desc", 0, R.drawable.icon_arrow_left_small));
+		sortByList.add(new SelectorListItem(this.getString(R.string.lowest_price), "price:asc", 0, R.drawable.icon_arrow_left_small));
+		sortByList.add(new SelectorListItem(this.getString(R.string.highest_price), "price:desc", 0, R.drawable.icon_arrow_left_small));
  
 
-		return shippingFees;
+		return sortByList;
 	}
 
  
