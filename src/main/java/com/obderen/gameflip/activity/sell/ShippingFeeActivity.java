@@ -251,7 +251,7 @@ public class ShippingFeeActivity extends BaseActivity {
             )  {
 
                 checkView.setVisibility(View.VISIBLE);
-                selectedPrice = (int) item.getId();
+                selectedPrice = item.getId();
                 enableNextButton();
             }
             if (pictographView != null && item.getPictograph() > 0) {
@@ -272,7 +272,7 @@ public class ShippingFeeActivity extends BaseActivity {
                         SelectorListItem item = mShippingFeesList.get(i);
                         if (sellType == i) {
                             mShippingFeeView.getChildAt(i).findViewById(R.id.checked_item_icon).setVisibility(View.VISIBLE);
-                            selectedPrice = (int) mShippingFeesList.get(i).getId();
+                            selectedPrice = mShippingFeesList.get(i).getId();
                             if (item.getPictograph() > 0 && pictographView != null) {
                                 pictographView.setVisibility(View.VISIBLE);
                             }
