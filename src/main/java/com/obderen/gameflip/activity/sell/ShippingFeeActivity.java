@@ -67,8 +67,7 @@ public class ShippingFeeActivity extends BaseActivity {
         } else if (!extras.isEmpty()) {
             // If the extras are empty, mListingItem stays null and getShippingFeeList will throw
             // on getCategory.
-            ListingItem listingItem = (ListingItem)savedData.getParcelable("mListingItem");
-            mListingItem = listingItem;
+            mListingItem = (ListingItem)savedData.getParcelable("mListingItem");
             Log.d(LOG_TAG, String.valueOf(mListingItem.getShippingFeeDollar()));
         }
 
