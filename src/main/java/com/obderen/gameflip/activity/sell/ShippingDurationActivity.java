@@ -111,8 +111,7 @@ public class ShippingDurationActivity extends BaseActivity {
     }
 
     private String createDaysString(int days){
-        String dayString = String.valueOf(days) + " " + getString(R.string.days);
-        return dayString;
+        return String.valueOf(days) + " " + getString(R.string.days);
     }
 
     public List<SelectorListItem> getShippingDurationList() {
