@@ -312,8 +312,7 @@ public class BrowsePreferenceActivity extends BaseActivity {
         if (prefJson != null && !prefJson.isEmpty()) {
             try {
                 JSONObject prefObj = new JSONObject(prefJson);
-                BrowsePreference newPref = BrowsePreference.parseBrowsePreference(prefObj);
-                mPref = newPref;
+                mPref = BrowsePreference.parseBrowsePreference(prefObj);
             } catch (JSONException e) {
 
             }
