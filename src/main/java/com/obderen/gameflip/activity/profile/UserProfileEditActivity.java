@@ -282,8 +282,7 @@ public class UserProfileEditActivity extends BaseActivity {
         // A blank display name falls back to "first last" from the stored profile, not from the
         // edited fields. For example, "Ann" and "Lee" give "Ann Lee".
         if (value.isEmpty()) {
-            String defaultName = mProfile.getFirstName() + " " + mProfile.getLastName();
-            value = defaultName;
+            value = mProfile.getFirstName() + " " + mProfile.getLastName();
         }
 
         // A disabled field means the cooldown is still running, so no display-name patch is sent
