@@ -548,8 +548,7 @@ public class InGameInventoryActivity extends BaseActivity {
                         mProgressDialog.dismiss();
                     }
 
-                    JSONObject data = success.getDataObject();
-                    steamItemWearJSON = data;
+                    steamItemWearJSON = success.getDataObject();
 
                     addSteamWear();
                 }
