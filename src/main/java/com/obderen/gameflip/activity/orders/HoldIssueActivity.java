@@ -305,12 +305,12 @@ public class HoldIssueActivity extends BaseActivity {
         }
     };
 
-    private void postExchangeMessage(final String filetype, final String content, final String audience) {
+    private void postExchangeMessage(final String field, final String content, final String audience) {
         String exchangeId = mExchangeObject.getId();
         String url = "/exchange/" + exchangeId + "/message";
         JSONObject data = new JSONObject();
         try {
-            data.put(filetype, content);
+            data.put(field, content);
             data.put("audience", audience);
         } catch (JSONException e) {
             Log.e(TAG, e.getMessage(), e);
