@@ -430,7 +430,7 @@ public class UploadDocumentIDActivity extends BaseActivity {
 	 * PUTs the raw JPEG bytes to the pre-signed URL. Success only re-evaluates the submit button
 	 * and does not dismiss the progress dialog.
 	 */
-	protected void amazons3UploadImage(byte[] bytes, String url, String cdnImageUrl) {
+	protected void amazons3UploadImage(byte[] bytes, String url, String idDocument) {
 		Map<String, String> headers = new HashMap<String, String>();
 		headers.put("Content-Type", "image/jpeg");
 		GFApi.getInstance(this).putBytesAsyncRequest(url, bytes, headers, new GFApi.RequestListener() {
@@ -457,7 +457,7 @@ public class UploadDocumentIDActivity extends BaseActivity {
 	 * Writes the JSON to a cache temp file, PUTs it to the given URL, and then submits the
 	 * application. The file is removed only when the process exits.
 	 */
-	protected void amazonS3UploadFile(JSONObject uploadObj, String url, String cdnFileUrl) {
+	protected void amazonS3UploadFile(JSONObject uploadObj, String url, String idDocument) {
 		try {
 			File f = File.createTempFile("data", "json", getApplicationContext().getCacheDir());
 			FileOutputStream outputStream = new FileOutputStream(f);
