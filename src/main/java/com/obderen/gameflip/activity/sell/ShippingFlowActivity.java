@@ -260,7 +260,7 @@ public class ShippingFlowActivity extends BaseActivity {
         }
 
         // 2. Get buyer profile
-        loadOwnerProfile(exchangeDetailsObject.getBuyer());
+        loadBuyerProfile(exchangeDetailsObject.getBuyer());
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) actionBar.setTitle(String.format(getString(R.string.title_activity_shipping_flow),
@@ -1776,8 +1776,8 @@ public class ShippingFlowActivity extends BaseActivity {
         });
     }
 
-    private void loadOwnerProfile(String ownerId) {
-        String url = "/account/" + ownerId + "/profile";
+    private void loadBuyerProfile(String buyerId) {
+        String url = "/account/" + buyerId + "/profile";
 
         GFApi.getInstance(ShippingFlowActivity.this).getAsyncRequest(url, new GFApi.RequestListener() {
             @Override
