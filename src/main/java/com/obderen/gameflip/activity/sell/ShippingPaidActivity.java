@@ -89,35 +89,35 @@ public class ShippingPaidActivity extends BaseActivity {
      */
     private List<SelectorListItem> getShippingPaidList() {
 
-        List<SelectorListItem> durationList = new ArrayList<SelectorListItem>();
+        List<SelectorListItem> paidByList = new ArrayList<SelectorListItem>();
 
         SelectorListItem sellerShipItem = new SelectorListItem(getString(R.string.shipping_paid_self), "seller", 0, R.drawable.ic_arrow_left_48);
-        durationList.add(sellerShipItem);
+        paidByList.add(sellerShipItem);
         SelectorListItem buyerShipItem = new SelectorListItem(getString(R.string.shipping_paid_buyer), "buyer", 0, R.drawable.ic_arrow_left_48);
-        durationList.add(buyerShipItem);
+        paidByList.add(buyerShipItem);
 
-        return durationList;
+        return paidByList;
     }
 
 
     private class ShippingPaidAdapter extends BaseAdapter {
 
         private final Context mContext;
-        private final List<SelectorListItem> mShippingFeeList;
+        private final List<SelectorListItem> mPaidByList;
 
-        public ShippingPaidAdapter(Context context, List<SelectorListItem> shippingFeeList) {
+        public ShippingPaidAdapter(Context context, List<SelectorListItem> paidByList) {
             mContext = context;
-            mShippingFeeList = shippingFeeList;
+            mPaidByList = paidByList;
         }
 
         @Override
         public int getCount(){
-            return mShippingFeeList.size();
+            return mPaidByList.size();
         }
 
         @Override
         public SelectorListItem getItem(int position){
-            return mShippingFeeList.get(position);
+            return mPaidByList.get(position);
         }
 
         @Override
