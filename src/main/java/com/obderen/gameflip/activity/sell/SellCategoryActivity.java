@@ -202,12 +202,12 @@ public class SellCategoryActivity extends BaseActivity implements SellSelectFrag
                     mMediaType = mPlatformSelected.getMediaType().get(0);
                     listingOptionsCheck();
                 } else {
-                    Intent mConditionActivity = new Intent(this, CreateListingActivity.class);
-                    startActivityForResult(mConditionActivity, DIGITAL_PHYSICAL_CODE);
+                    Intent intent = new Intent(this, CreateListingActivity.class);
+                    startActivityForResult(intent, DIGITAL_PHYSICAL_CODE);
                 }
             } else {
-                Intent mConditionActivity = new Intent(this, CreateListingActivity.class);
-                startActivityForResult(mConditionActivity, DIGITAL_PHYSICAL_CODE);
+                Intent intent = new Intent(this, CreateListingActivity.class);
+                startActivityForResult(intent, DIGITAL_PHYSICAL_CODE);
             }
         } else {
             // Pre-increments so the stored step and the shown fragment stay in step. For example,
@@ -535,13 +535,13 @@ public class SellCategoryActivity extends BaseActivity implements SellSelectFrag
             // email-verified, card-verified user without ID verification matches neither branch,
             // so nothing is launched.
             if (isEVerified && (!isCCVerified || GFGlobal.getInstance(getApplicationContext()).getUser().getUserProfile().isIdVerified())) {
-                Intent mConditionActivity = new Intent(this, SellerVerifyActivity.class);
-                startActivityForResult(mConditionActivity, SELLER_VERIFY_CODE);
+                Intent intent = new Intent(this, SellerVerifyActivity.class);
+                startActivityForResult(intent, SELLER_VERIFY_CODE);
             } else if (!isEVerified) {
-                Intent mConditionActivity = new Intent(this, UserProfileEditActivity.class);
-                mConditionActivity.putExtra("profile", GFGlobal.getInstance(getApplicationContext()).getUser().getUserProfile());
-                mConditionActivity.putExtra("accountCheck", true);
-                startActivityForResult(mConditionActivity, SELLER_QUALIFY_CODE);
+                Intent intent = new Intent(this, UserProfileEditActivity.class);
+                intent.putExtra("profile", GFGlobal.getInstance(getApplicationContext()).getUser().getUserProfile());
+                intent.putExtra("accountCheck", true);
+                startActivityForResult(intent, SELLER_QUALIFY_CODE);
             }
         }
     }
