@@ -610,8 +610,8 @@ public class InGameInventoryActivity extends BaseActivity {
                 // as a double and then narrowed to a float, for example 0.0712345678 becomes about
                 // 0.07123457f.
                 if (!steamItemWearJSON.optString(steamItems.get(i).getItemId()).isEmpty()) {
-                    Double wearPrice = steamItemWearJSON.optDouble(steamItems.get(i).getItemId());
-                    BigDecimal bd = BigDecimal.valueOf(wearPrice);
+                    Double wearValue = steamItemWearJSON.optDouble(steamItems.get(i).getItemId());
+                    BigDecimal bd = BigDecimal.valueOf(wearValue);
                     float wearFloat = bd.floatValue();
                     steamItems.get(i).setWear(wearFloat);
                     steamInventoryAdapter.notifyDataSetChanged();
