@@ -233,12 +233,12 @@ public class SearchCategoryActivity extends BaseActivity
                     // For an unknown category, the list is sent empty and without the "any" entry,
                     // and the title is left unchanged.
                     if (catObj != null) {
-                        PlatformObject any1 = new PlatformObject();
-                        any1.setId("any");
-                        any1.setLabel(getString(R.string.any));
-                        any1.setOrder(1);
-                        any1.setVisible(true);
-                        platList.add(any1);
+                        PlatformObject anyPlatform = new PlatformObject();
+                        anyPlatform.setId("any");
+                        anyPlatform.setLabel(getString(R.string.any));
+                        anyPlatform.setOrder(1);
+                        anyPlatform.setVisible(true);
+                        platList.add(anyPlatform);
                         if (GFGlobal.getInstance(getApplicationContext()).getConfig().isInternational()) {
                             platList.addAll(catObj.getPlatformByType("digital"));
                         } else {
