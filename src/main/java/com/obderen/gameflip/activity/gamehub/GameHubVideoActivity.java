@@ -135,7 +135,7 @@ public class GameHubVideoActivity  extends BaseActivity {
                 videoDescriptionView.setText(item.getDescription());
                 videoImageView.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View getView) {
+                    public void onClick(View v) {
                         Intent intent = new Intent(GameHubVideoActivity.this, VimeoWebVideoActivity.class);
                         Bundle bundle = new Bundle();
                         // The embed value goes through the same path helper as images before it is

@@ -120,7 +120,7 @@ public class GameHubVideoListActivity extends BaseActivity {
                 // opens the video.
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View getView) {
+                    public void onClick(View v) {
                         Intent intent = new Intent(GameHubVideoListActivity.this, VimeoWebVideoActivity.class);
                         Bundle bundle = new Bundle();
                         // The path helper is applied to the embed value before it is passed as the
