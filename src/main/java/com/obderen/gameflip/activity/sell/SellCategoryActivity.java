@@ -883,8 +883,8 @@ public class SellCategoryActivity extends BaseActivity implements SellSelectFrag
                     }
                 });
 
-        AlertDialog newTutorialAlert = dialogBuilder.create();
-        newTutorialAlert.show();
+        AlertDialog alertDialog = dialogBuilder.create();
+        alertDialog.show();
     }
 
     /**
