@@ -343,12 +343,12 @@ public class NFTCollectionActivity extends BaseActivity {
                 public void onSuccess(GFApi.ApiResponseSuccess response) {
                     JSONObject jsonObject = response.getDataObject();
                     try {
-                        JSONArray collectionsArray = jsonObject.getJSONArray("items");
+                        JSONArray itemsArray = jsonObject.getJSONArray("items");
                         nextUrl = response.getNextURL();
                         // The size is read before adding so the notified range begins at the first
                         // new item; with 20 items and 10 new ones it starts at 21, after the header.
                         int currentPosition = nftCollectionItems.size() + 1;
-                        List<NFTCollectionListingItem> items = NFTCollectionListingItem.parseNFTCollectionListingItemList(collectionsArray, VISIBILITY_FLAG);
+                        List<NFTCollectionListingItem> items = NFTCollectionListingItem.parseNFTCollectionListingItemList(itemsArray, VISIBILITY_FLAG);
                         checkListingItemList(items);
                         nftCollectionItems.addAll(items);
                         nftCollectionAdapter.notifyItemRangeInserted(currentPosition, items.size());
