@@ -99,17 +99,17 @@ public class CancelOrderActivity extends BaseActivity {
             }
         }
 
-        populateReportList(getCancelMap());
+        populateReasonList(getCancelMap());
     }
 
-    private void populateReportList(HashMap<String, String> reportMap) {
+    private void populateReasonList(HashMap<String, String> reasonMap) {
 
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // One row is added per map entry, and each row's tag is the reason key sent later as
         // cancel_reason.
-        for (String tag : reportMap.keySet()) {
+        for (String tag : reasonMap.keySet()) {
 
-            String reasonText = reportMap.get(tag);
+            String reasonText = reasonMap.get(tag);
 
             // Inflating with the parent but without attaching makes LinearLayout params available,
             // so the cast and margins below work.
@@ -150,23 +150,23 @@ public class CancelOrderActivity extends BaseActivity {
      * added here, with "other" always last.
      */
     private LinkedHashMap<String, String> getCancelMap() {
-        LinkedHashMap<String, String> reportMap = new LinkedHashMap<>();
+        LinkedHashMap<String, String> reasonMap = new LinkedHashMap<>();
 
         // Buyers and sellers see different reason keys; any role that is not a buyer gets the
         // seller list.
         if (Utils.isBuyer(mRole)) {
-            reportMap.put(CANCEL_BUYER_NOT_WANTED, getString(R.string.cancel_reason_buyer_no_longer_wanted));
-            reportMap.put(CANCEL_BUYER_BETTER_PRICE, getString(R.string.cancel_reason_buyer_better_price));
-            reportMap.put(CANCEL_BUYER_BOUGHT_MISTAKE, getString(R.string.cancel_reason_buyer_bought_by_mistake));
-            reportMap.put(CANCEL_OTHER_REASON, getString(R.string.cancel_reason_other_reason));
+            reasonMap.put(CANCEL_BUYER_NOT_WANTED, getString(R.string.cancel_reason_buyer_no_longer_wanted));
+            reasonMap.put(CANCEL_BUYER_BETTER_PRICE, getString(R.string.cancel_reason_buyer_better_price));
+            reasonMap.put(CANCEL_BUYER_BOUGHT_MISTAKE, getString(R.string.cancel_reason_buyer_bought_by_mistake));
+            reasonMap.put(CANCEL_OTHER_REASON, getString(R.string.cancel_reason_other_reason));
         } else {
-            reportMap.put(CANCEL_DONT_SELL_ITEM, getString(R.string.cancel_reason_dont_want_to_sell_this_item));
-            reportMap.put(CANCEL_DONT_HAVE_ITEM, getString(R.string.cancel_reason_no_long_have_this_item));
-            reportMap.put(CANCEL_DEFECTIVE_ITEM, getString(R.string.cancel_reason_found_the_item_to_be_defective));
-            reportMap.put(CANCEL_BUYER_REQUEST, getString(R.string.cancel_reason_buyer_request_cancel));
-            reportMap.put(CANCEL_OTHER_REASON, getString(R.string.cancel_reason_other_reason));
+            reasonMap.put(CANCEL_DONT_SELL_ITEM, getString(R.string.cancel_reason_dont_want_to_sell_this_item));
+            reasonMap.put(CANCEL_DONT_HAVE_ITEM, getString(R.string.cancel_reason_no_long_have_this_item));
+            reasonMap.put(CANCEL_DEFECTIVE_ITEM, getString(R.string.cancel_reason_found_the_item_to_be_defective));
+            reasonMap.put(CANCEL_BUYER_REQUEST, getString(R.string.cancel_reason_buyer_request_cancel));
+            reasonMap.put(CANCEL_OTHER_REASON, getString(R.string.cancel_reason_other_reason));
         }
-        return reportMap;
+        return reasonMap;
     }
 
     // Re-checks the cancel button while the "other" reason is being typed
@@ -195,7 +195,7 @@ public class CancelOrderActivity extends BaseActivity {
             for (int i = 0; i < cancelOrderView.getChildCount(); i++) {
                 layout = (LinearLayout) cancelOrderView.getChildAt(i);
 
-                // Rows are matched by the reason key stored as the view tag in populateReportList.
+                // Rows are matched by the reason key stored as the view tag in populateReasonList.
                 if (layout.getTag().equals(tag)) {
                     // Child 1 of each row is its selection mark; only the tapped row shows it and
                     // every other row hides it, giving single-choice behaviour.
