@@ -183,7 +183,7 @@ public class BrowsePreferenceActivity extends BaseActivity {
         // 4 = "new") and must stay within 0–4.
         mPref.setConditionMin(mConditionList[mConditionSlider.getSelectedMaxValue()]);
 
-        mPref.setAvailability(getAvailabilityGroup());
+        mPref.setAvailability(getSelectedAvailability());
 
         saveSettings();
     }
@@ -463,7 +463,7 @@ public class BrowsePreferenceActivity extends BaseActivity {
         }
     }
 
-    private String getAvailabilityGroup() {
+    private String getSelectedAvailability() {
         String avail;
         switch (mAvailabilityGroup.getCheckedRadioButtonId()) {
             case R.id.availability_any:
