@@ -283,22 +283,22 @@ public class BotTradeActivity extends CustomTabActivity {
                         // patch succeeds does putListing go on to startBotTrade.
                         JSONArray jsonArray = new JSONArray();
                         jsonArray.put(
-                                createListingObject(
+                                createPatchObject(
                                         "replace",
                                         "/digital_deliverable",
                                         "code"));
                         jsonArray.put(
-                                createListingObject(
+                                createPatchObject(
                                         "replace",
                                         "/shipping_within_days",
                                         0));
                         jsonArray.put(
-                                createListingObject(
+                                createPatchObject(
                                         "replace",
                                         "/shipping_predefined_package",
                                         "None"));
                         jsonArray.put(
-                                createListingObject(
+                                createPatchObject(
                                         "replace",
                                         "/expire_in_days",
                                         365));
@@ -704,7 +704,7 @@ public class BotTradeActivity extends CustomTabActivity {
      * left out when it is null. For example, ("replace", "/expire_in_days", 365) gives
      * {"op":"replace","path":"/expire_in_days","value":365}.
      */
-    protected JSONObject createListingObject(String operation, String path, Object value) {
+    protected JSONObject createPatchObject(String operation, String path, Object value) {
         JSONObject object = new JSONObject();
         try {
             if (!operation.isEmpty()) {
