@@ -89,11 +89,11 @@ public class GameHubVideoActivity  extends BaseActivity {
      * bind.
      */
     private class VideoListAdapter extends ArrayAdapter<HomeSection> {
-        public VideoListAdapter(final Context context, final List<HomeSection> products)
+        public VideoListAdapter(final Context context, final List<HomeSection> sections)
         {
             // The built-in layout id is never used for inflation, because getView always inflates
             // its own layout.
-            super(context, android.R.layout.simple_list_item_1, products);
+            super(context, android.R.layout.simple_list_item_1, sections);
         }
 
         @Override

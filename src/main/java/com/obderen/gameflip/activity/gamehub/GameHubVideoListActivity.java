@@ -80,9 +80,9 @@ public class GameHubVideoListActivity extends BaseActivity {
      * One list row per section with a title, a top divider and one text row per video.
      */
     private class VideoListAdapter extends ArrayAdapter<HomeSection> {
-        public VideoListAdapter(final Context context, final List<HomeSection> products)
+        public VideoListAdapter(final Context context, final List<HomeSection> sections)
         {
-            super(context, android.R.layout.simple_list_item_1, products);
+            super(context, android.R.layout.simple_list_item_1, sections);
         }
 
         @Override
