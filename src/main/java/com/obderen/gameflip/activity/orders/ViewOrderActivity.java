@@ -1344,9 +1344,9 @@ public class ViewOrderActivity extends BaseActivity implements
 				if(null != mProgressDialog && mProgressDialog.isShowing()){
 					mProgressDialog.dismiss();
 				}
-				JSONObject messageObject = response.getDataObject();
+				JSONObject exchangeJson = response.getDataObject();
 				Toast.makeText(ViewOrderActivity.this, string.issue_escalated, Toast.LENGTH_LONG).show();
-				exchangeDetailsObject = new ExchangeDetailsObject(messageObject);
+				exchangeDetailsObject = new ExchangeDetailsObject(exchangeJson);
 
 				eventManager.logExchangeEvent("DisputeEscalate", exchangeDetailsObject);
 				scrollView.fullScroll(ScrollView.FOCUS_UP);
@@ -1534,8 +1534,8 @@ public class ViewOrderActivity extends BaseActivity implements
 				if(null != mProgressDialog && mProgressDialog.isShowing()){
 					mProgressDialog.dismiss();
 				}
-				JSONObject messageObject = response.getDataObject();
-				exchangeDetailsObject = new ExchangeDetailsObject(messageObject);
+				JSONObject exchangeJson = response.getDataObject();
+				exchangeDetailsObject = new ExchangeDetailsObject(exchangeJson);
 
 				Intent intent = new Intent(ViewOrderActivity.this, CompleteTransactionActivity.class);
 				intent.putExtra(VIEW_ORDER_BUNDLE, exchangeDetailsObject);
