@@ -78,9 +78,9 @@ public class TransferFeeProvider {
     /**
      * Chooses the last tier whose breakpoint is <= value and stops at the first higher one, so an
      * unsorted list gives the wrong tier. Returns 0 below the first breakpoint or when there are
-     * no tiers. Despite the name, this returns that tier's fee.
+     * no tiers. Returns that tier's fee.
      */
-    public int getReceiveAmount(int value) {
+    public int getFee(int value) {
         TransferFee feeItem = null;
         for(int i=0; i< mTransferFee.size(); i++) {
             if(mTransferFee.get(i).getBreakPoint() <= value)
@@ -122,10 +122,10 @@ public class TransferFeeProvider {
     }
 
     /**
-     * Same tier selection as getReceiveAmount, using the scaled flp breakpoints. The fee is
+     * Same tier selection as getFee, using the scaled flp breakpoints. The fee is
      * rounded to 2 places; "0" is returned below the first tier.
      */
-    public String getFlpReceiveAmount(double value) {
+    public String getFlpFee(double value) {
         BigDecimal feeValue = BigDecimal.ZERO;
         BigDecimal val = BigDecimal.valueOf(value);
         BigDecimal power = new BigDecimal("1e18");

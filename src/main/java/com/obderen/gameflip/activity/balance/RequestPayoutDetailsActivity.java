@@ -368,24 +368,23 @@ public class RequestPayoutDetailsActivity extends BaseActivity {
     }
 
     /**
-     * All values here are integer cents. dollarPayout is the provider's fee (getReceiveAmount
-     * returns the tier's fee despite its name), so totalFees, the request minus it, is the amount
-     * received.
+     * All values here are integer cents. payoutFee is the provider's fee, so receiveAmount, the
+     * request minus it, is the amount received.
      */
     public void populatePayouts(){
         int requestAmount = getRequestAmount();
         int available = mBalance.getCashBalance();
-        int dollarPayout = mTransferFeeProvider.getReceiveAmount(requestAmount);
+        int payoutFee = mTransferFeeProvider.getFee(requestAmount);
 
-        int totalFees = requestAmount - dollarPayout;
+        int receiveAmount = requestAmount - payoutFee;
 
         int remainingBalance = available - requestAmount;
         // displayRemainingBalance is clamped so it never shows a negative balance.
         int displayRemainingBalance = remainingBalance < 0 ? 0 : remainingBalance;
-        // dollarPayout of zero or less covers amounts below the minimum or fees larger than the
+        // payoutFee of zero or less covers amounts below the minimum or fees larger than the
         // request. Asking for more than the balance also keeps the button disabled.
-        if (dollarPayout <= 0){
-            dollarPayout = 0;
+        if (payoutFee <= 0){
+            payoutFee = 0;
             disableNextButton();
         } else if (remainingBalance < 0){
             disableNextButton();
@@ -395,12 +394,12 @@ public class RequestPayoutDetailsActivity extends BaseActivity {
             enableNextButton();
         }
         availablePayoutView.setText(nf.format(BalanceObject.getDollarPrice(available)));
-        bankWiringFeeView.setText(nf.format(BalanceObject.getDollarPrice(dollarPayout)));
+        bankWiringFeeView.setText(nf.format(BalanceObject.getDollarPrice(payoutFee)));
         // When the amount is not payable, the remaining balance falls back to the full available
         // balance and the second figure shows "-".
-        if (remainingBalance >= 0 && dollarPayout > 0) {
+        if (remainingBalance >= 0 && payoutFee > 0) {
             remainingBalanceView.setText(nf.format(BalanceObject.getDollarPrice(displayRemainingBalance)));
-            receiveAmountView.setText(nf.format(BalanceObject.getDollarPrice(totalFees)));
+            receiveAmountView.setText(nf.format(BalanceObject.getDollarPrice(receiveAmount)));
         } else {
             remainingBalanceView.setText(nf.format(BalanceObject.getDollarPrice(available)));
             receiveAmountView.setText("-");

@@ -412,12 +412,12 @@ public class WithdrawFlpActivity extends BaseActivity {
         if (requestedAmount >= Double.parseDouble(mTransferFeeProvider.getMinimumFlpAmount())
             && validatedAmount.compareTo(flpBalance) <= 0) {
             // Fee
-            withdrawalFeeView.setText(mTransferFeeProvider.getFlpReceiveAmount(requestedAmount));
+            withdrawalFeeView.setText(mTransferFeeProvider.getFlpFee(requestedAmount));
             // Remaining Balance
             BigDecimal remainingBalance = flpBalance.subtract(validatedAmount).setScale(2, BigDecimal.ROUND_HALF_UP);
             remainingBalanceView.setText(remainingBalance.toString());
             // Receive FLP Balance
-            BigDecimal receiveFLP = new BigDecimal(requestedAmount - Double.parseDouble((mTransferFeeProvider.getFlpReceiveAmount(requestedAmount)))).setScale(2,
+            BigDecimal receiveFLP = new BigDecimal(requestedAmount - Double.parseDouble((mTransferFeeProvider.getFlpFee(requestedAmount)))).setScale(2,
                     RoundingMode.HALF_UP);
             receiveFLPView.setText(receiveFLP.toString());
         }
