@@ -623,7 +623,7 @@ public class ListingItem implements Parcelable {
                 Iterator<String> iterator = photo.keys();
                 while (iterator.hasNext()) {
                     // Each map key is also passed to the object as its id.
-                    String key = (String) iterator.next();
+                    String key = iterator.next();
                     if (photo.get(key) instanceof JSONObject) {
                         this.photoObjectMap.put(key, new PhotoObject(photo.getJSONObject(key), key));
                     }
@@ -633,7 +633,7 @@ public class ListingItem implements Parcelable {
             if (media != null) {
                 Iterator<String> iterator = media.keys();
                 while (iterator.hasNext()) {
-                    String key = (String) iterator.next();
+                    String key = iterator.next();
                     if (media.get(key) instanceof JSONObject) {
                         this.mediaObjectMap.put(key, new MediaObject(media.getJSONObject(key), key));
                     }
