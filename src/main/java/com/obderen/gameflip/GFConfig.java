@@ -892,10 +892,9 @@ public class GFConfig {
     }
 
     /**
-     * Despite the name, this keeps the categories that isValidCategory accepts for the given
-     * context.
+     * Keeps the categories that isValidCategory accepts for the given context.
      */
-    public List<CategoryObject> getHiddenCategoryList(Context context) {
+    public List<CategoryObject> getValidCategoryList(Context context) {
         List<CategoryObject> categories = new ArrayList<>();
         for(int i = 0; i < mCategoryList.size(); i++) {
             CategoryObject categoryObject = mCategoryList.get(i);

@@ -376,7 +376,7 @@ public class RatingFeedbackActivity extends BaseActivity {
 
         Spinner spinnerCategory = (Spinner) findViewById(R.id.spinner_category);
         List<Ratings> categoryList = new ArrayList<>();
-        List<CategoryObject> categoryObjectList = GFGlobal.getInstance(getApplicationContext()).getConfig().getHiddenCategoryList(this);
+        List<CategoryObject> categoryObjectList = GFGlobal.getInstance(getApplicationContext()).getConfig().getValidCategoryList(this);
 
         categoryList.add(new Ratings("", getString(R.string.any)));   // default
         for (CategoryObject object : categoryObjectList) {
