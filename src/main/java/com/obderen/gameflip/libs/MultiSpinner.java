@@ -83,16 +83,16 @@ public class MultiSpinner extends AppCompatSpinner implements
      */
     public String getText() {
         StringBuffer spinnerBuffer = new StringBuffer();
-        boolean someUnselected = false;
+        boolean someSelected = false;
         for (int i = 0; i < items.size(); i++) {
             if (selected[i] == true) {
                 spinnerBuffer.append(items.get(i));
                 spinnerBuffer.append(", ");
-                someUnselected = true;
+                someSelected = true;
             }
         }
         String spinnerText;
-        if (someUnselected) {
+        if (someSelected) {
             spinnerText = defaultText
                     + ": " + spinnerBuffer.toString();
             if (spinnerText.length() > 2)
