@@ -179,7 +179,7 @@ object Utils {
 
     @JvmStatic
     fun getDateUntilText(date: Date?): String {
-        var millisUntilFinished = ""
+        var untilText = ""
 
         if (null != date) {
             val now = System.currentTimeMillis()
@@ -191,29 +191,29 @@ object Utils {
             val day = TimeUnit.MILLISECONDS.toDays(duration)
             var diff = duration
             if (day > 0) {
-                millisUntilFinished += day.toString() + if (day > 1) " days " else " day "
+                untilText += day.toString() + if (day > 1) " days " else " day "
             }
 
             diff -= TimeUnit.DAYS.toMillis(day)
             val hrs = TimeUnit.MILLISECONDS.toHours(diff)
             if (hrs > 0) {
-                millisUntilFinished += hrs.toString() + if (hrs > 1) " hrs " else " hr "
+                untilText += hrs.toString() + if (hrs > 1) " hrs " else " hr "
             }
 
             diff -= TimeUnit.HOURS.toMillis(hrs)
             val min = TimeUnit.MILLISECONDS.toMinutes(diff)
             if (min > 0) {
-                millisUntilFinished += min.toString() + if (min > 1) " mins " else " min "
+                untilText += min.toString() + if (min > 1) " mins " else " min "
             }
 
             diff -= TimeUnit.MINUTES.toMillis(min)
             val sec = TimeUnit.MILLISECONDS.toSeconds(diff)
             if (sec > 0) {
-                millisUntilFinished += sec.toString() + if (sec > 1) " secs " else "sec"
+                untilText += sec.toString() + if (sec > 1) " secs " else "sec"
             }
         }
 
-        return millisUntilFinished
+        return untilText
     }
 
     @JvmStatic
