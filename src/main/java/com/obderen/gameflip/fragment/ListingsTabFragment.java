@@ -280,7 +280,7 @@ public class ListingsTabFragment extends Fragment implements AdapterView.OnItemC
         }
     }
 
-    private void switchListings(String removePath) {
+    private void switchListings(String query) {
         final GFGlobal gfGlobal = GFGlobal.getInstance(getActivity());
         final String userId = gfGlobal.getUser().getUserId();
 
@@ -293,7 +293,7 @@ public class ListingsTabFragment extends Fragment implements AdapterView.OnItemC
                     "&sort=created:desc" +
                     "&visibility=public,unlisted" +
                     "&owner=" + userId +
-                    (Utils.notEmpty(removePath)?"&" + removePath: "");
+                    (Utils.notEmpty(query)?"&" + query: "");
         }
 
         // An empty next URL means no further pages, so nothing is requested.
@@ -306,14 +306,14 @@ public class ListingsTabFragment extends Fragment implements AdapterView.OnItemC
         }
     }
 
-    private void switchExchanges(String removePath) {
+    private void switchExchanges(String query) {
 
         if (mNextURL == null) {
             mNextURL = baseURL +
                     "/exchange?role=" + mRole +
                     "&kind=item,gig,drop" +
                     "&sort=created:desc" +
-                    (Utils.notEmpty(removePath)?"&" + removePath: "");
+                    (Utils.notEmpty(query)?"&" + query: "");
         }
 
         // we will load only if there are new to load
