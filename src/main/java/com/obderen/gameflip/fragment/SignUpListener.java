@@ -7,9 +7,9 @@ import com.obderen.gameflip.models.Profile;
  */
 public interface SignUpListener {
     void onCreateProfile(Profile newProfile, String inviteCode);
-    void onCallVerify(String countryName);
+    void onCallVerify(String phoneNumber);
     void onVerifyPhone(String phone);
-    void onVerifyCode(String phoneNumber, String code, boolean createProfile);
+    void onVerifyCode(String code, String phoneNumber, boolean twoFactorEnabled);
     void onReenterPhone();
     void onGFAuthSignup(Profile newProfile, String inviteCode, String password);
 }
