@@ -96,10 +96,10 @@ public class RatingObjectFragment extends Fragment {
                 // Zero is the idle scroll state; loading is checked only when scrolling stops.
                 if (i == 0) {
                     Log.d(TAG, "state idle");
-                    int firstVisibleItem = absListView.getLastVisiblePosition();
+                    int lastVisiblePosition = absListView.getLastVisiblePosition();
                     // An idle stop at the bottom repeats the request each time until mNextUrl
                     // changes, so one page may be requested more than once.
-                    if(firstVisibleItem >= (absListView.getCount() - LOAD_THRESHOLD - 1))
+                    if(lastVisiblePosition >= (absListView.getCount() - LOAD_THRESHOLD - 1))
                     {
                         Log.d(TAG, "pass threshold");
                         getRatings();
