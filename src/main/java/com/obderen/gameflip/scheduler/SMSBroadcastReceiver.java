@@ -62,10 +62,9 @@ public class SMSBroadcastReceiver extends BroadcastReceiver {
      * Returns the text between the first ": " and the next "." after it, or null if either marker
      * is missing. For example, "Code: 123456." gives "123456".
      */
-    private String parseMessage(String code) {
+    private String parseMessage(String message) {
         // The code sits between ": " and the following "."
-        String testCode = StringUtils.substringBetween(code, ": ", ".");
-        return testCode;
+        return StringUtils.substringBetween(message, ": ", ".");
     }
 
     public interface CodeReceiverListener {
