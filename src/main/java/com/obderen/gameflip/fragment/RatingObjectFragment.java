@@ -93,8 +93,8 @@ public class RatingObjectFragment extends Fragment {
             @Override
             public void onScrollStateChanged(AbsListView absListView, int i) {
                 Log.d(TAG, "onscrollchanged");
-                // Zero is the idle scroll state; loading is checked only when scrolling stops.
-                if (i == 0) {
+                // Loading is checked only when scrolling stops.
+                if (i == SCROLL_STATE_IDLE) {
                     Log.d(TAG, "state idle");
                     int lastVisiblePosition = absListView.getLastVisiblePosition();
                     // An idle stop at the bottom repeats the request each time until mNextUrl
