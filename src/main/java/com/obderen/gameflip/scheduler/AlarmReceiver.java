@@ -57,7 +57,7 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
     public void setupListingAlarms(final Context context, boolean ignoreLastSetup) {
 
         // set up the pending listing expiration notifications, at most once per interval
-        SharedPreferences mAlarmSchedulePref = context.getSharedPreferences("ALARM_SCHEDULE", 0); // 0 - for private mode
+        SharedPreferences mAlarmSchedulePref = context.getSharedPreferences("ALARM_SCHEDULE", Context.MODE_PRIVATE);
         // With no stored timestamp the default 0 makes the elapsed time huge, so the first call
         // always fetches.
         long time_since_last_check = System.currentTimeMillis() - mAlarmSchedulePref.getLong("ALARM_SCHEDULE_TIMESTAMP", 0);
@@ -99,7 +99,7 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
         Intent intent = new Intent(context, AlarmReceiver.class);
         AlarmManager mgr = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 
-        SharedPreferences mAlarmSchedulePref = context.getSharedPreferences("ALARM_SCHEDULE", 0); // 0 - for private mode
+        SharedPreferences mAlarmSchedulePref = context.getSharedPreferences("ALARM_SCHEDULE", Context.MODE_PRIVATE);
         int scheduleIndex = 0;
         // Request codes run from 0 to count - 1. Cancelling relies on matching the same code and
         // an Intent with the same component, which is why the extras can be added after this loop.
