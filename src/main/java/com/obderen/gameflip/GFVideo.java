@@ -139,11 +139,11 @@ public class GFVideo {
         Log.d(TAG, "Getting video config from network");
         String url = GFGlobal.getInstance(mContext).getConfig().getGFAppUrl() + "/api/v1/video";
         GFApi api = GFApi.getInstance(mContext);
-        GFApi.ApiResponse categories = api.getSyncRequest(url);
+        GFApi.ApiResponse response = api.getSyncRequest(url);
         // Any failure, network or parse, replaces the current sections with the bundled config;
         // on success the downloaded data is written to the cache file.
-        if (categories.getStatus().equals(GFApi.Status.SUCCESS)) {
-            GFApi.ApiResponseSuccess success = (GFApi.ApiResponseSuccess) categories;
+        if (response.getStatus().equals(GFApi.Status.SUCCESS)) {
+            GFApi.ApiResponseSuccess success = (GFApi.ApiResponseSuccess) response;
             JSONArray data = success.getDataArray();
             try {
                 parseVideoHubJSON(data);
