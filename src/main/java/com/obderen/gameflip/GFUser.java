@@ -165,8 +165,8 @@ public class GFUser {
         mGFAccessToken = null;
         // Log into GF services as a guest
         Log.d(TAG, "Logging into GF as guest");
-        String header = GFGlobal.getInstance(mContext).getConfig().getHostUrl();
-        String loginurl = header + "/login";
+        String hostUrl = GFGlobal.getInstance(mContext).getConfig().getHostUrl();
+        String loginurl = hostUrl + "/login";
 
         // No auth token and no provider for a guest login
         GFApi.ApiResponse login = login(loginurl, null, null);
@@ -351,9 +351,9 @@ public class GFUser {
         if (facebookKey != null)
             headers.put("X-Auth-Token", facebookKey);
 
-        GFApi.ApiResponse shipments = api.postSyncRequest(authUrl, postParams, headers);
-        if (shipments instanceof GFApi.ApiResponseSuccess) {
-            JSONObject data = ((GFApi.ApiResponseSuccess)shipments).getDataObject();
+        GFApi.ApiResponse response = api.postSyncRequest(authUrl, postParams, headers);
+        if (response instanceof GFApi.ApiResponseSuccess) {
+            JSONObject data = ((GFApi.ApiResponseSuccess)response).getDataObject();
             String token = data.optString("access_token");
             // The user id and timestamp change only with a non-empty token; a success response
             // without one leaves the earlier state.
@@ -366,7 +366,7 @@ public class GFUser {
                 Log.d(TAG, "GF Access Token received");
             }
         }
-        return shipments;
+        return response;
     }             /* login() */
 
 
@@ -381,9 +381,9 @@ public class GFUser {
         Log.d(TAG, "Getting profile " + url);
 
         // Blocks the calling thread; do not call from the UI thread.
-        GFApi.ApiResponse shipments = api.getSyncRequest(url);
-        if (shipments instanceof GFApi.ApiResponseSuccess) {
-            JSONObject data = ((GFApi.ApiResponseSuccess)shipments).getDataObject();
+        GFApi.ApiResponse response = api.getSyncRequest(url);
+        if (response instanceof GFApi.ApiResponseSuccess) {
+            JSONObject data = ((GFApi.ApiResponseSuccess)response).getDataObject();
             Profile profile = new Profile(data);
             saveProfileSettings(profile);
             mProfile = profile;
