@@ -299,10 +299,10 @@ public class GFConfig {
 
         // The language falls back to the device language when none was chosen in the app. An empty
         // value becomes "en". Example: "en" with device country "US" gives locale=en-US.
-        String primaryLangOfArticle = prefs.getString("APP_LANGUAGE", Locale.getDefault().getLanguage());
+        String appLanguage = prefs.getString("APP_LANGUAGE", Locale.getDefault().getLanguage());
         String countryAbbr = Locale.getDefault().getCountry();
-        String locale = (primaryLangOfArticle != null && !primaryLangOfArticle.isEmpty()
-                ? primaryLangOfArticle : "en") + "-" + countryAbbr;
+        String locale = (appLanguage != null && !appLanguage.isEmpty()
+                ? appLanguage : "en") + "-" + countryAbbr;
         String url = getGFAppUrl();
         url += "/api/v1/config?client=android&locale=" + locale;
 
@@ -312,7 +312,7 @@ public class GFConfig {
             // Skips the fetch only when both hold: the loaded config is in the current language,
             // and the saved expiry is still in the future. A language change always forces a
             // refresh.
-            if (mConfigLang.equals(primaryLangOfArticle)
+            if (mConfigLang.equals(appLanguage)
                     && prefs.getLong("CONFIG_REFRESH_TIME", 0) > System.currentTimeMillis()/1000) {
                 Log.d(TAG, "Too new and same language, not updating config");
                 return;
@@ -329,7 +329,7 @@ public class GFConfig {
                         getForexRatesAvailable();
                         // Updated only after a successful parse, so a failed fetch leaves the
                         // language mismatch in place and the next call retries.
-                        mConfigLang = primaryLangOfArticle;
+                        mConfigLang = appLanguage;
                     } catch (JSONException e) {
                         Log.i(TAG, "Failed to parse config", e);
                         if (!loadConfigFromFile()) {
@@ -359,7 +359,7 @@ public class GFConfig {
                     saveConfigToFile(json);
                     // make sure this method will be called after parseConfig
                     getForexRatesAvailable();
-                    mConfigLang = primaryLangOfArticle;
+                    mConfigLang = appLanguage;
                 } catch (JSONException e) {
                     Log.i(TAG, "Failed to parse config", e);
                 }
@@ -794,9 +794,9 @@ public class GFConfig {
     private List<String> parsePayoutCurrencies(JSONObject jObject) {
         List<String> payoutCurrencies = new ArrayList<>();
         try {
-            JSONArray f = jObject.getJSONArray("currencies");
-            for (int i=0; i < f.length(); i++) {
-                String currency = f.getString(i);
+            JSONArray currencies = jObject.getJSONArray("currencies");
+            for (int i=0; i < currencies.length(); i++) {
+                String currency = currencies.getString(i);
                 payoutCurrencies.add(currency);
             }
         } catch (JSONException e) {
@@ -809,9 +809,9 @@ public class GFConfig {
     private List<String> parsePayoutMethods(JSONObject jObject) {
         List<String> payoutMethod = new ArrayList<>();
         try {
-            JSONArray f = jObject.getJSONArray("methods");
-            for (int i=0; i < f.length(); i++) {
-                JSONObject method = f.getJSONObject(i);
+            JSONArray methods = jObject.getJSONArray("methods");
+            for (int i=0; i < methods.length(); i++) {
+                JSONObject method = methods.getJSONObject(i);
                 // A method is kept only when it has an id and "available" is true. A missing
                 // "available" throws and drops this and every later method.
                 if (method.has("id") && method.getBoolean("available")) {
