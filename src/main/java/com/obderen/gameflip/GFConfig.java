@@ -1053,8 +1053,7 @@ public class GFConfig {
      */
     public PlatformObject getGamePlatformById(String id) {
         if (Utils.equals(id, "crossplatform")) {
-            PlatformObject platformObject = PlatformObject.getCrossplatform();
-            return platformObject;
+            return PlatformObject.getCrossplatform();
         } else {
             for (int i = 0; i < mGamePlatformList.size(); i++) {
                 if (mGamePlatformList.get(i).getId().equals(id)) {
