@@ -91,12 +91,12 @@ public class CategoryTabFragment extends Fragment implements SwipeRefreshLayout.
         // The first page is requested here, before any view exists, so the results listener can
         // run while mListingAdapter is still null.
         if (mSearchFilter != null) {
-            mListingSearch = new ListingSearch(listener, getActivity(), mSearchFilter, 40);
+            mListingSearch = new ListingSearch(listener, getActivity(), mSearchFilter, ListingSearch.DEFAULT_LIMIT);
             mListingSearch.resetSearch();
             mListingSearch.nextRequest();
         } else {
             mSearchFilter = new SearchFilterObject();
-            mListingSearch = new ListingSearch(listener, getActivity(), mSearchFilter, 40);
+            mListingSearch = new ListingSearch(listener, getActivity(), mSearchFilter, ListingSearch.DEFAULT_LIMIT);
             mListingSearch.resetSearch();
             mListingSearch.nextRequest();
         }
