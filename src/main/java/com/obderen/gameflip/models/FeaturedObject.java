@@ -78,11 +78,11 @@ public class FeaturedObject implements Parcelable {
         this.mQuery = query;
     }
 
-    public SearchFeaturedObject getSearchFilterObject() {
+    public SearchFeaturedObject getSearchFeaturedObject() {
         return mSearchFeaturedObject;
     }
 
-    public void setSearchFilterObject(SearchFeaturedObject searchFilterObject) {
-        this.mSearchFeaturedObject = searchFilterObject;
+    public void setSearchFeaturedObject(SearchFeaturedObject searchFeaturedObject) {
+        this.mSearchFeaturedObject = searchFeaturedObject;
     }
 }
