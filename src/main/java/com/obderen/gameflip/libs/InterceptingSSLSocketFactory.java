@@ -41,10 +41,10 @@ abstract class InterceptingSSLSocketFactory extends SSLSocketFactory {
 	 * delegate.
 	 */
 	@Override
-    public final Socket createSocket(Socket socket, String string, int i, boolean b) throws IOException {
-        final Socket socket2 = mDelegate.createSocket(socket, string, i, b);
-        onSocketCreated(socket2);
-        return socket2;
+    public final Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException {
+        final Socket layeredSocket = mDelegate.createSocket(socket, host, port, autoClose);
+        onSocketCreated(layeredSocket);
+        return layeredSocket;
     }
 
     
@@ -52,32 +52,32 @@ abstract class InterceptingSSLSocketFactory extends SSLSocketFactory {
      * All create methods are final so no subclass can skip the hook.
      */
     @Override
-    public final Socket createSocket(String string, int i) throws IOException {
-        final Socket socket = mDelegate.createSocket(string, i);
+    public final Socket createSocket(String host, int port) throws IOException {
+        final Socket socket = mDelegate.createSocket(host, port);
         onSocketCreated(socket);
         return socket;
     }
 
     
     @Override
-    public final Socket createSocket(InetAddress inetAddress, int i) throws IOException {
-        final Socket socket = mDelegate.createSocket(inetAddress, i);
+    public final Socket createSocket(InetAddress host, int port) throws IOException {
+        final Socket socket = mDelegate.createSocket(host, port);
         onSocketCreated(socket);
         return socket;
     }
 
     
     @Override
-    public final Socket createSocket(InetAddress inetAddress, int i, InetAddress inetAddress2, int i2) throws IOException {
-        final Socket socket = mDelegate.createSocket(inetAddress, i, inetAddress2, i2);
+    public final Socket createSocket(InetAddress address, int port, InetAddress localAddress, int localPort) throws IOException {
+        final Socket socket = mDelegate.createSocket(address, port, localAddress, localPort);
         onSocketCreated(socket);
         return socket;
     }
 
     
     @Override
-    public final Socket createSocket(String string, int i, InetAddress inetAddress, int i2) throws IOException {
-        final Socket socket = mDelegate.createSocket(string, i, inetAddress, i2);
+    public final Socket createSocket(String host, int port, InetAddress localHost, int localPort) throws IOException {
+        final Socket socket = mDelegate.createSocket(host, port, localHost, localPort);
         onSocketCreated(socket);
         return socket;
     }
