@@ -301,9 +301,8 @@ object Utils {
             return 0
         }
 
-        val s = title
-        val matcherPrice = Pattern.compile("\\$(\\d+(\\.\\d+)?)").matcher(s)
-        val matcherCost = Pattern.compile("(\\d+(\\.\\d+)?)\\$").matcher(s)
+        val matcherPrice = Pattern.compile("\\$(\\d+(\\.\\d+)?)").matcher(title)
+        val matcherCost = Pattern.compile("(\\d+(\\.\\d+)?)\\$").matcher(title)
         var m: Matcher? = null
 
         // A leading dollar sign is tried first. The trailing form, as in "25$", is used only when
