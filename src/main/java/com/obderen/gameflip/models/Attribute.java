@@ -32,11 +32,11 @@ public class Attribute implements Parcelable {
     //-----</Variables>-----
 
     //-----<Public>-----
-    public Attribute(JSONObject JSONObject) {
+    public Attribute(JSONObject json) {
         // optString never throws; a missing key or JSON null gives an empty string here, so both
         // fields are never null after this constructor.
-        this.mTraitType = JSONObject.optString(TRAIT_TYPE);
-        this.mValue = JSONObject.optString(VALUE);
+        this.mTraitType = json.optString(TRAIT_TYPE);
+        this.mValue = json.optString(VALUE);
     }
 
     /**

@@ -71,14 +71,14 @@ public class BalanceObject implements Parcelable {
 
     }
 
-    public BalanceObject(JSONObject JSONObject){
-        owner = JSONObject.optString(OWNER);
+    public BalanceObject(JSONObject json){
+        owner = json.optString(OWNER);
 
         try {
             // The "balance" key comes in two shapes: an object keyed by currency ("FLP", "USD") or
             // a plain number treated as the USD balance.
-            if (JSONObject.opt(BALANCE) instanceof JSONObject) {
-                JSONObject balanceObject = JSONObject.getJSONObject(BALANCE);
+            if (json.opt(BALANCE) instanceof JSONObject) {
+                JSONObject balanceObject = json.getJSONObject(BALANCE);
                 // FLP stays a string because it may carry decimals; a missing "FLP" falls back to
                 // "0.0", and a missing "USD" falls back to 0.
                 FLPAccountBalance = balanceObject.optString("FLP", "0.0");
@@ -86,7 +86,7 @@ public class BalanceObject implements Parcelable {
 
             }
             else {
-                USDAccountBalance = JSONObject.optInt(BALANCE);
+                USDAccountBalance = json.optInt(BALANCE);
             }
 
         } catch (JSONException e) {
@@ -95,31 +95,31 @@ public class BalanceObject implements Parcelable {
 
         // optInt yields 0 when a key is absent or unparsable, so a partial response leaves those
         // balances at zero rather than failing.
-        cashBalance = JSONObject.optInt(CASH_BALANCE);
-        gbuxBalance = JSONObject.optInt(GBUX_BALANCE);
-        bonusBalance = JSONObject.optInt(BONUS_BALANCE);
-        heldCashBalance = JSONObject.optInt(HELD_CASH_BALANCE);
+        cashBalance = json.optInt(CASH_BALANCE);
+        gbuxBalance = json.optInt(GBUX_BALANCE);
+        bonusBalance = json.optInt(BONUS_BALANCE);
+        heldCashBalance = json.optInt(HELD_CASH_BALANCE);
 
-        flpBalance = JSONObject.optString(FLP_BALANCE, "0.0");
-        bonusFlpBalance = JSONObject.optString(BONUS_FLP_BALANCE, "0.0");
-        heldFlpBalance = JSONObject.optString(HELD_FLP_BALANCE, "0.0");
+        flpBalance = json.optString(FLP_BALANCE, "0.0");
+        bonusFlpBalance = json.optString(BONUS_FLP_BALANCE, "0.0");
+        heldFlpBalance = json.optString(HELD_FLP_BALANCE, "0.0");
 
         // Nothing here sets heldGcBalance or gcBalance, so they stay "0.0" unless they come from a
         // parcel.
-        heldUsdtBalance = JSONObject.optString("held_usdt_balance", "0.0");
-        usdtBalance = JSONObject.optString("usdt_balance", "0.0");
+        heldUsdtBalance = json.optString("held_usdt_balance", "0.0");
+        usdtBalance = json.optString("usdt_balance", "0.0");
 
-        heldUsdcBalance = JSONObject.optString("held_usdc_balance", "0.0");
-        usdcBalance = JSONObject.optString("usdc_balance", "0.0");
+        heldUsdcBalance = json.optString("held_usdc_balance", "0.0");
+        usdcBalance = json.optString("usdc_balance", "0.0");
 
-        heldGoalBalance = JSONObject.optString("held_goal_balance", "0.0");
-        goalBalance = JSONObject.optString("goal_balance", "0.0");
+        heldGoalBalance = json.optString("held_goal_balance", "0.0");
+        goalBalance = json.optString("goal_balance", "0.0");
 
-        heldWethBalance = JSONObject.optString("held_weth_balance", "0.0");
-        wethBalance = JSONObject.optString("weth_balance", "0.0");
+        heldWethBalance = json.optString("held_weth_balance", "0.0");
+        wethBalance = json.optString("weth_balance", "0.0");
 
-        heldGemBalance = JSONObject.optString("held_gem_balance", "0.0");
-        gemBalance = JSONObject.optString("gem_balance", "0.0");
+        heldGemBalance = json.optString("held_gem_balance", "0.0");
+        gemBalance = json.optString("gem_balance", "0.0");
     }
 
     /**
