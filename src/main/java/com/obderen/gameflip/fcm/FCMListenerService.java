@@ -219,16 +219,16 @@ public class FCMListenerService extends FirebaseMessagingService {
 	 * @param regId The new token
 	 */
 	private static void registerToken(final Context context, final String regId) {
-        GFGlobal user = GFGlobal.getInstance(context.getApplicationContext());
-        String uid = user.getUser().getUserId();
+        GFGlobal global = GFGlobal.getInstance(context.getApplicationContext());
+        String uid = global.getUser().getUserId();
         // Without a known user id the path uses "me" so the server resolves the current session's
         // account.
         if (uid == null) {
             uid = "me";
         }
         // The token is placed directly in the path, so it is sent without URL encoding.
-        String method = "/account/" + uid + "/profile/GCM/" + regId;
-		GFApi.getInstance(context).putAsyncRequest(method, new GFApi.RequestListener() {
+        String url = "/account/" + uid + "/profile/GCM/" + regId;
+		GFApi.getInstance(context).putAsyncRequest(url, new GFApi.RequestListener() {
 
 			@Override
 			public void onSuccess(GFApi.ApiResponseSuccess response) {
