@@ -180,21 +180,21 @@ public class RatingSummary implements Parcelable {
      * Ranks summaries by their window id; an unknown id ranks 0 and so ties with "30day".
      */
     static class RatingSummaryComparator implements Comparator<RatingSummary> {
-        private HashMap<String, Integer> mProficiencyOrder;
+        private HashMap<String, Integer> mPeriodOrder;
 
         public RatingSummaryComparator() {
-            mProficiencyOrder = new HashMap<>();
-            mProficiencyOrder.put(DAY_30, 0);
-            mProficiencyOrder.put(DAY_90, 1);
-            mProficiencyOrder.put(DAY_180, 2);
-            mProficiencyOrder.put(MONTH_12, 3);
-            mProficiencyOrder.put(LIFETIME, 4);
+            mPeriodOrder = new HashMap<>();
+            mPeriodOrder.put(DAY_30, 0);
+            mPeriodOrder.put(DAY_90, 1);
+            mPeriodOrder.put(DAY_180, 2);
+            mPeriodOrder.put(MONTH_12, 3);
+            mPeriodOrder.put(LIFETIME, 4);
         }
         @Override
         public int compare(RatingSummary rating1, RatingSummary rating2) {
             // The subtraction cannot overflow because ranks only run from 0 to 4.
-            return ((mProficiencyOrder.get(rating1.getId()) != null ? mProficiencyOrder.get(rating1.getId()): 0)
-                    - (mProficiencyOrder.get(rating2.getId()) != null ? mProficiencyOrder.get(rating2.getId()) : 0));
+            return ((mPeriodOrder.get(rating1.getId()) != null ? mPeriodOrder.get(rating1.getId()): 0)
+                    - (mPeriodOrder.get(rating2.getId()) != null ? mPeriodOrder.get(rating2.getId()) : 0));
         }
     }
 
