@@ -7,7 +7,7 @@ package com.obderen.gameflip.callback;
 public abstract class PriceInputCallback implements PriceInputInterface {
 
     @Override
-    public void onChange(int price, String symbol) {
+    public void onChange(int price, String formatted) {
     }
 
     @Override
