@@ -41,7 +41,7 @@ public class SellItemConditionAdapter extends BaseAdapter{
 
     @Override
     public ItemDetails getItem(int position) {
-        return (ItemDetails) itemDetailsList.get(position);
+        return itemDetailsList.get(position);
     }
 
     @Override
