@@ -250,18 +250,18 @@ public class TransactionObject implements Parcelable {
      * Same as parsePendingTransactions but reads the "held" object.
      */
     public static HashMap<String, AmountDateObject> parseHeldTransactions(JSONObject json) {
-        HashMap<String, AmountDateObject> pendingRewards = new HashMap<>();
+        HashMap<String, AmountDateObject> heldRewards = new HashMap<>();
         try {
-            JSONObject jsonPending = json.getJSONObject("held");
-            Iterator<String> keys = jsonPending.keys();
+            JSONObject jsonHeld = json.getJSONObject("held");
+            Iterator<String> keys = jsonHeld.keys();
             while(keys.hasNext()) {
                 String key = keys.next();
-                pendingRewards.put(key, new AmountDateObject(jsonPending.getJSONObject(key)));
+                heldRewards.put(key, new AmountDateObject(jsonHeld.getJSONObject(key)));
             }
         } catch (JSONException ex) {
             Log.e(TAG, "No JSON object");
         }
-        return pendingRewards;
+        return heldRewards;
     }
 
     public String getId() {
