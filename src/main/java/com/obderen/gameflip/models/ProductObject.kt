@@ -275,7 +275,7 @@ data class ProductObject(
             // and kept as the map key, so coverMedia can refer to it.
             val keys = mediaObjectJSON.keys()
             while (keys.hasNext()) {
-                val key = keys.next() as String
+                val key = keys.next()
                 val mediaObject = mediaObjectJSON.opt(key)
                 if (mediaObject is JSONObject) {
                     rv[key] = MediaObject(mediaObject, key)
