@@ -356,11 +356,11 @@ public class ListingAdapter extends ArrayAdapter<ListingItem> {
                 holder.platformIconLeft.setVisibility(View.VISIBLE);
             }
         } else if (item.getKind().equals("gig")) {
-            List<String> branTags = item.getTags();
-            for (int iBranTags = 0; iBranTags < branTags.size(); iBranTags++) {
-                String[] branTag = Tag.getTagFromString(branTags.get(iBranTags));
-                if (Utils.notEmpty(branTag[0]) && branTag[0].equals("_seller_class")) {
-                    if (Utils.notEmpty(branTag[1]) && branTag[1].equals("pro")) {
+            List<String> listingTags = item.getTags();
+            for (int tagIndex = 0; tagIndex < listingTags.size(); tagIndex++) {
+                String[] tagPair = Tag.getTagFromString(listingTags.get(tagIndex));
+                if (Utils.notEmpty(tagPair[0]) && tagPair[0].equals("_seller_class")) {
+                    if (Utils.notEmpty(tagPair[1]) && tagPair[1].equals("pro")) {
                         holder.platformIconRight.setVisibility(View.VISIBLE);
                         holder.platformIconRight.setImageResource(R.drawable.icon_pro_flat);
                         break;
