@@ -1,7 +1,6 @@
 package com.obderen.gameflip.balance;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.TextView;
@@ -69,8 +68,7 @@ final class BalanceTestSupport {
     }
 
     static void clickDialog(int button) throws InterruptedException {
-        Dialog dialog = dialog();
-        ((AlertDialog) dialog).getButton(button).performClick();
+        dialog().getButton(button).performClick();
         ShadowDialog.reset();
     }
 
