@@ -15,7 +15,6 @@ import com.garvatro.components.interfaces.component.CheckoutComponentConfigurati
 import com.garvatro.components.interfaces.component.ComponentCallback
 import com.garvatro.components.interfaces.error.CheckoutError
 import com.garvatro.components.interfaces.error.CheckoutErrorCode
-import com.garvatro.components.interfaces.error.CheckoutErrorDetails
 import com.garvatro.components.interfaces.model.ApiCallResult
 import com.garvatro.components.interfaces.model.CardTokenDetails
 import com.garvatro.components.interfaces.model.ComponentName
@@ -214,7 +213,7 @@ class PaymentSessionFlowTest {
         assertEquals("payment_session_not_found", unknown.details.errorType)
 
         val wrongSecret = failureOf(PaymentSessionResponse(real.id, "pss_wrong")) as CheckoutError.Request
-        assertEquals(401, (wrongSecret.details as CheckoutErrorDetails.Request).httpStatus)
+        assertEquals(401, wrongSecret.details.httpStatus)
 
         val blank = failureOf(PaymentSessionResponse("", ""))
         assertEquals(CheckoutErrorCode.CONFIGURATION_INVALID, blank.code)
