@@ -85,7 +85,7 @@ class AddCheckoutComCreditCardActivityTest {
         field("PaymentDetailsButton").assertIsEnabled().performClick()
         await { activity.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-        val token = shadowOf(activity).resultIntent.getStringExtra("TOKEN_RESULT")!! // PaymentActivity.TOKEN_RESULT
+        val token = shadowOf(activity).resultIntent.getStringExtra(PaymentActivity.TOKEN_RESULT)!!
         val card = GatewayStandIn.tokens.tokens.getValue(token)
         assertEquals("4242", card.getString("last4"))
         assertEquals("DE", card.getJSONObject("billing_address").getString("country"))
