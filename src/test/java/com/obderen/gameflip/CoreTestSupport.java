@@ -88,7 +88,6 @@ public final class CoreTestSupport {
         return task.get();
     }
 
-    /** Runs the main looper until the condition holds, failing after 10 s. */
     private static final Map<String, String> sKept = new HashMap<>();
 
     /** Puts the server's documents at these paths back as they were when first kept (a part's tests change them). */
@@ -99,6 +98,7 @@ public final class CoreTestSupport {
         }
     }
 
+    /** Runs the main looper until the condition holds, failing after 10 s. */
     public static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {
