@@ -90,7 +90,7 @@ public final class CoreTestSupport {
 
     private static final Map<String, String> sKept = new HashMap<>();
 
-    /** Puts the server's documents at these paths back as they were when first kept (a part's tests change them). */
+    /** Puts the server's documents at these paths back as they were when first kept (tests change them). */
     public static void restore(StandInServer server, Iterable<String> paths) throws JSONException {
         for (String path : paths) {
             String kept = sKept.computeIfAbsent(path, p -> server.get(p).toString());

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import adnetwork.RewardedVideoAds;
 import standin.StandInServer;
 
-/** A fresh app state signed in as us-1 (a verified user), with the seed data this part changes put back. */
+/** A fresh app state signed in as us-1 (a verified user), with the seed data the balance tests change put back. */
 final class BalanceTestSupport {
     static final String API = "/api/v1";
     private static final String[] KEPT = {API + "/account/us-1/wallet_history", API + "/account/us-1/payment",

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 import standin.StandInServer;
 import stripe.StripeStandIn;
 
-/** A fresh app state signed in as the buyer us-buyer, with the seed data this part changes put back. */
+/** A fresh app state signed in as the buyer us-buyer, with the seed data the buy tests change put back. */
 final class BuyTestSupport {
     static final String API = "/api/v1";
     static final String BUYER = "us-buyer";

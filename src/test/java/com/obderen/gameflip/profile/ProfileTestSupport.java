@@ -10,7 +10,7 @@ import java.util.Map;
 
 import standin.StandInServer;
 
-/** Points a fresh app state at the shared stand-in server, signed in as us-1, with the seed data this part changes put back. */
+/** Points a fresh app state at the shared stand-in server, signed in as us-1, with the seed data the profile tests change put back. */
 final class ProfileTestSupport {
     static final String API = "/api/v1";
     private static final String[] KEPT = {API + "/account/us-1/profile", API + "/account/us-1/verify/email",

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 import standin.StandInServer;
 
-/** A fresh app state on the shared stand-in server, just signed in as one of the sell part's sellers. */
+/** A fresh app state on the shared stand-in server, just signed in as one of the sellers of seed_sell.json. */
 final class SellTestSupport {
     static final String API = "/api/v1";
     /** Has a linked Steam account and a trade URL. */
