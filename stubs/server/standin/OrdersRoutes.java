@@ -159,13 +159,13 @@ public class OrdersRoutes implements StandInServer.Module {
             return media;
         });
         JSONObject order = (JSONObject) server.get(path);
-        String listing = API + "/listing/" + order.optString("listing_id") + "/digital_goods";
+        String digitalGoods = API + "/listing/" + order.optString("listing_id") + "/digital_goods";
         // the bought code, for the buyer of one of the listing's orders once it is sent
-        server.route("GET", listing, (s, request) -> {
+        server.route("GET", digitalGoods, (s, request) -> {
             String orderPath = API + "/exchange/" + request.query.get("exchange_id");
             JSONObject bought = (JSONObject) s.get(orderPath);
             JSONObject code = (JSONObject) s.get("/standin/digital_goods/" + request.query.get("exchange_id"));
-            if (bought == null || code == null || !listing.equals(API + "/listing/" + bought.optString("listing_id") + "/digital_goods")) {
+            if (bought == null || code == null || !digitalGoods.equals(API + "/listing/" + bought.optString("listing_id") + "/digital_goods")) {
                 throw StandInServer.error(404, "NOT_FOUND", "No code for this order");
             }
             order(s, request, orderPath, "buyer");
