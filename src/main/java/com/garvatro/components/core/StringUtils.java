@@ -1,6 +1,6 @@
 package com.garvatro.components.core;
 
-public abstract class StringUtils2 {
+public abstract class StringUtils {
   /**
    * The capacity only presizes the builder; the result equals value, for example capacity 16 with
    * "abc" gives "abc".
