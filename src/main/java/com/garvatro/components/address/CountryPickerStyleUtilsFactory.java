@@ -3,7 +3,6 @@ package com.garvatro.components.address;
 import com.garvatro.address.di.AddressStyleModule;
 import com.garvatro.components.interfaces.uicustomisation.designtoken.DesignTokens;
 import com.garvatro.components.ui.utils.CountryPickerResourceProvider;
-import com.garvatro.components.ui.utils.CountryPickerStyleUtils;
 import com.garvatro.components.ui.utils.ScreenHeaderStyleUtils;
 
 import dagger.internal.Factory;
@@ -40,6 +39,6 @@ public final class CountryPickerStyleUtilsFactory implements Factory {
   public final Object get() {
     // The module takes its arguments in this order: resource provider, design tokens, screen
     // header utils. A null result throws NullPointerException.
-    return (CountryPickerStyleUtils) Preconditions.checkNotNullFromProvides(styleModule.provideCountryPickerStyleUtils(countryPickerResourceProvider.get(), designTokensProvider.get(), screenHeaderStyleUtilsProvider.get()));
+    return Preconditions.checkNotNullFromProvides(styleModule.provideCountryPickerStyleUtils(countryPickerResourceProvider.get(), designTokensProvider.get(), screenHeaderStyleUtilsProvider.get()));
   }
 }

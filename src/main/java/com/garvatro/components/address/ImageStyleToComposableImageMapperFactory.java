@@ -16,6 +16,6 @@ public final class ImageStyleToComposableImageMapperFactory implements Factory {
   @Override
   public final Object get() {
     // Every call returns a new mapper instance.
-    return (ImageStyleToComposableImageMapper) Preconditions.checkNotNullFromProvides(new ImageStyleToComposableImageMapper());
+    return Preconditions.checkNotNullFromProvides(new ImageStyleToComposableImageMapper());
   }
 }

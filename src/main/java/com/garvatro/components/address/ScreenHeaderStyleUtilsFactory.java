@@ -24,6 +24,6 @@ public final class ScreenHeaderStyleUtilsFactory implements Factory {
     // Tokens are looked up on every get(), and each call builds new ScreenHeaderStyleUtils from
     // them.
     DesignTokens tokens = tokensProvider.get();
-    return (ScreenHeaderStyleUtils) Preconditions.checkNotNullFromProvides(new ScreenHeaderStyleUtils(tokens));
+    return Preconditions.checkNotNullFromProvides(new ScreenHeaderStyleUtils(tokens));
   }
 }

@@ -1,11 +1,8 @@
 package com.garvatro.components.address;
 
 import com.garvatro.address.di.AddressStyleModule;
-import com.garvatro.components.interfaces.mapper.Mapper;
 import com.garvatro.components.ui.mapper.ContainerStyleToModifierMapper;
 import com.garvatro.components.ui.mapper.TextLabelStyleToViewStyleMapper;
-import com.garvatro.components.ui.model.style.base.InputComponentStyle;
-import com.garvatro.components.ui.model.style.view.InputComponentViewStyle;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -27,6 +24,6 @@ public final class StyleMapperFactory implements Factory {
   public final Object get() {
     // The module takes the text label mapper first, then the container mapper. A null result from
     // the module throws NullPointerException.
-    return (Mapper<InputComponentStyle, InputComponentViewStyle>) Preconditions.checkNotNullFromProvides(styleModule.provideStyleMapper(Preconditions.checkNotNullFromProvides(new TextLabelStyleToViewStyleMapper()), Preconditions.checkNotNullFromProvides(new ContainerStyleToModifierMapper())));
+    return Preconditions.checkNotNullFromProvides(styleModule.provideStyleMapper(Preconditions.checkNotNullFromProvides(new TextLabelStyleToViewStyleMapper()), Preconditions.checkNotNullFromProvides(new ContainerStyleToModifierMapper())));
   }
 }

@@ -1,7 +1,6 @@
 package com.garvatro.components.address;
 
 import com.garvatro.address.di.AddressStyleModule;
-import com.garvatro.address.utils.StyleUtils;
 import com.garvatro.components.interfaces.ui.ResourceProvider;
 import com.garvatro.components.interfaces.uicustomisation.designtoken.DesignTokens;
 import com.garvatro.components.ui.utils.CountryPickerStyleUtils;
@@ -44,6 +43,6 @@ public final class StyleUtilsFactory implements Factory {
   public final Object get() {
     // Each get() queries all four providers again, in the module's parameter order. A null result
     // from the module throws NullPointerException.
-    return (StyleUtils) Preconditions.checkNotNullFromProvides(styleModule.provideStyleUtils(resourceProvider.get(), designTokensProvider.get(), countryPickerStyleUtilsProvider.get(), screenHeaderStyleUtilsProvider.get()));
+    return Preconditions.checkNotNullFromProvides(styleModule.provideStyleUtils(resourceProvider.get(), designTokensProvider.get(), countryPickerStyleUtilsProvider.get(), screenHeaderStyleUtilsProvider.get()));
   }
 }

@@ -15,6 +15,6 @@ public final class TextLabelStyleMapperFactory implements Factory {
 
     @Override
     public final Object get() {
-        return (TextLabelStyleToStateMapper) Preconditions.checkNotNullFromProvides(new TextLabelStyleToStateMapper());
+        return Preconditions.checkNotNullFromProvides(new TextLabelStyleToStateMapper());
     }
 }

@@ -15,6 +15,6 @@ public final class TextLabelStyleToStateMapperFactory implements Factory {
 
   @Override
   public final Object get() {
-    return (TextLabelStyleToStateMapper) Preconditions.checkNotNullFromProvides(new TextLabelStyleToStateMapper());
+    return Preconditions.checkNotNullFromProvides(new TextLabelStyleToStateMapper());
   }
 }
