@@ -1,7 +1,6 @@
 package com.garvatro.components.rememberme;
 
 import com.garvatro.components.interfaces.Environment;
-import com.garvatro.components.rememberme.data.ConsumerApi;
 import com.garvatro.components.rememberme.di.NetworkModule;
 import com.squareup.moshi.Moshi;
 
@@ -29,6 +28,6 @@ public final class ConsumerApiFactory implements Factory {
         // Resolves client, Moshi and environment on every call, so each get builds a new
         // ConsumerApi from the module. checkNotNullFromProvides throws if the module returns null
         // rather than passing null into the graph.
-        return (ConsumerApi) Preconditions.checkNotNullFromProvides(this.networkModule.consumerApi((OkHttpClient) this.httpClientProvider.get(), (Moshi) this.moshiProvider.get(), (Environment) this.environmentProvider.get()));
+        return Preconditions.checkNotNullFromProvides(this.networkModule.consumerApi((OkHttpClient) this.httpClientProvider.get(), (Moshi) this.moshiProvider.get(), (Environment) this.environmentProvider.get()));
     }
 }

@@ -17,6 +17,6 @@ public final class ImageStyleMapperFactory implements Factory {
     public final Object get() {
         // The module field is unused here; each call returns a new mapper, and the null check
         // guards the provides contract.
-        return (ImageStyleToComposableImageMapper) Preconditions.checkNotNullFromProvides(new ImageStyleToComposableImageMapper());
+        return Preconditions.checkNotNullFromProvides(new ImageStyleToComposableImageMapper());
     }
 }

@@ -5,7 +5,6 @@ import com.garvatro.components.interfaces.insight.LogDetails;
 import com.garvatro.components.interfaces.insight.Logger;
 import com.garvatro.components.rememberme.data.ConsumerRepository;
 import com.garvatro.components.rememberme.di.UseCaseModule;
-import com.garvatro.components.rememberme.usecase.MapJWTTokenToWalletUseCase;
 import com.garvatro.components.rememberme.utils.JWTDecoder;
 
 import dagger.internal.Factory;
@@ -32,6 +31,6 @@ public final class MapJwtTokenUseCaseFactory implements Factory {
         // A new JWTDecoder is built on each get rather than taken from the graph, while the
         // repositories, log details and logger come from their providers. A null use case from the
         // module throws here.
-        return (MapJWTTokenToWalletUseCase) Preconditions.checkNotNullFromProvides(this.useCaseModule.mapJWTTokenToWalletUseCase(new JWTDecoder(), (ConsumerRepository) this.consumerRepositoryProvider.get(), (PrimitiveStateFlowRepository) this.flowRepositoryProvider.get(), (LogDetails) this.logDetailsProvider.get(), (Logger) this.loggerProvider.get()));
+        return Preconditions.checkNotNullFromProvides(this.useCaseModule.mapJWTTokenToWalletUseCase(new JWTDecoder(), (ConsumerRepository) this.consumerRepositoryProvider.get(), (PrimitiveStateFlowRepository) this.flowRepositoryProvider.get(), (LogDetails) this.logDetailsProvider.get(), (Logger) this.loggerProvider.get()));
     }
 }

@@ -6,7 +6,6 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 public final class OkHttpClientFactory implements Factory {
@@ -22,6 +21,6 @@ public final class OkHttpClientFactory implements Factory {
     public final Object get() {
         // Builds the client from whatever logging interceptor the provider yields; a null result
         // from the module fails here instead of later at request time.
-        return (OkHttpClient) Preconditions.checkNotNullFromProvides(this.networkModule.httpClient((HttpLoggingInterceptor) this.interceptorProvider.get()));
+        return Preconditions.checkNotNullFromProvides(this.networkModule.httpClient((HttpLoggingInterceptor) this.interceptorProvider.get()));
     }
 }

@@ -4,7 +4,6 @@ import com.garvatro.components.interfaces.insight.LogDetails;
 import com.garvatro.components.interfaces.insight.Logger;
 import com.garvatro.components.rememberme.di.DefaultStyleProvider;
 import com.garvatro.components.rememberme.di.RepositoryModule;
-import com.garvatro.components.rememberme.savecard.SaveCardViewStateRepository;
 import com.garvatro.components.rememberme.utils.JWTTokenEncoder;
 
 import dagger.internal.Factory;
@@ -46,7 +45,7 @@ public final class SaveCardViewStateRepositoryFactory implements Factory {
   public final Object get() {
     // Each call creates a new JWTTokenEncoder and builds the repository through the module. The
     // result throws if it is null.
-    return (SaveCardViewStateRepository) Preconditions.checkNotNullFromProvides(module.saveCardViewStateRepository((Boolean) featureFlagProvider.get(),
+    return Preconditions.checkNotNullFromProvides(module.saveCardViewStateRepository((Boolean) featureFlagProvider.get(),
         (DefaultStyleProvider) styleProviderProvider.get(), new JWTTokenEncoder(), (Function1) functionProvider.get(),
         (LogDetails) logDetailsProvider.get(), (Logger) loggerProvider.get()));
   }

@@ -4,7 +4,6 @@ import com.garvatro.components.rememberme.di.DiComponent;
 import com.garvatro.components.ui.model.TextLabelViewItem;
 import com.garvatro.components.ui.model.state.TextLabelState;
 import com.garvatro.components.ui.model.style.base.TextLabelStyle;
-import com.garvatro.components.ui.model.style.view.TextLabelViewStyle;
 
 public abstract class TextLabelItemFactory {
     /**
@@ -13,6 +12,6 @@ public abstract class TextLabelItemFactory {
      */
     public static final TextLabelViewItem createTextLabelViewItem(final TextLabelStyle $this$createTextLabelViewItem, final DiComponent component) {
         final TextLabelState state = component.textLabelStateMapper().map($this$createTextLabelViewItem);
-        return new TextLabelViewItem((TextLabelViewStyle) component.textLabelViewStyleMapper().map($this$createTextLabelViewItem), state);
+        return new TextLabelViewItem(component.textLabelViewStyleMapper().map($this$createTextLabelViewItem), state);
     }
 }

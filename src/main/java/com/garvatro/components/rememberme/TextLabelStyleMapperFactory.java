@@ -17,6 +17,6 @@ public final class TextLabelStyleMapperFactory implements Factory {
     public final Object get() {
         // Creates a fresh mapper per call without touching the style module; the null check
         // enforces the provides contract.
-        return (TextLabelStyleToStateMapper) Preconditions.checkNotNullFromProvides(new TextLabelStyleToStateMapper());
+        return Preconditions.checkNotNullFromProvides(new TextLabelStyleToStateMapper());
     }
 }
