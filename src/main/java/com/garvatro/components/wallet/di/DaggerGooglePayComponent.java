@@ -24,7 +24,7 @@ public final class DaggerGooglePayComponent {
         public Builder googlePayModule(GooglePayModule googlePayModule) {
             // A null module is rejected here, so only an explicit non-null module replaces the
             // default.
-            this.module = (GooglePayModule) Preconditions.checkNotNull(googlePayModule);
+            this.module = Preconditions.checkNotNull(googlePayModule);
             return this;
         }
     }

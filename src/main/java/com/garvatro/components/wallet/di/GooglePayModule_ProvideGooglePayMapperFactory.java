@@ -21,7 +21,7 @@ public final class GooglePayModule_ProvideGooglePayMapperFactory implements Fact
     }
 
     public static GooglePayMapper provideGooglePayMapper(GooglePayModule googlePayModule, Moshi moshi) {
-        return (GooglePayMapper) Preconditions.checkNotNullFromProvides(googlePayModule.provideGooglePayMapper(moshi));
+        return Preconditions.checkNotNullFromProvides(googlePayModule.provideGooglePayMapper(moshi));
     }
 
     @Override

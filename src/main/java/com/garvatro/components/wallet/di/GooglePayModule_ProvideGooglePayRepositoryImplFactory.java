@@ -24,7 +24,7 @@ public final class GooglePayModule_ProvideGooglePayRepositoryImplFactory impleme
         // Throws NullPointerException when the module is null.
         googlePayModule.getClass();
         // Fails if the provided value is null, though a freshly constructed object never is.
-        return (GooglePayRepositoryImpl) Preconditions.checkNotNullFromProvides(new GooglePayRepositoryImpl());
+        return Preconditions.checkNotNullFromProvides(new GooglePayRepositoryImpl());
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class GooglePayModule_ProvideMoshiFactory implements Factory<Moshi>
      * Delegates to the module and rejects a null result with an exception.
      */
     public static Moshi provideMoshi(GooglePayModule googlePayModule) {
-        return (Moshi) Preconditions.checkNotNullFromProvides(googlePayModule.provideMoshi());
+        return Preconditions.checkNotNullFromProvides(googlePayModule.provideMoshi());
     }
 
     @Override
