@@ -1,8 +1,6 @@
 package com.garvatro.components.card.di.component;
 
 import com.garvatro.components.card.ui.component.address.AddressViewModel;
-import com.garvatro.components.card.ui.manager.PaymentStateManager;
-import com.garvatro.components.interfaces.ui.ResourceProvider;
 import com.garvatro.components.ui.mapper.TextLabelStyleToStateMapper;
 import com.garvatro.components.ui.mapper.TextLabelStyleToViewStyleMapper;
 
@@ -26,9 +24,9 @@ public final class AddressViewModelSubComponentImpl implements AddressViewModelS
                 Preconditions.checkNotNullFromProvides(new TextLabelStyleToViewStyleMapper()),
                 Preconditions.checkNotNullFromProvides(new TextLabelStyleToStateMapper()),
                 Preconditions.checkNotNullFromProvides(this.component.cardModule
-                        .provideAddressLabelStyle(this.component.componentConfig, (ResourceProvider) this.component.resourceProviderProvider.get())),
+                        .provideAddressLabelStyle(this.component.componentConfig, this.component.resourceProviderProvider.get())),
                 this.component.addressMapper, this.component.addressValidator, this.component.componentConfig,
-                (PaymentStateManager) this.component.paymentStateManagerProvider.get(),
-                (ResourceProvider) this.component.resourceProviderProvider.get());
+                this.component.paymentStateManagerProvider.get(),
+                this.component.resourceProviderProvider.get());
     }
 }
