@@ -22,7 +22,7 @@ internal class CardMetadataRequestCoroutine(
             when (val result = repository.networkApiClient.sendCardMetaDataRequest(request)) {
                 is NetworkApiResponse.Success -> {
                     repository.logger.logInfo("CARD_METADATA_RESPONSE_SUCCESS")
-                    val cardMetaData = repository.mapper.map(result.body) as CardMetadata
+                    val cardMetaData = repository.mapper.map(result.body)
                     // A success clears the stored error, so a later read of
                     // previousCardMetaDataError reflects only the most recent request.
                     repository.previousCardMetaDataError = null

@@ -15,8 +15,7 @@ class ValidationTriggerCollector(
         // changes it.
         if (value) {
             val rawText = viewModel.state.inputFieldState.text.value
-            // The field text is cast to String, so a non-String value throws here.
-            val res = viewModel.validate(rawText as String)
+            val res = viewModel.validate(rawText)
             if (!res.isValid()) {
                 // An empty field gets the generic "required" message instead of the validator's error
                 if (rawText.isBlank()) {

@@ -54,7 +54,7 @@ internal class CVVViewModel @Inject constructor(
             paymentStateManager.isCvvValid
                 .combine(paymentStateManager.cardScheme) { isValid, _ -> isValid }
                 .collect {
-                    val cardScheme = paymentStateManager.cardScheme.value as CardScheme
+                    val cardScheme = paymentStateManager.cardScheme.value
 
                     // The AMEX placeholder is used whenever the card scheme is AMEX;
                     // every other case falls back to the default.
@@ -76,8 +76,8 @@ internal class CVVViewModel @Inject constructor(
 
     override fun validate(inputText: String): ValidationResult<Unit> {
         // Validates the field's current text rather than the inputText argument.
-        val text = state.inputFieldState.text.value as String
-        val cardScheme = paymentStateManager.cardScheme.value as CardScheme
+        val text = state.inputFieldState.text.value
+        val cardScheme = paymentStateManager.cardScheme.value
         val result = cardValidator.validateCvv(text, cardScheme)
 
         // Publishing validity here also triggers the placeholder update in init.
