@@ -1,7 +1,6 @@
 package com.garvatro.components.rememberme
 
 import com.garvatro.components.rememberme.model.WalletListItem
-import com.garvatro.components.rememberme.model.WalletScreenViewState
 import com.garvatro.components.rememberme.wallet.WalletScreenViewModel
 
 import kotlinx.coroutines.flow.FlowCollector
@@ -19,7 +18,7 @@ internal class WalletItemSelector(
     override suspend fun emit(value: String) {
         // Reads the state at the moment each id arrives, so it does not wait for a later state
         // update.
-        val currentState = viewModel.state.value as? WalletScreenViewState
+        val currentState = viewModel.state.value
         val walletListItem = currentState?.walletListItems?.firstOrNull { it.id == value }
 
         if (walletListItem != null) {

@@ -10,8 +10,6 @@ import com.garvatro.components.rememberme.di.DiComponent
 import com.garvatro.components.rememberme.model.WalletScreenStyle
 import com.garvatro.components.ui.model.ButtonItem
 import com.garvatro.components.ui.model.InputComponentViewItem
-import com.garvatro.components.ui.model.state.InputComponentState
-import com.garvatro.components.ui.model.style.view.InputComponentViewStyle
 
 internal class WalletScreenViewModelFactory(
     private val di: DiComponent,
@@ -48,12 +46,10 @@ internal class WalletScreenViewModelFactory(
                         .map(styleProvider.payButtonItem),
                     buttonState = buttonState
                 )
-                // These casts throw ClassCastException at creation time if the mappers return
-                // another style or state type for the CVV field.
                 val cvvComponentStyle = styleProvider.inputComponentViewStyleMapper
-                    .map(styleProvider.cvvInputFieldComponent) as InputComponentViewStyle
+                    .map(styleProvider.cvvInputFieldComponent)
                 val cvvComponentState = styleProvider.inputComponentStateMapper
-                    .map(styleProvider.cvvInputFieldComponent) as InputComponentState
+                    .map(styleProvider.cvvInputFieldComponent)
                 // The CVV view item is built once per ViewModel, and WalletCvvDelegate wraps it in
                 // its own state repository.
                 val inputComponentViewItem = InputComponentViewItem(
