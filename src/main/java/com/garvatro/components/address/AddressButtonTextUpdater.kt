@@ -39,10 +39,7 @@ internal class AddressButtonTextUpdater(
             state = state,
             style = viewStyle
         ).apply {
-            // The mapped state exposes text through a read-only type; the cast assumes the mapper
-            // returned a MutableState so the summary can be written in.
-            @Suppress("UNCHECKED_CAST")
-            (this.state.text as MutableState<String>).value = addressText
+            this.state.text.value = addressText
         }
     }
 }
