@@ -3,7 +3,7 @@ package com.garvatro.components.card.di.component;
 import dagger.internal.Provider;
 
 /**
- * Provider that creates a new CardDataSource from the graph on each get call.
+ * Provider that creates a new InputComponentViewModelSubComponentBuilder from the graph on each get call.
  */
 public final class CardDataProvider implements Provider {
     public final CardComponentGraph component;
@@ -14,6 +14,6 @@ public final class CardDataProvider implements Provider {
 
     @Override
     public final Object get() {
-        return new CardDataSource(this.component.graph);
+        return new InputComponentViewModelSubComponentBuilder(this.component.graph);
     }
 }

@@ -3,7 +3,7 @@ package com.garvatro.components.card.di.component;
 import dagger.internal.Provider;
 
 /**
- * Provider that creates a new CardStateFactory from the graph on each get call.
+ * Provider that creates a new PayButtonViewModelSubComponentBuilder from the graph on each get call.
  */
 public final class CardStateProvider implements Provider {
     public final CardComponentGraph component;
@@ -14,6 +14,6 @@ public final class CardStateProvider implements Provider {
 
     @Override
     public final Object get() {
-        return new CardStateFactory(this.component.graph);
+        return new PayButtonViewModelSubComponentBuilder(this.component.graph);
     }
 }

@@ -6,7 +6,7 @@ import com.garvatro.components.card.ui.component.cvv.CVVViewModel
 import com.garvatro.components.card.ui.component.expirydate.ExpiryDateViewModel
 
 /**
- * The card field view models (CardDataSource builds it).
+ * The card field view models (InputComponentViewModelSubComponentBuilder builds it).
  */
 internal interface InputComponentViewModelSubComponent {
     val cardNumberViewModel: CardNumberViewModel

@@ -3,10 +3,10 @@ package com.garvatro.components.card.di.component;
 /**
  * Builder of the card fields' sub-component.
  */
-public final class CardDataSource implements InputComponentViewModelSubComponent.Builder {
+public final class InputComponentViewModelSubComponentBuilder implements InputComponentViewModelSubComponent.Builder {
     public final CardComponentGraph graph;
 
-    public CardDataSource(CardComponentGraph cardComponentGraph) {
+    public InputComponentViewModelSubComponentBuilder(CardComponentGraph cardComponentGraph) {
         this.graph = cardComponentGraph;
     }
 

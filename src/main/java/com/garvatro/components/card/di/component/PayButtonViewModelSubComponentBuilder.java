@@ -3,10 +3,10 @@ package com.garvatro.components.card.di.component;
 /**
  * Builder of the pay button's sub-component.
  */
-public final class CardStateFactory implements PayButtonViewModelSubComponent.Builder {
+public final class PayButtonViewModelSubComponentBuilder implements PayButtonViewModelSubComponent.Builder {
     public final CardComponentGraph graph;
 
-    public CardStateFactory(CardComponentGraph cardComponentGraph) {
+    public PayButtonViewModelSubComponentBuilder(CardComponentGraph cardComponentGraph) {
         this.graph = cardComponentGraph;
     }
 
