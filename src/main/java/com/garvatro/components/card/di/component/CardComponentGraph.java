@@ -135,10 +135,10 @@ public final class CardComponentGraph implements CardDIComponent {
     final Provider<CardMetaDataRepository> cardMetaDataRepositoryProvider;
     final Provider<TokenRepository> tokenRepositoryProvider;
     final Provider<PaymentOperationManager> paymentOperationManagerProvider;
-    final Provider<InputComponentViewModelSubComponent.Builder> cardDataProvider;
-    final Provider<PayButtonViewModelSubComponent.Builder> cardStateProvider;
+    final Provider<InputComponentViewModelSubComponent.Builder> inputComponentSubComponentProvider;
+    final Provider<PayButtonViewModelSubComponent.Builder> payButtonSubComponentProvider;
     final Provider<ErrorLabelViewModelSubComponent.Builder> errorLabelSubComponentProvider;
-    final Provider<AddressViewModelSubComponent.Builder> cardAdapterProvider;
+    final Provider<AddressViewModelSubComponent.Builder> addressSubComponentProvider;
     final Provider<SaveCardContainerViewModelSubComponent.Builder> saveCardSubComponentProvider;
 
     CardComponentGraph(CardDIComponentBuilder builder) {
@@ -215,10 +215,10 @@ public final class CardComponentGraph implements CardDIComponent {
         paymentOperationManagerProvider = DoubleCheck.provider((Provider<PaymentOperationManager>) () -> new PaymentModule().paymentOperationManager(
                 paymentStateManagerProvider.get(), tokenRepositoryProvider.get(), paymentButtonActionProvider.get()));
 
-        cardDataProvider = new CardDataProvider(this);
-        cardStateProvider = new CardStateProvider(this);
+        inputComponentSubComponentProvider = new InputComponentViewModelSubComponentBuilderProvider(this);
+        payButtonSubComponentProvider = new PayButtonViewModelSubComponentBuilderProvider(this);
         errorLabelSubComponentProvider = () -> () -> new ErrorLabelViewModelSubComponentImpl(graph);
-        cardAdapterProvider = new CardAdapterProvider(this);
+        addressSubComponentProvider = new AddressViewModelSubComponentBuilderProvider(this);
         saveCardSubComponentProvider = () -> () -> () -> SaveCardContainerViewModel_Factory.newInstance(rememberMe, paymentStateManagerProvider.get());
     }
 
@@ -239,16 +239,16 @@ public final class CardComponentGraph implements CardDIComponent {
 
     @Override
     public AddressViewModelSubComponent.Builder addressViewModelSubComponentBuilder() {
-        return cardAdapterProvider.get();
+        return addressSubComponentProvider.get();
     }
 
     @Override
     public void inject(InjectionClient client) {
         if (client instanceof InputComponentViewModelFactory) {
-            ((InputComponentViewModelFactory) client).subComponentProvider = cardDataProvider;
+            ((InputComponentViewModelFactory) client).subComponentProvider = inputComponentSubComponentProvider;
         } else if (client instanceof PayButtonViewModel.PayButtonFactory) {
             PayButtonViewModel_PayButtonFactory_MembersInjector.injectSubComponentProvider(
-                    (PayButtonViewModel.PayButtonFactory) client, cardStateProvider);
+                    (PayButtonViewModel.PayButtonFactory) client, payButtonSubComponentProvider);
         } else if (client instanceof ErrorLabelViewModel.ErrorLabelViewModelFactory) {
             ErrorLabelViewModel_ErrorLabelViewModelFactory_MembersInjector.injectSubComponentProvider(
                     (ErrorLabelViewModel.ErrorLabelViewModelFactory) client, errorLabelSubComponentProvider);

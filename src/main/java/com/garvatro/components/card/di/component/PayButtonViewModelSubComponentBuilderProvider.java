@@ -5,10 +5,10 @@ import dagger.internal.Provider;
 /**
  * Provider that creates a new PayButtonViewModelSubComponentBuilder from the graph on each get call.
  */
-public final class CardStateProvider implements Provider {
+public final class PayButtonViewModelSubComponentBuilderProvider implements Provider {
     public final CardComponentGraph component;
 
-    public CardStateProvider(CardComponentGraph cardComponentGraph) {
+    public PayButtonViewModelSubComponentBuilderProvider(CardComponentGraph cardComponentGraph) {
         this.component = cardComponentGraph;
     }
 

@@ -5,10 +5,10 @@ import dagger.internal.Provider;
 /**
  * Provider that creates a new InputComponentViewModelSubComponentBuilder from the graph on each get call.
  */
-public final class CardDataProvider implements Provider {
+public final class InputComponentViewModelSubComponentBuilderProvider implements Provider {
     public final CardComponentGraph component;
 
-    public CardDataProvider(CardComponentGraph cardComponentGraph) {
+    public InputComponentViewModelSubComponentBuilderProvider(CardComponentGraph cardComponentGraph) {
         this.component = cardComponentGraph;
     }
 

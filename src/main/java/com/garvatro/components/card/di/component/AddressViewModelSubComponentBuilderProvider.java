@@ -3,13 +3,12 @@ package com.garvatro.components.card.di.component;
 import dagger.internal.Provider;
 
 /**
- * Provider that returns a new address view-model subcomponent builder, not an adapter, on each get
- * call.
+ * Provider that returns a new address view-model subcomponent builder on each get call.
  */
-public final class CardAdapterProvider implements Provider {
+public final class AddressViewModelSubComponentBuilderProvider implements Provider {
     public final CardComponentGraph component;
 
-    public CardAdapterProvider(CardComponentGraph cardComponentGraph) {
+    public AddressViewModelSubComponentBuilderProvider(CardComponentGraph cardComponentGraph) {
         this.component = cardComponentGraph;
     }
 
