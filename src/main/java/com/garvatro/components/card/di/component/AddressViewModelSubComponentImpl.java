@@ -24,8 +24,8 @@ public final class AddressViewModelSubComponentImpl implements AddressViewModelS
                 Preconditions.checkNotNullFromProvides(new TextLabelStyleToViewStyleMapper()),
                 Preconditions.checkNotNullFromProvides(new TextLabelStyleToStateMapper()),
                 Preconditions.checkNotNullFromProvides(this.component.cardModule
-                        .provideAddressLabelStyle(this.component.componentConfig, this.component.resourceProviderProvider.get())),
-                this.component.addressMapper, this.component.addressValidator, this.component.componentConfig,
+                        .provideAddressLabelStyle(this.component.designTokens, this.component.resourceProviderProvider.get())),
+                this.component.addressMapper, this.component.addressValidator, this.component.designTokens,
                 this.component.paymentStateManagerProvider.get(),
                 this.component.resourceProviderProvider.get());
     }

@@ -103,7 +103,7 @@ import okhttp3.OkHttpClient;
 @SuppressWarnings({"unchecked", "rawtypes"})
 public final class CardComponentGraph implements CardDIComponent {
     public final CardComponentGraph graph = this;
-    public final DesignTokens componentConfig;
+    public final DesignTokens designTokens;
     public final ComponentStyleModule cardModule = new ComponentStyleModule();
     public final Provider<ResourceProvider> resourceProviderProvider;
     public final Provider<PaymentStateManager> paymentStateManagerProvider;
@@ -142,7 +142,7 @@ public final class CardComponentGraph implements CardDIComponent {
     final Provider<SaveCardContainerViewModelSubComponent.Builder> saveCardSubComponentProvider;
 
     CardComponentGraph(CardDIComponentBuilder builder) {
-        componentConfig = builder.designTokens;
+        designTokens = builder.designTokens;
         designTokensProvider = InstanceFactory.create(builder.designTokens);
         localeProvider = InstanceFactory.create(builder.locale);
         loggerProvider = InstanceFactory.create(builder.logger);
@@ -274,7 +274,7 @@ public final class CardComponentGraph implements CardDIComponent {
                     graph.containerMapperProvider.get(), graph.cardValidatorProvider.get(), graph.paymentStateManagerProvider.get(),
                     graph.cardNumberStyleProvider.get(), graph.resourceProviderProvider.get(), graph.cardMetaDataRepositoryProvider.get(),
                     (UseCase) graph.validationModule.provideSchemeChoiceUiVisibilityUseCase(graph.supportedSchemesRepositoryProvider.get()),
-                    graph.componentConfig, graph.onChange, graph.onCardBinChanged, graph.localeProvider.get(),
+                    graph.designTokens, graph.onChange, graph.onCardBinChanged, graph.localeProvider.get(),
                     graph.validationModule.provideCardTypeValidator(graph.paymentStateManagerProvider.get(), graph.resourceProviderProvider.get()));
         }
 
@@ -289,7 +289,7 @@ public final class CardComponentGraph implements CardDIComponent {
         public CVVViewModel getCvvViewModel() {
             return CVVViewModel_Factory.newInstance(graph.inputViewStyleMapperProvider.get(), graph.inputStateMapperProvider.get(),
                     graph.cardValidatorProvider.get(), graph.paymentStateManagerProvider.get(),
-                    graph.cardModule.provideCvvStyle(graph.componentConfig, graph.resourceProviderProvider.get()),
+                    graph.cardModule.provideCvvStyle(graph.designTokens, graph.resourceProviderProvider.get()),
                     graph.resourceProviderProvider.get(), graph.onChange);
         }
 
@@ -311,7 +311,7 @@ public final class CardComponentGraph implements CardDIComponent {
         @Override
         public PayButtonViewModel getPayButtonViewModel() {
             return PayButtonViewModel_Factory.newInstance(
-                    ComponentStyleModule_ProvidePayButtonStyleFactory.providePayButtonStyle(graph.cardModule, graph.componentConfig,
+                    ComponentStyleModule_ProvidePayButtonStyleFactory.providePayButtonStyle(graph.cardModule, graph.designTokens,
                             graph.resourceProviderProvider.get()),
                     StyleMapperModule_ProvideButtonStyleMapperFactory.provideButtonStyleMapper(graph.styleMapperModule,
                             graph.textLabelViewStyleMapperProvider.get(), graph.containerMapperProvider.get()),
@@ -336,7 +336,7 @@ public final class CardComponentGraph implements CardDIComponent {
         @Override
         public ErrorLabelViewModel getErrorLabelViewModel() {
             return ErrorLabelViewModel_Factory.newInstance(
-                    ComponentStyleModule_ProvideErrorLabelStyleFactory.provideErrorLabelStyle(graph.cardModule, graph.componentConfig),
+                    ComponentStyleModule_ProvideErrorLabelStyleFactory.provideErrorLabelStyle(graph.cardModule, graph.designTokens),
                     graph.textLabelViewStyleMapperProvider.get(), graph.textLabelStateMapperProvider.get(),
                     graph.paymentStateManagerProvider.get(), graph.resourceProviderProvider.get(), graph.rememberMe);
         }

@@ -39,7 +39,7 @@ class AddressViewModel(
     labelStyle: TextLabelStyle,
     @Suppress("UNUSED_PARAMETER") addressMapper: Mapper<AddressField, AddressFieldItem>?,
     private val addressValidator: AddressValidator?,
-    componentConfig: DesignTokens,
+    designTokens: DesignTokens,
     val paymentStateManager: PaymentStateManager,
     val resourceProvider: ResourceProvider,
 ) : ViewModel() {
@@ -53,7 +53,7 @@ class AddressViewModel(
     val isCheckBoxChecked = MutableStateFlow(addressConfiguration?.data != null)
 
     val addressComponent: AddressComponent? = addressConfiguration?.let { configuration ->
-        AddressComponent(AddressComponentConfig(ComponentName.Address, Locale.getDefault(), null, componentConfig, isStandalone = false))
+        AddressComponent(AddressComponentConfig(ComponentName.Address, Locale.getDefault(), null, designTokens, isStandalone = false))
             .apply {
                 fields = configuration.fields
                 onContactDataChanged = ::onContactDataChanged
