@@ -23,7 +23,7 @@ public final class AddressViewModelSubComponentImpl implements AddressViewModelS
         return new AddressViewModel(this.component.addressConfiguration,
                 Preconditions.checkNotNullFromProvides(new TextLabelStyleToViewStyleMapper()),
                 Preconditions.checkNotNullFromProvides(new TextLabelStyleToStateMapper()),
-                Preconditions.checkNotNullFromProvides(this.component.cardModule
+                Preconditions.checkNotNullFromProvides(this.component.componentStyleModule
                         .provideAddressLabelStyle(this.component.designTokens, this.component.resourceProviderProvider.get())),
                 this.component.addressMapper, this.component.addressValidator, this.component.designTokens,
                 this.component.paymentStateManagerProvider.get(),

@@ -104,7 +104,7 @@ import okhttp3.OkHttpClient;
 public final class CardComponentGraph implements CardDIComponent {
     public final CardComponentGraph graph = this;
     public final DesignTokens designTokens;
-    public final ComponentStyleModule cardModule = new ComponentStyleModule();
+    public final ComponentStyleModule componentStyleModule = new ComponentStyleModule();
     public final Provider<ResourceProvider> resourceProviderProvider;
     public final Provider<PaymentStateManager> paymentStateManagerProvider;
     public final AddressConfiguration addressConfiguration;
@@ -183,11 +183,11 @@ public final class CardComponentGraph implements CardDIComponent {
 
         cardValidatorProvider = ValidationModule_ProvideCardValidatorFactory.create(validationModule,
                 supportedSchemesRepositoryProvider, resourceProviderProvider);
-        cardNumberStyleProvider = ComponentStyleModule_ProvideCardNumberStyleFactory.create(cardModule, designTokensProvider,
+        cardNumberStyleProvider = ComponentStyleModule_ProvideCardNumberStyleFactory.create(componentStyleModule, designTokensProvider,
                 resourceProviderProvider);
-        expiryDateStyleProvider = ComponentStyleModule_ProvideExpiryDateStyleFactory.create(cardModule, designTokensProvider,
+        expiryDateStyleProvider = ComponentStyleModule_ProvideExpiryDateStyleFactory.create(componentStyleModule, designTokensProvider,
                 resourceProviderProvider, localeProvider);
-        cardHolderNameStyleProvider = ComponentStyleModule_ProvideCardHolderNameStyleFactory.create(cardModule, designTokensProvider,
+        cardHolderNameStyleProvider = ComponentStyleModule_ProvideCardHolderNameStyleFactory.create(componentStyleModule, designTokensProvider,
                 resourceProviderProvider, InstanceFactory.create(builder.cardConfiguration));
 
         NetworkModule networkModule = new NetworkModule();
@@ -289,7 +289,7 @@ public final class CardComponentGraph implements CardDIComponent {
         public CVVViewModel getCvvViewModel() {
             return CVVViewModel_Factory.newInstance(graph.inputViewStyleMapperProvider.get(), graph.inputStateMapperProvider.get(),
                     graph.cardValidatorProvider.get(), graph.paymentStateManagerProvider.get(),
-                    graph.cardModule.provideCvvStyle(graph.designTokens, graph.resourceProviderProvider.get()),
+                    graph.componentStyleModule.provideCvvStyle(graph.designTokens, graph.resourceProviderProvider.get()),
                     graph.resourceProviderProvider.get(), graph.onChange);
         }
 
@@ -311,7 +311,7 @@ public final class CardComponentGraph implements CardDIComponent {
         @Override
         public PayButtonViewModel getPayButtonViewModel() {
             return PayButtonViewModel_Factory.newInstance(
-                    ComponentStyleModule_ProvidePayButtonStyleFactory.providePayButtonStyle(graph.cardModule, graph.designTokens,
+                    ComponentStyleModule_ProvidePayButtonStyleFactory.providePayButtonStyle(graph.componentStyleModule, graph.designTokens,
                             graph.resourceProviderProvider.get()),
                     StyleMapperModule_ProvideButtonStyleMapperFactory.provideButtonStyleMapper(graph.styleMapperModule,
                             graph.textLabelViewStyleMapperProvider.get(), graph.containerMapperProvider.get()),
@@ -336,7 +336,7 @@ public final class CardComponentGraph implements CardDIComponent {
         @Override
         public ErrorLabelViewModel getErrorLabelViewModel() {
             return ErrorLabelViewModel_Factory.newInstance(
-                    ComponentStyleModule_ProvideErrorLabelStyleFactory.provideErrorLabelStyle(graph.cardModule, graph.designTokens),
+                    ComponentStyleModule_ProvideErrorLabelStyleFactory.provideErrorLabelStyle(graph.componentStyleModule, graph.designTokens),
                     graph.textLabelViewStyleMapperProvider.get(), graph.textLabelStateMapperProvider.get(),
                     graph.paymentStateManagerProvider.get(), graph.resourceProviderProvider.get(), graph.rememberMe);
         }
