@@ -24,36 +24,36 @@ public final class NetworkModule_CagNetworkApiClientImplFactory implements Facto
    * The two String providers cannot be told apart by type, so the component must wire them in the
    * right order.
    */
-  private final Provider<String> primaryStringProvider;
+  private final Provider<String> baseUrlProvider;
 
-  private final Provider<String> secondaryStringProvider;
+  private final Provider<String> publicKeyProvider;
 
   public NetworkModule_CagNetworkApiClientImplFactory(NetworkModule module,
       Provider<OkHttpClient> clientProvider, Provider<Moshi> moshiProvider,
-      Provider<String> primaryStringProvider, Provider<String> secondaryStringProvider) {
+      Provider<String> baseUrlProvider, Provider<String> publicKeyProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
     this.moshiProvider = moshiProvider;
-    this.primaryStringProvider = primaryStringProvider;
-    this.secondaryStringProvider = secondaryStringProvider;
+    this.baseUrlProvider = baseUrlProvider;
+    this.publicKeyProvider = publicKeyProvider;
   }
 
   @Override
   public NetworkApiClientImpl get() {
-    // The primary string is passed before the secondary one; swapping the providers swaps their
+    // The base URL is passed before the public key; swapping the providers swaps their
     // roles without any compile error.
-    return cagNetworkApiClientImpl(module, clientProvider.get(), moshiProvider.get(), primaryStringProvider.get(), secondaryStringProvider.get());
+    return cagNetworkApiClientImpl(module, clientProvider.get(), moshiProvider.get(), baseUrlProvider.get(), publicKeyProvider.get());
   }
 
   public static NetworkModule_CagNetworkApiClientImplFactory create(NetworkModule module,
       Provider<OkHttpClient> clientProvider, Provider<Moshi> moshiProvider,
-      Provider<String> primaryStringProvider, Provider<String> secondaryStringProvider) {
-    return new NetworkModule_CagNetworkApiClientImplFactory(module, clientProvider, moshiProvider, primaryStringProvider, secondaryStringProvider);
+      Provider<String> baseUrlProvider, Provider<String> publicKeyProvider) {
+    return new NetworkModule_CagNetworkApiClientImplFactory(module, clientProvider, moshiProvider, baseUrlProvider, publicKeyProvider);
   }
 
   public static NetworkApiClientImpl cagNetworkApiClientImpl(NetworkModule instance,
-      OkHttpClient client, Moshi moshi, String primaryString, String secondaryString) {
+      OkHttpClient client, Moshi moshi, String baseUrl, String publicKey) {
     // A null client from the module throws here as an injection error.
-    return Preconditions.checkNotNullFromProvides(instance.cagNetworkApiClientImpl(client, moshi, primaryString, secondaryString));
+    return Preconditions.checkNotNullFromProvides(instance.cagNetworkApiClientImpl(client, moshi, baseUrl, publicKey));
   }
 }

@@ -22,36 +22,36 @@ public final class NetworkModule_ProvideNetworkApiClientImplFactory implements F
   /**
    * Both string dependencies share the type String, so only their order tells them apart.
    */
-  private final Provider<String> primaryStringProvider;
+  private final Provider<String> baseUrlProvider;
 
-  private final Provider<String> secondaryStringProvider;
+  private final Provider<String> publicKeyProvider;
 
   public NetworkModule_ProvideNetworkApiClientImplFactory(NetworkModule module,
       Provider<OkHttpClient> clientProvider, Provider<Moshi> moshiProvider,
-      Provider<String> primaryStringProvider, Provider<String> secondaryStringProvider) {
+      Provider<String> baseUrlProvider, Provider<String> publicKeyProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
     this.moshiProvider = moshiProvider;
-    this.primaryStringProvider = primaryStringProvider;
-    this.secondaryStringProvider = secondaryStringProvider;
+    this.baseUrlProvider = baseUrlProvider;
+    this.publicKeyProvider = publicKeyProvider;
   }
 
   @Override
   public NetworkApiClientImpl get() {
-    // The string providers go in primary then secondary order; this must match the module method's
+    // The string providers go in base URL then public key order; this must match the module method's
     // parameter order.
-    return provideNetworkApiClientImpl(module, clientProvider.get(), moshiProvider.get(), primaryStringProvider.get(), secondaryStringProvider.get());
+    return provideNetworkApiClientImpl(module, clientProvider.get(), moshiProvider.get(), baseUrlProvider.get(), publicKeyProvider.get());
   }
 
   public static NetworkModule_ProvideNetworkApiClientImplFactory create(NetworkModule module,
       Provider<OkHttpClient> clientProvider, Provider<Moshi> moshiProvider,
-      Provider<String> primaryStringProvider, Provider<String> secondaryStringProvider) {
-    return new NetworkModule_ProvideNetworkApiClientImplFactory(module, clientProvider, moshiProvider, primaryStringProvider, secondaryStringProvider);
+      Provider<String> baseUrlProvider, Provider<String> publicKeyProvider) {
+    return new NetworkModule_ProvideNetworkApiClientImplFactory(module, clientProvider, moshiProvider, baseUrlProvider, publicKeyProvider);
   }
 
   public static NetworkApiClientImpl provideNetworkApiClientImpl(NetworkModule instance,
-      OkHttpClient client, Moshi moshi, String primaryString, String secondaryString) {
+      OkHttpClient client, Moshi moshi, String baseUrl, String publicKey) {
     // A null client from the module is rejected here instead of failing at the first network call.
-    return Preconditions.checkNotNullFromProvides(instance.provideNetworkApiClientImpl(client, moshi, primaryString, secondaryString));
+    return Preconditions.checkNotNullFromProvides(instance.provideNetworkApiClientImpl(client, moshi, baseUrl, publicKey));
   }
 }
