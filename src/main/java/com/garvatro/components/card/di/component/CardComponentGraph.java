@@ -17,7 +17,7 @@ import com.garvatro.components.card.di.module.ComponentStyleModule_ProvideErrorL
 import com.garvatro.components.card.di.module.ComponentStyleModule_ProvideExpiryDateStyleFactory;
 import com.garvatro.components.card.di.module.ComponentStyleModule_ProvidePayButtonStyleFactory;
 import com.garvatro.components.card.di.module.NetworkModule;
-import com.garvatro.components.card.di.module.NetworkModule_CagNetworkApiClientImplFactory;
+import com.garvatro.components.card.di.module.NetworkModule_ProvideSecondaryNetworkApiClientImplFactory;
 import com.garvatro.components.card.di.module.NetworkModule_ProvideMoshiFactory;
 import com.garvatro.components.card.di.module.NetworkModule_ProvideNetworkApiClientImplFactory;
 import com.garvatro.components.card.di.module.NetworkModule_ProvideOkHttpClientFactory;
@@ -198,7 +198,7 @@ public final class CardComponentGraph implements CardDIComponent {
         Provider<String> publicKeyProvider = InstanceFactory.create(builder.publicKey);
         Provider<NetworkApiClientImpl> networkApiClientProvider = DoubleCheck.provider(NetworkModule_ProvideNetworkApiClientImplFactory.create(
                 networkModule, okHttpClientProvider, moshiProvider, baseUrlProvider, publicKeyProvider));
-        Provider<NetworkApiClientImpl> secondaryNetworkApiClientProvider = DoubleCheck.provider(NetworkModule_CagNetworkApiClientImplFactory.create(
+        Provider<NetworkApiClientImpl> secondaryNetworkApiClientProvider = DoubleCheck.provider(NetworkModule_ProvideSecondaryNetworkApiClientImplFactory.create(
                 networkModule, okHttpClientProvider, moshiProvider, baseUrlProvider, publicKeyProvider));
 
         CardMetaDataNetworkModule cardMetaDataNetworkModule = new CardMetaDataNetworkModule();

@@ -32,7 +32,7 @@ class NetworkModule {
 
     @Provides
     @Named("secondary")
-    fun cagNetworkApiClientImpl(
+    fun provideSecondaryNetworkApiClientImpl(
         client: OkHttpClient,
         moshi: Moshi,
         @Named("baseUrl") baseUrl: String,

@@ -11,9 +11,9 @@ import okhttp3.OkHttpClient;
 
 /**
  * Has the same dependencies as the network API client factory below, but calls the module's
- * cagNetworkApiClientImpl method, so each gives its own binding.
+ * provideSecondaryNetworkApiClientImpl method, so each gives its own binding.
  */
-public final class NetworkModule_CagNetworkApiClientImplFactory implements Factory<NetworkApiClientImpl> {
+public final class NetworkModule_ProvideSecondaryNetworkApiClientImplFactory implements Factory<NetworkApiClientImpl> {
   private final NetworkModule module;
 
   private final Provider<OkHttpClient> clientProvider;
@@ -28,7 +28,7 @@ public final class NetworkModule_CagNetworkApiClientImplFactory implements Facto
 
   private final Provider<String> publicKeyProvider;
 
-  public NetworkModule_CagNetworkApiClientImplFactory(NetworkModule module,
+  public NetworkModule_ProvideSecondaryNetworkApiClientImplFactory(NetworkModule module,
       Provider<OkHttpClient> clientProvider, Provider<Moshi> moshiProvider,
       Provider<String> baseUrlProvider, Provider<String> publicKeyProvider) {
     this.module = module;
@@ -42,18 +42,18 @@ public final class NetworkModule_CagNetworkApiClientImplFactory implements Facto
   public NetworkApiClientImpl get() {
     // The base URL is passed before the public key; swapping the providers swaps their
     // roles without any compile error.
-    return cagNetworkApiClientImpl(module, clientProvider.get(), moshiProvider.get(), baseUrlProvider.get(), publicKeyProvider.get());
+    return provideSecondaryNetworkApiClientImpl(module, clientProvider.get(), moshiProvider.get(), baseUrlProvider.get(), publicKeyProvider.get());
   }
 
-  public static NetworkModule_CagNetworkApiClientImplFactory create(NetworkModule module,
+  public static NetworkModule_ProvideSecondaryNetworkApiClientImplFactory create(NetworkModule module,
       Provider<OkHttpClient> clientProvider, Provider<Moshi> moshiProvider,
       Provider<String> baseUrlProvider, Provider<String> publicKeyProvider) {
-    return new NetworkModule_CagNetworkApiClientImplFactory(module, clientProvider, moshiProvider, baseUrlProvider, publicKeyProvider);
+    return new NetworkModule_ProvideSecondaryNetworkApiClientImplFactory(module, clientProvider, moshiProvider, baseUrlProvider, publicKeyProvider);
   }
 
-  public static NetworkApiClientImpl cagNetworkApiClientImpl(NetworkModule instance,
+  public static NetworkApiClientImpl provideSecondaryNetworkApiClientImpl(NetworkModule instance,
       OkHttpClient client, Moshi moshi, String baseUrl, String publicKey) {
     // A null client from the module throws here as an injection error.
-    return Preconditions.checkNotNullFromProvides(instance.cagNetworkApiClientImpl(client, moshi, baseUrl, publicKey));
+    return Preconditions.checkNotNullFromProvides(instance.provideSecondaryNetworkApiClientImpl(client, moshi, baseUrl, publicKey));
   }
 }
