@@ -25,7 +25,7 @@ import com.garvatro.components.rememberme.ConfigurationStateFlowRepositoryFactor
 import com.garvatro.components.rememberme.ConsumerApiFactory
 import com.garvatro.components.rememberme.ConsumerRepositoryProvider
 import com.garvatro.components.rememberme.DefaultStateFlowRepositoryFactory
-import com.garvatro.components.rememberme.EmptyStateFlowRepositoryFactory
+import com.garvatro.components.rememberme.InitialStateFlowRepositoryFactory
 import com.garvatro.components.rememberme.FeatureFlagFactory
 import com.garvatro.components.rememberme.KMPRememberMeClickHandlerFactory
 import com.garvatro.components.rememberme.MapJwtTokenUseCaseFactory
@@ -114,7 +114,7 @@ class DiComponent internal constructor(
     private val styleProvider by lazy { DefaultStyleProvider(appearance) }
     private val resourceProvider by lazy { ResourceProvider(context) }
     private val accountAvailableRepository by lazy {
-        EmptyStateFlowRepositoryFactory(repositoryModule).get() as PrimitiveStateFlowRepository<Boolean>
+        InitialStateFlowRepositoryFactory(repositoryModule).get() as PrimitiveStateFlowRepository<Boolean>
     }
     private val jwtTokenRepository by lazy { NullStateFlowRepositoryFactory(repositoryModule).get() as PrimitiveStateFlowRepository<String?> }
     private val walletRepository by lazy { DefaultStateFlowRepositoryFactory(repositoryModule).get() as PrimitiveStateFlowRepository<Wallet?> }

@@ -7,12 +7,12 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Despite its name, this factory builds an InitialStateFlowRepository.
+ * Builds an InitialStateFlowRepository.
  */
-public final class EmptyStateFlowRepositoryFactory implements Factory {
+public final class InitialStateFlowRepositoryFactory implements Factory {
   public final RepositoryModule module;
 
-  public EmptyStateFlowRepositoryFactory(RepositoryModule module) {
+  public InitialStateFlowRepositoryFactory(RepositoryModule module) {
     this.module = module;
   }
 
