@@ -15,8 +15,8 @@ override suspend fun emit(value: Boolean) {
     // Only a true emission with the checkbox unchecked triggers validation; false emissions change
     // nothing.
     if (value && !viewModel.isCheckBoxChecked.value) {
-        viewModel.addressConfiguration?.fields?.filter { !it.isOptional }?.let { optionalFields ->
-            val isInvalid = optionalFields.any { field ->
+        viewModel.addressConfiguration?.fields?.filter { !it.isOptional }?.let { requiredFields ->
+            val isInvalid = requiredFields.any { field ->
                 val contactData = viewModel.paymentStateManager.contactData.value
                 // Missing contact data counts as invalid for every required field.
                 contactData == null || contactData.isFieldInvalid(field.name)
