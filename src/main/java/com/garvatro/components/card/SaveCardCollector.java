@@ -1,6 +1,7 @@
 package com.garvatro.components.card;
 
 import com.garvatro.components.card.ui.component.savecard.SaveCardContainerViewModel;
+import com.garvatro.components.card.ui.manager.PaymentStateManager;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -37,7 +38,7 @@ public final class SaveCardCollector implements FlowCollector {
             Object value2;
             do {
                 value2 = rememberMeJWTToken2.getValue();
-            } while (!rememberMeJWTToken2.compareAndSet(value2, "save_card_unchecked"));
+            } while (!rememberMeJWTToken2.compareAndSet(value2, PaymentStateManager.SAVE_CARD_UNCHECKED));
         }
         return Unit.INSTANCE;
     }
