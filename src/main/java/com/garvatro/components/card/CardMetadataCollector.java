@@ -43,11 +43,11 @@ public final class CardMetadataCollector implements FlowCollector {
                 value = preferredCardScheme.getValue();
             } while (!preferredCardScheme.compareAndSet(value, CardScheme.UNKNOWN));
         } else {
-            MutableStateFlow preferredCardScheme2 = this.viewModel.getPaymentStateManager().getPreferredCardScheme();
-            Object value2;
+            MutableStateFlow preferredCardScheme = this.viewModel.getPaymentStateManager().getPreferredCardScheme();
+            Object value;
             do {
-                value2 = preferredCardScheme2.getValue();
-            } while (!preferredCardScheme2.compareAndSet(value2, CardScheme.CARTES_BANCAIRES));
+                value = preferredCardScheme.getValue();
+            } while (!preferredCardScheme.compareAndSet(value, CardScheme.CARTES_BANCAIRES));
         }
         return Unit.INSTANCE;
     }

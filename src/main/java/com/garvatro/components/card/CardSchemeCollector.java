@@ -25,13 +25,13 @@ public final class CardSchemeCollector implements FlowCollector {
         // UNKNOWN is skipped, so the last known scheme stays in place while the number is
         // incomplete or unrecognised.
         if (cardScheme != CardScheme.UNKNOWN) {
-            MutableStateFlow cardScheme2 = this.viewModel.getPaymentStateManager().getCardScheme();
+            MutableStateFlow cardSchemeFlow = this.viewModel.getPaymentStateManager().getCardScheme();
             Object value;
             // Compare-and-set retry loop replaces the value atomically even if another collector
             // writes at the same time.
             do {
-                value = cardScheme2.getValue();
-            } while (!cardScheme2.compareAndSet(value, cardScheme));
+                value = cardSchemeFlow.getValue();
+            } while (!cardSchemeFlow.compareAndSet(value, cardScheme));
         }
         return Unit.INSTANCE;
     }

@@ -34,11 +34,11 @@ public final class SaveCardCollector implements FlowCollector {
         } else {
             // When unchecked, the token slot holds the literal marker "save_card_unchecked" rather
             // than null, so readers can tell an unchecked box apart from a missing token.
-            MutableStateFlow rememberMeJWTToken2 = this.viewModel.getPaymentStateManager().getRememberMeJWTToken();
-            Object value2;
+            MutableStateFlow rememberMeJWTToken = this.viewModel.getPaymentStateManager().getRememberMeJWTToken();
+            Object value;
             do {
-                value2 = rememberMeJWTToken2.getValue();
-            } while (!rememberMeJWTToken2.compareAndSet(value2, PaymentStateManager.SAVE_CARD_UNCHECKED));
+                value = rememberMeJWTToken.getValue();
+            } while (!rememberMeJWTToken.compareAndSet(value, PaymentStateManager.SAVE_CARD_UNCHECKED));
         }
         return Unit.INSTANCE;
     }
