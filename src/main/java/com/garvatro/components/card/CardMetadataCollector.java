@@ -30,9 +30,8 @@ public final class CardMetadataCollector implements FlowCollector {
         // choices.
         this.viewModel.schemeChoices.setValue(this.viewModel.getSchemeChoiceUiVisibilityUseCase().execute(cardMetadata));
         if (cardMetadata != null) {
-            CardNumberViewModel viewModel = this.viewModel;
-            viewModel.processCardBinChangedCallback(cardMetadata);
-            viewModel.cardNumberValidator.validate(cardMetadata);
+            this.viewModel.processCardBinChangedCallback(cardMetadata);
+            this.viewModel.cardNumberValidator.validate(cardMetadata);
         }
         // This is read after the update above, so the preferred scheme follows the choices just
         // set.
