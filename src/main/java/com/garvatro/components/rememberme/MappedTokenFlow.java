@@ -19,10 +19,10 @@ public final class MappedTokenFlow implements Flow {
     }
     
     @Override
-    public final Object collect(final FlowCollector $this$collect, final Continuation $completion) {
+    public final Object collect(final FlowCollector collector, final Continuation continuation) {
         // Wraps the downstream collector so each upstream value passes through the token use case
         // before it is emitted.
-        final Object collect = this.upstream.collect(new DecodedTokenCollector($this$collect, this.tokenUseCase), $completion);
+        final Object collect = this.upstream.collect(new DecodedTokenCollector(collector, this.tokenUseCase), continuation);
         // A suspended collect must pass COROUTINE_SUSPENDED back so the caller resumes later;
         // anything else means upstream finished, so Unit is returned.
         return collect == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? collect : Unit.INSTANCE;

@@ -17,7 +17,7 @@ public final class SheetStateCollector implements FlowCollector {
     }
     
     @Override
-    public final Object emit(final Object value, final Continuation $completion) {
+    public final Object emit(final Object value, final Continuation continuation) {
         // Only the Expanded value counts as expanded; every other sheet value, including partially
         // expanded, reports false.
         this.sheetState.updateExpansionState(value == SheetValue.Expanded);

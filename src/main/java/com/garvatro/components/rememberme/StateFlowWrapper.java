@@ -16,10 +16,10 @@ public final class StateFlowWrapper implements Flow {
     }
     
     @Override
-    public final Object collect(final FlowCollector $this$collect, final Continuation $completion) {
+    public final Object collect(final FlowCollector collector, final Continuation continuation) {
         // The filter sits between the state flow and the downstream collector, so only values it
         // lets through are emitted.
-        final Object collect = this.stateFlow.collect(new NonNullStringFilter($this$collect), $completion);
+        final Object collect = this.stateFlow.collect(new NonNullStringFilter(collector), continuation);
         // Same suspension contract as other flows: return COROUTINE_SUSPENDED as-is, otherwise
         // Unit.
         return collect == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? collect : Unit.INSTANCE;

@@ -10,8 +10,8 @@ public abstract class TextLabelItemFactory {
      * Both the state and the view style are mapped from the same text label style, so a label's
      * look and content stay in step.
      */
-    public static final TextLabelViewItem createTextLabelViewItem(final TextLabelStyle $this$createTextLabelViewItem, final DiComponent component) {
-        final TextLabelState state = component.textLabelStateMapper().map($this$createTextLabelViewItem);
-        return new TextLabelViewItem(component.textLabelViewStyleMapper().map($this$createTextLabelViewItem), state);
+    public static final TextLabelViewItem createTextLabelViewItem(final TextLabelStyle style, final DiComponent component) {
+        final TextLabelState state = component.textLabelStateMapper().map(style);
+        return new TextLabelViewItem(component.textLabelViewStyleMapper().map(style), state);
     }
 }

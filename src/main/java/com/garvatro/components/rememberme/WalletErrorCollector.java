@@ -15,7 +15,7 @@ public final class WalletErrorCollector implements FlowCollector {
     }
     
     @Override
-    public final Object emit(final Object value, final Continuation $completion) {
+    public final Object emit(final Object value, final Continuation continuation) {
         // Forwards each emitted string as the error message; a null value is passed through to the
         // view model unchanged.
         this.viewModel.updateErrorMessage((String) value);

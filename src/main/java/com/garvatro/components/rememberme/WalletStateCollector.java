@@ -16,7 +16,7 @@ public final class WalletStateCollector implements FlowCollector {
     }
     
     @Override
-    public final Object emit(final Object value, final Continuation $completion) {
+    public final Object emit(final Object value, final Continuation continuation) {
         // Each emitted wallet state replaces the repository's current state; the cast fails if the
         // flow ever emits another type.
         this.viewModel.getStateRepository().update((WalletScreenViewState) value);

@@ -19,10 +19,10 @@ public final class WalletTokenFlow implements Flow {
     }
     
     @Override
-    public final Object collect(final FlowCollector $this$collect, final Continuation $completion) {
+    public final Object collect(final FlowCollector collector, final Continuation continuation) {
         // Each value from the mapped token flow is handed to a collector that turns the token into
         // a wallet before reaching the downstream collector.
-        final Object collect = this.source.collect(new TokenToWalletCollector($this$collect, this.tokenUseCase), $completion);
+        final Object collect = this.source.collect(new TokenToWalletCollector(collector, this.tokenUseCase), continuation);
         // Passes the suspension marker back unchanged; once collection completes the result is
         // always Unit.
         return collect == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? collect : Unit.INSTANCE;
