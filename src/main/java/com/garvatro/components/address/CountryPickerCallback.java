@@ -12,8 +12,8 @@ import kotlin.jvm.functions.Function1;
 public final class CountryPickerCallback implements Function0<Unit> {
     public final Function1 onTypeSelected;
 
-    public CountryPickerCallback(Function1 function1) {
-        this.onTypeSelected = function1;
+    public CountryPickerCallback(Function1 onTypeSelected) {
+        this.onTypeSelected = onTypeSelected;
     }
 
     @Override

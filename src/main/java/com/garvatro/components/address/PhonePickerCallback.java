@@ -12,8 +12,8 @@ import kotlin.jvm.functions.Function1;
 public final class PhonePickerCallback implements Function0<Unit> {
     public final Function1 onTypeSelected;
 
-    public PhonePickerCallback(Function1 function1) {
-        this.onTypeSelected = function1;
+    public PhonePickerCallback(Function1 onTypeSelected) {
+        this.onTypeSelected = onTypeSelected;
     }
 
     @Override

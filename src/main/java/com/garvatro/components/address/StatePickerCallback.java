@@ -9,8 +9,8 @@ import kotlin.jvm.functions.Function0;
 public final class StatePickerCallback implements Function0<Unit> {
     public final Function0 callback;
 
-    public StatePickerCallback(Function0 function0) {
-        this.callback = function0;
+    public StatePickerCallback(Function0 callback) {
+        this.callback = callback;
     }
 
     @Override

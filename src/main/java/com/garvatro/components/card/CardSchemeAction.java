@@ -14,8 +14,8 @@ public final class CardSchemeAction implements Function0 {
     public final Function1 callback;
     public final CardScheme scheme;
 
-    public CardSchemeAction(Function1 function1, CardScheme cardScheme) {
-        this.callback = function1;
+    public CardSchemeAction(Function1 callback, CardScheme cardScheme) {
+        this.callback = callback;
         this.scheme = cardScheme;
     }
 

@@ -15,8 +15,8 @@ import kotlinx.coroutines.flow.FlowCollector;
 public final class CvvLengthCollector implements FlowCollector {
     public final CVVViewModel viewModel;
 
-    public CvvLengthCollector(CVVViewModel cVVViewModel) {
-        this.viewModel = cVVViewModel;
+    public CvvLengthCollector(CVVViewModel viewModel) {
+        this.viewModel = viewModel;
     }
 
     @Override
