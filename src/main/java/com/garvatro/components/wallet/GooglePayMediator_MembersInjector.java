@@ -17,13 +17,13 @@ public final class GooglePayMediator_MembersInjector implements MembersInjector<
      * Constructor takes the repository provider first and the mapper provider second, which is the
      * reverse of the field order.
      */
-    public GooglePayMediator_MembersInjector(Provider<GooglePayRepositoryImpl> provider, Provider<GooglePayMapper> provider2) {
-        this.repositoryProvider = provider;
-        this.mapperProvider = provider2;
+    public GooglePayMediator_MembersInjector(Provider<GooglePayRepositoryImpl> repositoryProvider, Provider<GooglePayMapper> mapperProvider) {
+        this.repositoryProvider = repositoryProvider;
+        this.mapperProvider = mapperProvider;
     }
 
-    public static MembersInjector<GooglePayMediator> create(Provider<GooglePayRepositoryImpl> provider, Provider<GooglePayMapper> provider2) {
-        return new GooglePayMediator_MembersInjector(provider, provider2);
+    public static MembersInjector<GooglePayMediator> create(Provider<GooglePayRepositoryImpl> repositoryProvider, Provider<GooglePayMapper> mapperProvider) {
+        return new GooglePayMediator_MembersInjector(repositoryProvider, mapperProvider);
     }
 
     /**
