@@ -7,33 +7,33 @@ import dagger.internal.Provider;
 import okhttp3.OkHttpClient;
 
 /**
- * Builds the OkHttp client from one string dependency through the network module.
+ * Builds the OkHttp client from the user agent string through the network module.
  */
 public final class NetworkModule_ProvideOkHttpClientFactory implements Factory<OkHttpClient> {
   private final NetworkModule module;
 
-  private final Provider<String> stringProvider;
+  private final Provider<String> userAgentProvider;
 
   public NetworkModule_ProvideOkHttpClientFactory(NetworkModule module,
-      Provider<String> stringProvider) {
+      Provider<String> userAgentProvider) {
     this.module = module;
-    this.stringProvider = stringProvider;
+    this.userAgentProvider = userAgentProvider;
   }
 
   @Override
   public OkHttpClient get() {
-    // The string is read on each call, so the client follows whatever the provider gives at build
+    // The user agent is read on each call, so the client follows whatever the provider gives at build
     // time.
-    return provideOkHttpClient(module, stringProvider.get());
+    return provideOkHttpClient(module, userAgentProvider.get());
   }
 
   public static NetworkModule_ProvideOkHttpClientFactory create(NetworkModule module,
-      Provider<String> stringProvider) {
-    return new NetworkModule_ProvideOkHttpClientFactory(module, stringProvider);
+      Provider<String> userAgentProvider) {
+    return new NetworkModule_ProvideOkHttpClientFactory(module, userAgentProvider);
   }
 
-  public static OkHttpClient provideOkHttpClient(NetworkModule instance, String string) {
+  public static OkHttpClient provideOkHttpClient(NetworkModule instance, String userAgent) {
     // A null client from the module throws here as an injection error.
-    return Preconditions.checkNotNullFromProvides(instance.provideOkHttpClient(string));
+    return Preconditions.checkNotNullFromProvides(instance.provideOkHttpClient(userAgent));
   }
 }
