@@ -12,15 +12,15 @@ import dagger.internal.Preconditions;
  */
 public final class LoggerComponentFactory implements LoggerComponent.Factory {
   @Override
-  public LoggerComponent create(String publicKey, String productVersion,
+  public LoggerComponent create(String publicKey, String mobileSessionId,
       PaymentSessionDetails paymentSessionDetails, Context context, Environment environment) {
     Preconditions.checkNotNull(publicKey);
-    Preconditions.checkNotNull(productVersion);
+    Preconditions.checkNotNull(mobileSessionId);
     Preconditions.checkNotNull(paymentSessionDetails);
     Preconditions.checkNotNull(context);
     Preconditions.checkNotNull(environment);
     // New, stateless modules are created for every component, so no singletons are shared between
     // components.
-    return new LoggerComponentImpl(new LoggerModule(), new NetworkModule(), publicKey, productVersion, paymentSessionDetails, context, environment);
+    return new LoggerComponentImpl(new LoggerModule(), new NetworkModule(), publicKey, mobileSessionId, paymentSessionDetails, context, environment);
   }
 }

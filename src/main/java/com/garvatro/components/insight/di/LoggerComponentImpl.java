@@ -18,7 +18,7 @@ import dagger.internal.Provider;
 public final class LoggerComponentImpl implements LoggerComponent {
   public final dagger.internal.Factory publicKeyFactory;
 
-  public final dagger.internal.Factory productVersionFactory;
+  public final dagger.internal.Factory mobileSessionIdFactory;
 
   public final dagger.internal.Factory paymentSessionDetailsFactory;
 
@@ -31,14 +31,14 @@ public final class LoggerComponentImpl implements LoggerComponent {
   public final Provider<LoggerManager> loggerManagerProvider;
 
   public LoggerComponentImpl(LoggerModule loggerModuleParam, NetworkModule networkModuleParam,
-      String publicKeyParam, String productVersionParam,
+      String publicKeyParam, String mobileSessionIdParam,
       PaymentSessionDetails paymentSessionDetailsParam, Context contextParam,
       Environment environmentParam) {
 
     // Fixed creation arguments are wrapped as factories so that they can be passed wherever a
     // Provider is expected.
     publicKeyFactory = InstanceFactory.create(publicKeyParam);
-    productVersionFactory = InstanceFactory.create(productVersionParam);
+    mobileSessionIdFactory = InstanceFactory.create(mobileSessionIdParam);
     paymentSessionDetailsFactory = InstanceFactory.create(paymentSessionDetailsParam);
     contextFactory = InstanceFactory.create(contextParam);
     moshiProvider = DoubleCheck.provider(NetworkModule_ProvideMoshiFactory.create(networkModuleParam));
@@ -53,7 +53,7 @@ public final class LoggerComponentImpl implements LoggerComponent {
     Provider provideInsightApi$insight_standardReleaseProvider = DoubleCheck.provider(NetworkModule_ProvideInsightApi$insight_standardReleaseFactory.create(networkModuleParam, moshiProvider, okHttpClientProvider, provideEnvironmentConfigProvider));
     Provider provideInsightRepository$insight_standardReleaseProvider = DoubleCheck.provider(NetworkModule_ProvideInsightRepository$insight_standardReleaseFactory.create(networkModuleParam, provideInsightApi$insight_standardReleaseProvider));
     Provider provideSendLogsUseCaseProvider = DoubleCheck.provider(NetworkModule_ProvideSendLogsUseCaseFactory.create(networkModuleParam, provideInsightRepository$insight_standardReleaseProvider));
-    loggerManagerProvider = DoubleCheck.provider(LoggerModule_ProvideLoggerManagerFactory.create(loggerModuleParam, publicKeyFactory, productVersionFactory, paymentSessionDetailsFactory, contextFactory, provideSendLogsUseCaseProvider));
+    loggerManagerProvider = DoubleCheck.provider(LoggerModule_ProvideLoggerManagerFactory.create(loggerModuleParam, publicKeyFactory, mobileSessionIdFactory, paymentSessionDetailsFactory, contextFactory, provideSendLogsUseCaseProvider));
   }
 
   @Override

@@ -57,7 +57,7 @@ public final class LoggerModule_ProvideLoggerManagerFactory implements Factory<L
 
   /**
    * Argument order matters because firstString and secondString share a type. In
-   * LoggerComponentImpl, these receive the public key and the product version.
+   * LoggerComponentImpl, these receive the public key and the mobile session id.
    */
   public static LoggerManager provideLoggerManager(LoggerModule instance, String firstString,
       String secondString, PaymentSessionDetails details, Context context,
