@@ -17,9 +17,9 @@ import kotlinx.coroutines.CoroutineScope;
  * position tells them apart.
  */
 public final class LoggerManager_Factory implements Factory<LoggerManager> {
-  private final Provider<String> firstStringProvider;
+  private final Provider<String> publicKeyProvider;
 
-  private final Provider<String> secondStringProvider;
+  private final Provider<String> mobileSessionIdProvider;
 
   private final Provider<PaymentSessionDetails> detailsProvider;
 
@@ -31,12 +31,12 @@ public final class LoggerManager_Factory implements Factory<LoggerManager> {
 
   private final Provider<CoroutineScope> scopeProvider;
 
-  public LoggerManager_Factory(Provider<String> firstStringProvider,
-      Provider<String> secondStringProvider, Provider<PaymentSessionDetails> detailsProvider,
+  public LoggerManager_Factory(Provider<String> publicKeyProvider,
+      Provider<String> mobileSessionIdProvider, Provider<PaymentSessionDetails> detailsProvider,
       Provider<Context> contextProvider, Provider<SendLogsUseCase> sendLogsUseCaseProvider,
       Provider<SimpleDateFormat> dateFormatProvider, Provider<CoroutineScope> scopeProvider) {
-    this.firstStringProvider = firstStringProvider;
-    this.secondStringProvider = secondStringProvider;
+    this.publicKeyProvider = publicKeyProvider;
+    this.mobileSessionIdProvider = mobileSessionIdProvider;
     this.detailsProvider = detailsProvider;
     this.contextProvider = contextProvider;
     this.sendLogsUseCaseProvider = sendLogsUseCaseProvider;
@@ -50,23 +50,23 @@ public final class LoggerManager_Factory implements Factory<LoggerManager> {
    */
   @Override
   public LoggerManager get() {
-    return newInstance(firstStringProvider.get(), secondStringProvider.get(), detailsProvider.get(), contextProvider.get(), sendLogsUseCaseProvider.get(), dateFormatProvider.get(), scopeProvider.get());
+    return newInstance(publicKeyProvider.get(), mobileSessionIdProvider.get(), detailsProvider.get(), contextProvider.get(), sendLogsUseCaseProvider.get(), dateFormatProvider.get(), scopeProvider.get());
   }
 
-  public static LoggerManager_Factory create(Provider<String> firstStringProvider,
-      Provider<String> secondStringProvider, Provider<PaymentSessionDetails> detailsProvider,
+  public static LoggerManager_Factory create(Provider<String> publicKeyProvider,
+      Provider<String> mobileSessionIdProvider, Provider<PaymentSessionDetails> detailsProvider,
       Provider<Context> contextProvider, Provider<SendLogsUseCase> sendLogsUseCaseProvider,
       Provider<SimpleDateFormat> dateFormatProvider, Provider<CoroutineScope> scopeProvider) {
-    return new LoggerManager_Factory(firstStringProvider, secondStringProvider, detailsProvider, contextProvider, sendLogsUseCaseProvider, dateFormatProvider, scopeProvider);
+    return new LoggerManager_Factory(publicKeyProvider, mobileSessionIdProvider, detailsProvider, contextProvider, sendLogsUseCaseProvider, dateFormatProvider, scopeProvider);
   }
 
   /**
    * Keep parameter order in step with LoggerManager's constructor, especially the two adjacent
    * String values.
    */
-  public static LoggerManager newInstance(String firstString, String secondString,
+  public static LoggerManager newInstance(String publicKey, String mobileSessionId,
       PaymentSessionDetails details, Context context, SendLogsUseCase sendLogsUseCase,
       SimpleDateFormat dateFormat, CoroutineScope scope) {
-    return new LoggerManager(firstString, secondString, details, context, sendLogsUseCase, dateFormat, scope);
+    return new LoggerManager(publicKey, mobileSessionId, details, context, sendLogsUseCase, dateFormat, scope);
   }
 }

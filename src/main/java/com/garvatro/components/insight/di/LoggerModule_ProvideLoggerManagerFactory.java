@@ -17,9 +17,9 @@ import dagger.internal.Provider;
 public final class LoggerModule_ProvideLoggerManagerFactory implements Factory<LoggerManager> {
   private final LoggerModule loggerModule;
 
-  private final Provider<String> firstStringProvider;
+  private final Provider<String> publicKeyProvider;
 
-  private final Provider<String> secondStringProvider;
+  private final Provider<String> mobileSessionIdProvider;
 
   private final Provider<PaymentSessionDetails> detailsProvider;
 
@@ -28,12 +28,12 @@ public final class LoggerModule_ProvideLoggerManagerFactory implements Factory<L
   private final Provider<SendLogsUseCase> sendLogsUseCaseProvider;
 
   public LoggerModule_ProvideLoggerManagerFactory(LoggerModule loggerModule,
-      Provider<String> firstStringProvider, Provider<String> secondStringProvider,
+      Provider<String> publicKeyProvider, Provider<String> mobileSessionIdProvider,
       Provider<PaymentSessionDetails> detailsProvider, Provider<Context> contextProvider,
       Provider<SendLogsUseCase> sendLogsUseCaseProvider) {
     this.loggerModule = loggerModule;
-    this.firstStringProvider = firstStringProvider;
-    this.secondStringProvider = secondStringProvider;
+    this.publicKeyProvider = publicKeyProvider;
+    this.mobileSessionIdProvider = mobileSessionIdProvider;
     this.detailsProvider = detailsProvider;
     this.contextProvider = contextProvider;
     this.sendLogsUseCaseProvider = sendLogsUseCaseProvider;
@@ -45,24 +45,24 @@ public final class LoggerModule_ProvideLoggerManagerFactory implements Factory<L
    */
   @Override
   public LoggerManager get() {
-    return provideLoggerManager(loggerModule, firstStringProvider.get(), secondStringProvider.get(), detailsProvider.get(), contextProvider.get(), sendLogsUseCaseProvider.get());
+    return provideLoggerManager(loggerModule, publicKeyProvider.get(), mobileSessionIdProvider.get(), detailsProvider.get(), contextProvider.get(), sendLogsUseCaseProvider.get());
   }
 
   public static LoggerModule_ProvideLoggerManagerFactory create(LoggerModule loggerModule,
-      Provider<String> firstStringProvider, Provider<String> secondStringProvider,
+      Provider<String> publicKeyProvider, Provider<String> mobileSessionIdProvider,
       Provider<PaymentSessionDetails> detailsProvider, Provider<Context> contextProvider,
       Provider<SendLogsUseCase> sendLogsUseCaseProvider) {
-    return new LoggerModule_ProvideLoggerManagerFactory(loggerModule, firstStringProvider, secondStringProvider, detailsProvider, contextProvider, sendLogsUseCaseProvider);
+    return new LoggerModule_ProvideLoggerManagerFactory(loggerModule, publicKeyProvider, mobileSessionIdProvider, detailsProvider, contextProvider, sendLogsUseCaseProvider);
   }
 
   /**
-   * Argument order matters because firstString and secondString share a type. In
+   * Argument order matters because publicKey and mobileSessionId share a type. In
    * LoggerComponentImpl, these receive the public key and the mobile session id.
    */
-  public static LoggerManager provideLoggerManager(LoggerModule instance, String firstString,
-      String secondString, PaymentSessionDetails details, Context context,
+  public static LoggerManager provideLoggerManager(LoggerModule instance, String publicKey,
+      String mobileSessionId, PaymentSessionDetails details, Context context,
       SendLogsUseCase sendLogsUseCase) {
     // Throws if the module method returns null, so a null LoggerManager never reaches callers.
-    return Preconditions.checkNotNullFromProvides(instance.provideLoggerManager(firstString, secondString, details, context, sendLogsUseCase));
+    return Preconditions.checkNotNullFromProvides(instance.provideLoggerManager(publicKey, mobileSessionId, details, context, sendLogsUseCase));
   }
 }
