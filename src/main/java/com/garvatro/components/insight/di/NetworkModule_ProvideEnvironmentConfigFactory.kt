@@ -8,7 +8,7 @@ import dagger.internal.Provider
 
 class NetworkModule_ProvideEnvironmentConfigFactory(
     private val module: NetworkModule,
-    private val providerProvider: Provider<Environment>
+    private val environmentProvider: Provider<Environment>
 ) : Factory<EnvironmentConfig> {
 
     /**
@@ -16,16 +16,16 @@ class NetworkModule_ProvideEnvironmentConfigFactory(
      * here.
      */
     override fun get(): EnvironmentConfig {
-        return provideEnvironmentConfig(module, providerProvider.get())
+        return provideEnvironmentConfig(module, environmentProvider.get())
     }
 
     companion object {
         @JvmStatic
         fun create(
             module: NetworkModule,
-            providerProvider: Provider<Environment>
+            environmentProvider: Provider<Environment>
         ): NetworkModule_ProvideEnvironmentConfigFactory {
-            return NetworkModule_ProvideEnvironmentConfigFactory(module, providerProvider)
+            return NetworkModule_ProvideEnvironmentConfigFactory(module, environmentProvider)
         }
 
         @JvmStatic

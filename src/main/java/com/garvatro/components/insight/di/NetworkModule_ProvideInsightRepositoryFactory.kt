@@ -12,20 +12,20 @@ import dagger.internal.Provider
  */
 class `NetworkModule_ProvideInsightRepository$insight_standardReleaseFactory`(
     private val module: NetworkModule,
-    private val providerProvider: Provider<InsightApi>
+    private val insightApiProvider: Provider<InsightApi>
 ) : Factory<InsightRepository> {
 
     override fun get(): InsightRepository {
-        return provideInsightRepository(module, providerProvider.get())
+        return provideInsightRepository(module, insightApiProvider.get())
     }
 
     companion object {
         @JvmStatic
         fun create(
             module: NetworkModule,
-            providerProvider: Provider<InsightApi>
+            insightApiProvider: Provider<InsightApi>
         ): `NetworkModule_ProvideInsightRepository$insight_standardReleaseFactory` {
-            return `NetworkModule_ProvideInsightRepository$insight_standardReleaseFactory`(module, providerProvider)
+            return `NetworkModule_ProvideInsightRepository$insight_standardReleaseFactory`(module, insightApiProvider)
         }
 
         @JvmStatic

@@ -8,7 +8,7 @@ import dagger.internal.Provider
 
 class NetworkModule_ProvideSendLogsUseCaseFactory(
     private val module: NetworkModule,
-    private val providerProvider: Provider<InsightRepository>
+    private val repositoryProvider: Provider<InsightRepository>
 ) : Factory<SendLogsUseCase> {
 
     /**
@@ -16,16 +16,16 @@ class NetworkModule_ProvideSendLogsUseCaseFactory(
      * instance that provider supplies.
      */
     override fun get(): SendLogsUseCase {
-        return provideSendLogsUseCase(module, providerProvider.get())
+        return provideSendLogsUseCase(module, repositoryProvider.get())
     }
 
     companion object {
         @JvmStatic
         fun create(
             module: NetworkModule,
-            providerProvider: Provider<InsightRepository>
+            repositoryProvider: Provider<InsightRepository>
         ): NetworkModule_ProvideSendLogsUseCaseFactory {
-            return NetworkModule_ProvideSendLogsUseCaseFactory(module, providerProvider)
+            return NetworkModule_ProvideSendLogsUseCaseFactory(module, repositoryProvider)
         }
 
         @JvmStatic
