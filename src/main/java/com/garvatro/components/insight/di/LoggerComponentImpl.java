@@ -44,15 +44,15 @@ public final class LoggerComponentImpl implements LoggerComponent {
     moshiProvider = DoubleCheck.provider(NetworkModule_ProvideMoshiFactory.create(networkModuleParam));
     // Order matters: each provider must exist before it is passed into the next factory, from
     // interceptor to client to API to repository to use case to manager.
-    Provider provideLoggingInterceptor$insight_standardReleaseProvider = DoubleCheck.provider(NetworkModule_ProvideLoggingInterceptor$insight_standardReleaseFactory.create(networkModuleParam));
-    okHttpClientProvider = DoubleCheck.provider(NetworkModule_ProvideOkHttpClient$insight_standardReleaseFactory.create(networkModuleParam, provideLoggingInterceptor$insight_standardReleaseProvider));
+    Provider provideLoggingInterceptorProvider = DoubleCheck.provider(NetworkModule_ProvideLoggingInterceptorFactory.create(networkModuleParam));
+    okHttpClientProvider = DoubleCheck.provider(NetworkModule_ProvideOkHttpClientFactory.create(networkModuleParam, provideLoggingInterceptorProvider));
     dagger.internal.Factory environmentFactory = InstanceFactory.create(environmentParam);
     // The environment config is resolved from the environment passed at creation and then cached,
     // so one component always talks to a single environment.
     Provider provideEnvironmentConfigProvider = DoubleCheck.provider(NetworkModule_ProvideEnvironmentConfigFactory.create(networkModuleParam, environmentFactory));
-    Provider provideInsightApi$insight_standardReleaseProvider = DoubleCheck.provider(NetworkModule_ProvideInsightApi$insight_standardReleaseFactory.create(networkModuleParam, moshiProvider, okHttpClientProvider, provideEnvironmentConfigProvider));
-    Provider provideInsightRepository$insight_standardReleaseProvider = DoubleCheck.provider(NetworkModule_ProvideInsightRepository$insight_standardReleaseFactory.create(networkModuleParam, provideInsightApi$insight_standardReleaseProvider));
-    Provider provideSendLogsUseCaseProvider = DoubleCheck.provider(NetworkModule_ProvideSendLogsUseCaseFactory.create(networkModuleParam, provideInsightRepository$insight_standardReleaseProvider));
+    Provider provideInsightApiProvider = DoubleCheck.provider(NetworkModule_ProvideInsightApiFactory.create(networkModuleParam, moshiProvider, okHttpClientProvider, provideEnvironmentConfigProvider));
+    Provider provideInsightRepositoryProvider = DoubleCheck.provider(NetworkModule_ProvideInsightRepositoryFactory.create(networkModuleParam, provideInsightApiProvider));
+    Provider provideSendLogsUseCaseProvider = DoubleCheck.provider(NetworkModule_ProvideSendLogsUseCaseFactory.create(networkModuleParam, provideInsightRepositoryProvider));
     loggerManagerProvider = DoubleCheck.provider(LoggerModule_ProvideLoggerManagerFactory.create(loggerModuleParam, publicKeyFactory, mobileSessionIdFactory, paymentSessionDetailsFactory, contextFactory, provideSendLogsUseCaseProvider));
   }
 

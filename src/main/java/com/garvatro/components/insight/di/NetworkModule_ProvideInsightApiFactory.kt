@@ -8,7 +8,7 @@ import dagger.internal.Preconditions
 import dagger.internal.Provider
 import okhttp3.OkHttpClient
 
-class `NetworkModule_ProvideInsightApi$insight_standardReleaseFactory`(
+class NetworkModule_ProvideInsightApiFactory(
     private val module: NetworkModule,
     private val moshiProvider: Provider<Moshi>,
     private val clientProvider: Provider<OkHttpClient>,
@@ -25,8 +25,8 @@ class `NetworkModule_ProvideInsightApi$insight_standardReleaseFactory`(
             moshiProvider: Provider<Moshi>,
             clientProvider: Provider<OkHttpClient>,
             configProvider: Provider<EnvironmentConfig>,
-        ): `NetworkModule_ProvideInsightApi$insight_standardReleaseFactory` =
-            `NetworkModule_ProvideInsightApi$insight_standardReleaseFactory`(module, moshiProvider, clientProvider, configProvider)
+        ): NetworkModule_ProvideInsightApiFactory =
+            NetworkModule_ProvideInsightApiFactory(module, moshiProvider, clientProvider, configProvider)
 
         @JvmStatic
         internal fun provideInsightApi(

@@ -6,11 +6,7 @@ import dagger.internal.Factory
 import dagger.internal.Preconditions
 import dagger.internal.Provider
 
-/**
- * The name carries the module's internal suffix because provideInsightRepository is internal, so
- * only same-module code can call it.
- */
-class `NetworkModule_ProvideInsightRepository$insight_standardReleaseFactory`(
+class NetworkModule_ProvideInsightRepositoryFactory(
     private val module: NetworkModule,
     private val insightApiProvider: Provider<InsightApi>
 ) : Factory<InsightRepository> {
@@ -24,8 +20,8 @@ class `NetworkModule_ProvideInsightRepository$insight_standardReleaseFactory`(
         fun create(
             module: NetworkModule,
             insightApiProvider: Provider<InsightApi>
-        ): `NetworkModule_ProvideInsightRepository$insight_standardReleaseFactory` {
-            return `NetworkModule_ProvideInsightRepository$insight_standardReleaseFactory`(module, insightApiProvider)
+        ): NetworkModule_ProvideInsightRepositoryFactory {
+            return NetworkModule_ProvideInsightRepositoryFactory(module, insightApiProvider)
         }
 
         @JvmStatic

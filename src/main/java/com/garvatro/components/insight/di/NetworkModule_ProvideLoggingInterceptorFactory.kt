@@ -4,7 +4,7 @@ import dagger.internal.Factory
 import dagger.internal.Preconditions
 import okhttp3.logging.HttpLoggingInterceptor
 
-class `NetworkModule_ProvideLoggingInterceptor$insight_standardReleaseFactory`(
+class NetworkModule_ProvideLoggingInterceptorFactory(
     private val module: NetworkModule,
 ) : Factory<HttpLoggingInterceptor> {
 
@@ -12,8 +12,8 @@ class `NetworkModule_ProvideLoggingInterceptor$insight_standardReleaseFactory`(
 
     companion object {
         @JvmStatic
-        fun create(module: NetworkModule): `NetworkModule_ProvideLoggingInterceptor$insight_standardReleaseFactory` =
-            `NetworkModule_ProvideLoggingInterceptor$insight_standardReleaseFactory`(module)
+        fun create(module: NetworkModule): NetworkModule_ProvideLoggingInterceptorFactory =
+            NetworkModule_ProvideLoggingInterceptorFactory(module)
 
         @JvmStatic
         internal fun provideLoggingInterceptor(instance: NetworkModule): HttpLoggingInterceptor =

@@ -6,7 +6,7 @@ import dagger.internal.Provider
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 
-class `NetworkModule_ProvideOkHttpClient$insight_standardReleaseFactory`(
+class NetworkModule_ProvideOkHttpClientFactory(
     private val module: NetworkModule,
     private val interceptorProvider: Provider<HttpLoggingInterceptor>,
 ) : Factory<OkHttpClient> {
@@ -18,8 +18,8 @@ class `NetworkModule_ProvideOkHttpClient$insight_standardReleaseFactory`(
         fun create(
             module: NetworkModule,
             interceptorProvider: Provider<HttpLoggingInterceptor>,
-        ): `NetworkModule_ProvideOkHttpClient$insight_standardReleaseFactory` =
-            `NetworkModule_ProvideOkHttpClient$insight_standardReleaseFactory`(module, interceptorProvider)
+        ): NetworkModule_ProvideOkHttpClientFactory =
+            NetworkModule_ProvideOkHttpClientFactory(module, interceptorProvider)
 
         @JvmStatic
         internal fun provideOkHttpClient(instance: NetworkModule, interceptor: HttpLoggingInterceptor): OkHttpClient =
