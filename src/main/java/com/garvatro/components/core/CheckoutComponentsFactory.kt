@@ -46,7 +46,7 @@ import retrofit2.converter.moshi.MoshiConverterFactory
  */
 class CheckoutComponentsFactory(private val configuration: CheckoutComponentConfiguration) {
 
-    // The wallet part plugs in here.
+    // Makes the session's Google Pay component.
     private val walletComponentFactory: WalletComponentFactory = DefaultWalletComponentFactory
 
     suspend fun create(): CheckoutComponents {
