@@ -75,7 +75,7 @@ fun InfoDialogView(
             horizontalAlignment = Alignment.Start,
         ) {
             // This item always comes first, above the image.
-            item { IcekoEnvView() }
+            item { SandboxBadgeView() }
 
             item {
                 // The image is decorative, so contentDescription is null and screen readers skip

@@ -24,7 +24,7 @@ internal val DEFAULT_DESIGN_TOKENS = DesignTokens()
  * A badge telling the shopper the module runs against the sandbox; nothing in production.
  */
 @Composable
-internal fun IcekoEnvView() {
+internal fun SandboxBadgeView() {
     val config = remember { DependencyResolver.resolve<RememberMeConfig>() }
     if (!config.isSandbox) return
     val resourceProvider = remember { DependencyResolver.resolve<ResourceProvider>() }
