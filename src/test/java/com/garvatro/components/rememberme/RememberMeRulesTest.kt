@@ -209,11 +209,11 @@ class RememberMeRulesTest {
 
         // A Visa code has 3 digits: 4 are refused, and only a complete code is kept for the payment.
         viewModel.onCvvInputTextChanged("12")
-        assertNull(di.rmStateManager().state)
+        assertNull(di.cvvRepository().state)
         viewModel.onCvvInputTextChanged("1234")
-        assertNull(di.rmStateManager().state)
+        assertNull(di.cvvRepository().state)
         viewModel.onCvvInputTextChanged("1a23")
-        assertEquals("123", di.rmStateManager().state)
+        assertEquals("123", di.cvvRepository().state)
 
         // The merchant's BIN check can reject the chosen card; the wallet then falls back to a new card.
         binCallback = { CallbackResult.Rejected("We don't take this card") }

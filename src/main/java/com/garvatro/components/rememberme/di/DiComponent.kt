@@ -127,7 +127,7 @@ class DiComponent internal constructor(
     private val cardMetadataRepository by lazy {
         MapStateRepositoryFactory(repositoryModule).get() as PrimitiveStateRepository<Map<String, CardMetadata>>
     }
-    private val rmStateManager by lazy { PlainStateRepositoryFactory(repositoryModule).get() as PrimitiveStateRepository<String?> }
+    private val cvvRepository by lazy { PlainStateRepositoryFactory(repositoryModule).get() as PrimitiveStateRepository<String?> }
     private val screenEventNavigationRepository by lazy {
         ReplaySharedFlowRepositoryFactory(repositoryModule).get() as PrimitiveSharedFlowRepository<RememberMeScreen>
     }
@@ -189,7 +189,7 @@ class DiComponent internal constructor(
     fun walletScreenViewStateRepository(): PrimitiveStateFlowRepository<WalletScreenViewState?> = walletScreenViewStateRepository
     fun screenRepository(): PrimitiveStateRepository<RememberMeScreen> = screenRepository
     fun cardMetadataRepository(): PrimitiveStateRepository<Map<String, CardMetadata>> = cardMetadataRepository
-    fun rmStateManager(): PrimitiveStateRepository<String?> = rmStateManager
+    fun cvvRepository(): PrimitiveStateRepository<String?> = cvvRepository
     fun screenEventNavigationRepository(): PrimitiveSharedFlowRepository<RememberMeScreen> = screenEventNavigationRepository
     internal fun paymentStateRepository(): PaymentStateRepository = paymentStateRepository
     internal fun mapJWTTokenToWalletUseCase(): MapJWTTokenToWalletUseCase = mapJWTTokenToWalletUseCase
@@ -211,7 +211,7 @@ class DiComponent internal constructor(
         jwtTokenRepository, walletRepository, walletScreenViewStateRepository, accountAvailableRepository, screenEventNavigationRepository,
     )
     internal fun submitSavedCardUseCase() = SubmitSavedCardUseCase(
-        walletScreenViewStateRepository, walletRepository, jwtTokenRepository, rmStateManager, consumerRepository,
+        walletScreenViewStateRepository, walletRepository, jwtTokenRepository, cvvRepository, consumerRepository,
         tokeniseRepository, publicKey, pay, onError, logDetails, logger,
     )
     internal fun consumerRepository(): ConsumerRepository = consumerRepository

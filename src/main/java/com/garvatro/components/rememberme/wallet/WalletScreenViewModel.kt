@@ -60,7 +60,7 @@ internal class WalletScreenViewModel(
     private val cardMetadataRepository: PrimitiveStateRepository<Map<String, CardMetadata>>,
     rememberMeCallback: RememberMeCallback?,
     val addCardView: @Composable () -> Unit,
-    private val rmStateManager: PrimitiveStateRepository<String?>,
+    private val cvvRepository: PrimitiveStateRepository<String?>,
     private val delegate: WalletButtonDelegate,
     private val screenEventNavigationRepository: PrimitiveSharedFlowRepository<RememberMeScreen>,
 ) : ViewModel() {
@@ -118,7 +118,7 @@ internal class WalletScreenViewModel(
 
     private fun selectCvvFor(item: WalletListItem?) {
         cvvDelegate.resetInputState()
-        rmStateManager.update(null)
+        cvvRepository.update(null)
         item?.let { cvvDelegate.setMaxCvvLength(cvvDelegate.findMaxCvvLength(it.scheme, it.scheme)) }
     }
 
@@ -168,8 +168,8 @@ internal class WalletScreenViewModel(
     fun onCvvFocusChanged(hasFocus: Boolean) = cvvDelegate.onFocusChanged(hasFocus)
 
     fun onCvvInputTextChanged(text: String) {
-        rmStateManager.update(null)
-        cvvDelegate.onInputTextChanged(text) { rmStateManager.update(it) }
+        cvvRepository.update(null)
+        cvvDelegate.onInputTextChanged(text) { cvvRepository.update(it) }
     }
 
     /**

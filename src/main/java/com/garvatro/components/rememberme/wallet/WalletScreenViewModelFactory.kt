@@ -104,7 +104,7 @@ internal class WalletScreenViewModelFactory(
                     cardMetadataRepository = di.cardMetadataRepository(),
                     rememberMeCallback = di.rememberMeCallback(),
                     addCardView = addCardView,
-                    rmStateManager = di.rmStateManager(),
+                    cvvRepository = di.cvvRepository(),
                     delegate = WalletButtonDelegate(
                         di.jwtTokenRepository(),
                         onSubmitNewCard,
