@@ -1,5 +1,6 @@
 package com.garvatro.components.rememberme
 
+import com.garvatro.components.rememberme.utils.Constants
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -10,7 +11,7 @@ internal class NonBlankIdFilter(
 ) : FlowCollector<String?> {
     override suspend fun emit(value: String?) {
         // Drops null, empty and the add-card sentinel. A blank string made of spaces still passes.
-        if (value != "ADD_CARD_ITEM_ID" && !value.isNullOrEmpty()) {
+        if (value != Constants.ADD_CARD_ITEM_ID && !value.isNullOrEmpty()) {
             downstream.emit(value)
         }
     }
