@@ -80,7 +80,7 @@ internal class ExpiryDateViewModel @Inject constructor(
         paymentStateManager.isExpiryDateValid.update { false }
         // For this error code the last typed digit is removed and an invalid date message is
         // shown; other errors only reset the length limit and hide the message.
-        if (error.errorCode == "ValidationError:1002") {
+        if (error.errorCode == CardValidator.EXPIRY_DATE_INVALID) {
             showError(resourceProvider.getString(R.string.cko_card_expiry_date_invalid))
             state.inputFieldState.text.value = state.inputFieldState.text.value.dropLast(1)
         } else {
