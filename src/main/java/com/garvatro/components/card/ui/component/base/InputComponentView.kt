@@ -40,6 +40,7 @@ import com.garvatro.components.card.ui.component.cardnumber.SchemeChoiceSelectio
 import com.garvatro.components.card.ui.component.cardnumber.SchemeComponentView
 import com.garvatro.components.card.ui.component.cvv.CVVViewModel
 import com.garvatro.components.card.ui.component.expirydate.ExpiryDateViewModel
+import com.garvatro.components.card.utils.constants.TestTags
 import com.garvatro.components.ui.model.CardScheme
 import com.garvatro.components.ui.model.style.base.ImageStyle
 import com.garvatro.components.ui.view.InputComponentContainerView
@@ -62,10 +63,10 @@ internal inline fun <reified VM : InputComponentViewModel> InputComponent(
     val isCardNumber = model is CardNumberViewModel
     // Only the four known view-model types get a test tag; any other type passes null.
     val uiTestTagValue: String? = when (model) {
-        is CardNumberViewModel -> "card_number_input"
-        is CardHolderNameViewModel -> "card_holder_name_input"
-        is ExpiryDateViewModel -> "expiry_date_input"
-        is CVVViewModel -> "cvv_input"
+        is CardNumberViewModel -> TestTags.CARD_NUMBER_INPUT
+        is CardHolderNameViewModel -> TestTags.CARD_HOLDER_NAME_INPUT
+        is ExpiryDateViewModel -> TestTags.EXPIRY_DATE_INPUT
+        is CVVViewModel -> TestTags.CVV_INPUT
         else -> null
     }
     if (isCardNumber) {
@@ -163,7 +164,7 @@ fun RenderCardNumberInput(model: CardNumberViewModel) {
                         },
                     )
                     .semantics { testTagsAsResourceId = true }
-                    .testTag("info_view"),
+                    .testTag(TestTags.INFO_VIEW),
                 contentAlignment = Alignment.CenterEnd,
             ) {
                 Row(
@@ -209,7 +210,7 @@ fun RenderCardNumberInput(model: CardNumberViewModel) {
             onFocusChanged = { isFocused ->
                 handleFocusChanged(model, isInfoBottomSheetVisible, isFocused)
             },
-            uiTestTag = "card_number_input",
+            uiTestTag = TestTags.CARD_NUMBER_INPUT,
         )
 
         // When there are fewer than two selection styles, the scheme icons appear below the field
@@ -220,7 +221,7 @@ fun RenderCardNumberInput(model: CardNumberViewModel) {
                 modifier = Modifier
                     .padding(top = 10.dp)
                     .wrapContentHeight()
-                    .testTag("scheme_component_below_card_number"),
+                    .testTag(TestTags.SCHEME_COMPONENT_BELOW_CARD_NUMBER),
             )
         }
     }
@@ -269,7 +270,7 @@ private fun createTrailingIcon(
                 modifier = Modifier
                     .padding(end = 8.dp)
                     .wrapContentHeight()
-                    .testTag("trailing_icon_scheme_component"),
+                    .testTag(TestTags.TRAILING_ICON_SCHEME_COMPONENT),
             )
         }
     } else {

@@ -20,6 +20,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.compose.ui.unit.dp
 import com.garvatro.components.card.model.InfoBottomSheetViewStyleState
+import com.garvatro.components.card.utils.constants.TestTags
 import com.garvatro.components.ui.view.StyledImageView
 import com.garvatro.components.ui.view.TextLabelView
 
@@ -47,7 +48,7 @@ internal fun InfoBottomSheetView(
                 // find the sheet.
                 testTagsAsResourceId = true
             }
-            .testTag("info_bottom_sheet"),
+            .testTag(TestTags.INFO_BOTTOM_SHEET),
         sheetState = sheetState,
         shape = sheetShape,
         containerColor = viewStyleState.containerColor,
@@ -72,7 +73,7 @@ internal fun InfoBottomSheetView(
                         // to external test tools.
                         testTagsAsResourceId = true
                     }
-                    .testTag("bottom_sheet_close_button"),
+                    .testTag(TestTags.BOTTOM_SHEET_CLOSE_BUTTON),
             ) {
                 StyledImageView(style = viewStyleState.closeIconImageStyle)
             }

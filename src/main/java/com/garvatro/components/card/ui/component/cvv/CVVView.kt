@@ -19,6 +19,7 @@ import com.garvatro.components.card.ui.component.base.RenderCardNumberInput
 import com.garvatro.components.card.ui.component.cardholdername.CardHolderNameViewModel
 import com.garvatro.components.card.ui.component.cardnumber.CardNumberViewModel
 import com.garvatro.components.card.ui.component.expirydate.ExpiryDateViewModel
+import com.garvatro.components.card.utils.constants.TestTags
 import com.garvatro.components.ui.model.state.InputComponentState
 import com.garvatro.components.ui.model.state.InputFieldState
 import com.garvatro.components.ui.view.InputComponentContainerView
@@ -34,10 +35,10 @@ fun CVVComponent(injector: Injector, key: String) {
 
     // Test tag passed to the input container; null when the view model type has no tag.
     val inputTag = when (componentViewModel) {
-        is CardNumberViewModel -> "card_number_input"
-        is CardHolderNameViewModel -> "card_holder_name_input"
-        is ExpiryDateViewModel -> "expiry_date_input"
-        is CVVViewModel -> "cvv_input"
+        is CardNumberViewModel -> TestTags.CARD_NUMBER_INPUT
+        is CardHolderNameViewModel -> TestTags.CARD_HOLDER_NAME_INPUT
+        is ExpiryDateViewModel -> TestTags.EXPIRY_DATE_INPUT
+        is CVVViewModel -> TestTags.CVV_INPUT
         else -> null
     }
 

@@ -20,6 +20,7 @@ import com.garvatro.components.card.ui.component.base.RenderCardNumberInput
 import com.garvatro.components.card.ui.component.cardholdername.CardHolderNameViewModel
 import com.garvatro.components.card.ui.component.cardnumber.CardNumberViewModel
 import com.garvatro.components.card.ui.component.cvv.CVVViewModel
+import com.garvatro.components.card.utils.constants.TestTags
 import com.garvatro.components.ui.view.InputComponentContainerView
 
 @Composable
@@ -66,10 +67,10 @@ fun ExpiryDateComponent(
      * Tag passed to the [InputComponentContainerView], chosen by the view model type.
      */
     val tag: String? = when (viewModel) {
-        is CardNumberViewModel -> "card_number_input"
-        is CardHolderNameViewModel -> "card_holder_name_input"
-        is ExpiryDateViewModel -> "expiry_date_input"
-        is CVVViewModel -> "cvv_input"
+        is CardNumberViewModel -> TestTags.CARD_NUMBER_INPUT
+        is CardHolderNameViewModel -> TestTags.CARD_HOLDER_NAME_INPUT
+        is ExpiryDateViewModel -> TestTags.EXPIRY_DATE_INPUT
+        is CVVViewModel -> TestTags.CVV_INPUT
         else -> null
     }
 
