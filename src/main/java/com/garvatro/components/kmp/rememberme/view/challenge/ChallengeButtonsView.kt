@@ -12,6 +12,7 @@ import com.garvatro.components.kmp.rememberme.generated.resources.cko_otp_code_w
 import com.garvatro.components.kmp.rememberme.generated.resources.cko_otp_resend_email
 import com.garvatro.components.kmp.rememberme.shared.model.Hint
 import com.garvatro.components.kmp.rememberme.shared.model.customization.DesignTokens
+import com.garvatro.components.kmp.rememberme.utils.TestTags
 import com.garvatro.components.kmp.rememberme.utils.actionColor
 import com.garvatro.components.kmp.rememberme.utils.buildTextForEmbolden
 import com.garvatro.components.kmp.rememberme.utils.emboldenPartialText
@@ -53,7 +54,7 @@ internal fun ChallengeButtonsView(
                 createChallenge(sms)
             },
             buttonColor = actionColor(designTokens),
-            modifier = Modifier.testTag("rm_auth_sms_button"),
+            modifier = Modifier.testTag(TestTags.AUTH_SMS_BUTTON),
         )
     }
     // The WhatsApp button is independent of SMS and can appear without the preceding prompt text.
@@ -66,7 +67,7 @@ internal fun ChallengeButtonsView(
                 createChallenge(whatsapp)
             },
             buttonColor = secondaryColor(designTokens),
-            modifier = Modifier.testTag("rm_auth_whatsapp_button"),
+            modifier = Modifier.testTag(TestTags.AUTH_WHATSAPP_BUTTON),
         )
     }
     // Email is offered as a plain text button, not a filled button with an icon.
@@ -79,7 +80,7 @@ internal fun ChallengeButtonsView(
             onClick = {
                 createChallenge(email)
             },
-            modifier = Modifier.testTag("rm_auth_email_button"),
+            modifier = Modifier.testTag(TestTags.AUTH_EMAIL_BUTTON),
 
             )
     }

@@ -23,6 +23,7 @@ import com.garvatro.components.kmp.rememberme.generated.resources.cko_ic_cross
 import com.garvatro.components.kmp.rememberme.shared.model.ClickTarget
 import com.garvatro.components.kmp.rememberme.shared.model.customization.DesignTokens
 import com.garvatro.components.kmp.rememberme.utils.ResourceProvider
+import com.garvatro.components.kmp.rememberme.utils.TestTags
 import com.garvatro.components.kmp.rememberme.utils.backgroundColor
 import com.garvatro.components.kmp.rememberme.utils.borderColor
 import com.garvatro.components.kmp.rememberme.utils.formShape
@@ -91,7 +92,7 @@ internal fun ContainerView(
                 onClick = { onClickTarget(ClickTarget.X_BUTTON) },
                 modifier =
                     Modifier
-                        .testTag("rm_auth_close"),
+                        .testTag(TestTags.OTP_CLOSE_BUTTON),
             ) {
                 Icon(
                     painter = painterResource(Res.drawable.cko_ic_cross),
@@ -123,7 +124,7 @@ internal fun ContainerView(
             InfoTextView(
                 resourceProvider = resourceProvider,
                 designTokens = designTokens,
-                modifier = Modifier.testTag("rm_get_to_know_us_sheet"),
+                modifier = Modifier.testTag(TestTags.GET_TO_KNOW_US_SHEET),
                 onClick = { onClickTarget(ClickTarget.INFO_TEXT) },
             )
         }
