@@ -1,6 +1,7 @@
 package com.garvatro.components.card
 
 import com.garvatro.components.card.ui.component.cardnumber.CardNumberViewModel
+import com.garvatro.components.card.utils.constants.CardNumberConstants
 import com.garvatro.components.interfaces.model.CardMetadata
 
 /**
@@ -12,9 +13,9 @@ internal class CardMetadataLookupCoroutine(
     private val viewModel: CardNumberViewModel
 ) {
     suspend operator fun invoke() {
-        // take(8) never throws; a number shorter than eight digits is sent whole, e.g. "4242"
+        // take never throws; a number shorter than eight digits is sent whole, e.g. "4242"
         // gives the BIN "4242".
-        val bin = cardNumber.take(8)
+        val bin = cardNumber.take(CardNumberConstants.CARD_META_DATA_THRESHOLD)
         val (result, retryContext) = viewModel.executeWithRetry<Result<CardMetadata>>(
             CardMetadataRequestBlock(viewModel, bin)::invoke
         )
