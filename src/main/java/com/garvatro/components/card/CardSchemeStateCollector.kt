@@ -1,6 +1,7 @@
 package com.garvatro.components.card
 
 import com.garvatro.components.card.ui.component.cardnumber.CardNumberViewModel
+import com.garvatro.components.card.utils.constants.CardNumberConstants
 import com.garvatro.components.interfaces.model.CardMetadata
 import com.garvatro.components.ui.model.CardScheme
 import com.garvatro.components.ui.model.style.base.ImageStyle
@@ -32,13 +33,13 @@ internal class CardSchemeStateCollector(
         viewModel.cardSchemeIconImageStyles.value = viewModel.paymentStateManager.supportedCardSchemeList
             .map { scheme ->
                 val shouldDimCard = scheme != cardScheme && cardScheme != CardScheme.UNKNOWN &&
-                        viewModel.paymentStateManager.supportedCardSchemeList.size > 3
+                        viewModel.paymentStateManager.supportedCardSchemeList.size > CardNumberConstants.SCHEME_SIZE_THREE
                 // The Mada icon stays undimmed when the metadata marks the card as Mada, even if
                 // the detected scheme differs.
                 val isMadaMatch = scheme == CardScheme.MADA && isMadaCardNumber
                 defaultImageStyle.copy(
                     image = scheme.imageId,
-                    alpha = if (shouldDimCard && !isMadaMatch) 0.2f else null
+                    alpha = if (shouldDimCard && !isMadaMatch) CardNumberConstants.ICON_INACTIVE_OPACITY else null
                 )
             }
         
