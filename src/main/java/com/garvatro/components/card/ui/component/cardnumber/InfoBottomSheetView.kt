@@ -20,6 +20,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.compose.ui.unit.dp
 import com.garvatro.components.card.model.InfoBottomSheetViewStyleState
+import com.garvatro.components.card.utils.constants.CardNumberConstants
 import com.garvatro.components.card.utils.constants.TestTags
 import com.garvatro.components.ui.view.StyledImageView
 import com.garvatro.components.ui.view.TextLabelView
@@ -34,8 +35,8 @@ internal fun InfoBottomSheetView(
     modifier: Modifier = Modifier,
 ) {
     val sheetShape = RoundedCornerShape(
-        topStart = 24.dp,
-        topEnd = 24.dp,
+        topStart = CardNumberConstants.BOTTOM_SHEET_RADIUS.dp,
+        topEnd = CardNumberConstants.BOTTOM_SHEET_RADIUS.dp,
         bottomStart = 0.dp,
         bottomEnd = 0.dp,
     )
