@@ -8,7 +8,7 @@ import com.garvatro.components.interfaces.model.contact.Country
  * Countries whose addresses must name a state: card payouts to them are refused without one.
  * Elsewhere the state may be left blank.
  */
-val PAYOUT_REQUIRED_COUNTRIES: Set<Country> = setOf(Country.UNITED_STATES_OF_AMERICA, Country.CANADA)
+val STATE_REQUIRED_COUNTRIES: Set<Country> = setOf(Country.UNITED_STATES_OF_AMERICA, Country.CANADA)
 
 /**
  * The contact on one line, as the address button shows it: name, street, city, state and zip,

@@ -10,7 +10,7 @@ import com.garvatro.components.interfaces.ui.ResourceProvider
 
 /**
  * Checks one address field against the rules of the address country: a required field must not
- * be blank (the state only where PAYOUT_REQUIRED_COUNTRIES need one), an email must be well
+ * be blank (the state only where STATE_REQUIRED_COUNTRIES need one), an email must be well
  * formed, a phone number must hold from 6 digits up to what E.164 leaves beside the dialing code
  * (other characters are dropped), and a US ZIP code is 5 or 9 digits. A valid value comes back
  * trimmed (a phone number as its digits).
@@ -26,7 +26,7 @@ class AddressValidator(private val resourceProvider: ResourceProvider) {
         val text = value.trim()
         if (text.isEmpty()) {
             val required = when (field) {
-                is AddressField.State -> !field.isOptional && country in PAYOUT_REQUIRED_COUNTRIES
+                is AddressField.State -> !field.isOptional && country in STATE_REQUIRED_COUNTRIES
                 else -> !field.isOptional
             }
             return if (required) failure(REQUIRED, com.garvatro.components.ui.R.string.cko_form_required) else ValidationResult.Success(text)

@@ -11,7 +11,7 @@ import com.garvatro.address.model.AddressFieldItem
 import com.garvatro.address.model.State
 import com.garvatro.address.utils.AddressValidator
 import com.garvatro.address.utils.STATES
-import com.garvatro.components.address.PayoutRequiredCollector
+import com.garvatro.components.address.StateRequiredCollector
 import com.garvatro.components.address.PhoneCountryCollector
 import com.garvatro.components.address.R
 import com.garvatro.components.interfaces.mapper.Mapper
@@ -71,7 +71,7 @@ class AddressEditViewModel(
         prefill()
         viewModelScope.launch { subscribePhoneStateUpdated() }
         viewModelScope.launch {
-            addressCountry.filterNotNull().collect(PayoutRequiredCollector(FlowCollector(::markStateRequired)))
+            addressCountry.filterNotNull().collect(StateRequiredCollector(FlowCollector(::markStateRequired)))
         }
     }
 
