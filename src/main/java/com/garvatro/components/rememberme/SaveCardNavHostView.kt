@@ -132,7 +132,7 @@ private fun SaveCardContent(
         navigateToWebView = { url ->
             navigateToWebView(navController, url)
         },
-        kmpIdManager = component.kmpRememberMe(),
+        kmpRememberMe = component.kmpRememberMe(),
         legalTextViewItem = component.styleProvider().legalTextViewItem(),
     )
 }

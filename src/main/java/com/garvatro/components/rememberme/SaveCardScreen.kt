@@ -43,7 +43,7 @@ internal fun SaveCardScreenContent(
     saveCardViewStateRepository: SaveCardViewStateRepository,
     navigateToCountryPickerScreen: () -> Unit,
     navigateToWebView: (String) -> Unit,
-    kmpIdManager: CheckoutKMPRememberMe,
+    kmpRememberMe: CheckoutKMPRememberMe,
     legalTextViewItem: TextLabelViewItem,
 ) {
     val viewModel: SaveCardViewModel = viewModel(
@@ -108,7 +108,7 @@ internal fun SaveCardScreenContent(
             ),
             legalTextViewItem.state,
         )
-        SecuredByCheckoutFooterContainer(kmpIdManager, Modifier.padding(top = 8.dp))
+        SecuredByCheckoutFooterContainer(kmpRememberMe, Modifier.padding(top = 8.dp))
     }
 }
 
