@@ -73,11 +73,11 @@ internal fun walletDestinationContent(
     val style = viewModel.walletScreenStyle
     WalletListContent(
         viewModel,
-        sessionSetup = di.kmpRememberMe(),
-        shopperId = wallet?.email.orEmpty(),
-        cardDetailsIconsSectionTitle = style.headerLabelViewItem,
+        kmpRememberMe = di.kmpRememberMe(),
+        shopperEmail = wallet?.email.orEmpty(),
+        headerLabel = style.headerLabelViewItem,
         addCardItemTitle = style.addNewCardViewItem,
-        cardDetailsIconsSectionIcon = style.overFlowImageStyle,
+        overflowIcon = style.overFlowImageStyle,
         walletListItems = current.walletListItems,
         addCardCallback = { viewModel.onItemSelected(Constants.ADD_CARD_ITEM_ID) },
         addCardButtonTitle = style.addNewCardViewItem,
@@ -126,11 +126,11 @@ internal fun walletDestinationContent(
 @Composable
 internal fun WalletListContent(
     viewModel: WalletScreenViewModel?,
-    sessionSetup: CheckoutKMPRememberMe,
-    shopperId: String,
-    cardDetailsIconsSectionTitle: TextLabelViewItem,
+    kmpRememberMe: CheckoutKMPRememberMe,
+    shopperEmail: String,
+    headerLabel: TextLabelViewItem,
     addCardItemTitle: TextLabelViewItem,
-    cardDetailsIconsSectionIcon: ImageStyle,
+    overflowIcon: ImageStyle,
     walletListItems: List<WalletListItem>,
     addCardCallback: () -> Unit,
     addCardButtonTitle: TextLabelViewItem,
@@ -143,12 +143,12 @@ internal fun WalletListContent(
     Column(modifier = Modifier.fillMaxWidth().testTag("rm_wallet"), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             Column(Modifier.weight(1f)) {
-                TextLabelView(cardDetailsIconsSectionTitle.style, cardDetailsIconsSectionTitle.state)
-                Text(shopperId, modifier = Modifier.testTag("rm_wallet_shopper"))
+                TextLabelView(headerLabel.style, headerLabel.state)
+                Text(shopperEmail, modifier = Modifier.testTag("rm_wallet_shopper"))
             }
             Box {
                 Box(Modifier.clickable(enabled = !isTokenizationInProgress) { menuOpen = true }.testTag("rm_wallet_menu")) {
-                    StyledImageView(cardDetailsIconsSectionIcon)
+                    StyledImageView(overflowIcon)
                 }
                 DropdownMenu(expanded = menuOpen, onDismissRequest = { menuOpen = false }) {
                     DropdownMenuItem(

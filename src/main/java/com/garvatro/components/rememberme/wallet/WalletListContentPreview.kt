@@ -28,11 +28,11 @@ private fun previewContent() {
     // session, payment or network.
     WalletListContent(
         null,
-        sessionSetup = PreviewFixtures.previewKmpRememberMe,
-        shopperId = "1",
-        cardDetailsIconsSectionTitle = PreviewFixtures.emailItem,
+        kmpRememberMe = PreviewFixtures.previewKmpRememberMe,
+        shopperEmail = "1",
+        headerLabel = PreviewFixtures.emailItem,
         addCardItemTitle = PreviewFixtures.emailItem,
-        cardDetailsIconsSectionIcon = PreviewFixtures.overflowImageStyle,
+        overflowIcon = PreviewFixtures.overflowImageStyle,
         walletListItems = PreviewFixtures.walletListItems,
         addCardCallback = { },
         addCardButtonTitle = PreviewFixtures.emailItem,
