@@ -96,7 +96,7 @@ internal fun RememberMeNavHostView(
                     mapJWTTokenToSavedCardsUseCase = di.mapJWTTokenToWalletUseCase(),
                     outputRepository = kmpEventHandler,
                     onError = di.onError(),
-                    cardValidationLogDetails = di.logDetails(),
+                    logDetails = di.logDetails(),
                     logger = di.logger(),
                 )
             }

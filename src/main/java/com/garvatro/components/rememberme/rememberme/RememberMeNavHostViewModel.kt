@@ -24,7 +24,7 @@ internal class RememberMeNavHostViewModel(
     private val mapJWTTokenToSavedCardsUseCase: MapJWTTokenToWalletUseCase,
     private val outputRepository: PrimitiveSharedFlowRepository<RememberMeScreen>,
     private val onError: (CheckoutError) -> Unit,
-    private val cardValidationLogDetails: LogDetails,
+    private val logDetails: LogDetails,
     private val logger: Logger,
 ) : ViewModel() {
     init {
@@ -39,8 +39,8 @@ internal class RememberMeNavHostViewModel(
                         "The remember-me wallet could not be loaded.",
                         CheckoutErrorCode.PAYMENT_REQUEST_FAILED,
                         CheckoutErrorDetails.Request(
-                            cardValidationLogDetails.mobileSessionId,
-                            cardValidationLogDetails.paymentSessionId,
+                            logDetails.mobileSessionId,
+                            logDetails.paymentSessionId,
                             (cause as? HttpException)?.code(),
                             null,
                             null,
