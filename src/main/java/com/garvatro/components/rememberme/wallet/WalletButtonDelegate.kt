@@ -6,6 +6,7 @@ import com.garvatro.components.rememberme.data.PaymentStateRepository
 import com.garvatro.components.rememberme.model.RememberMeCallback
 import com.garvatro.components.rememberme.model.WalletScreenViewState
 import com.garvatro.components.rememberme.usecase.SubmitSavedCardUseCase
+import com.garvatro.components.rememberme.utils.Constants
 
 /**
  * Handles pay-button taps and routes them to either the new-card submission or the saved-card
@@ -53,7 +54,7 @@ internal class WalletButtonDelegate(
         // Set before submitting so taps during submission are rejected by the guard above.
         paymentStateRepository.stateFlow.value = PaymentState.InProgress
 
-        val isAddCardFlow = selectedItemId.selectedMethodId == "ADD_CARD_ITEM_ID"
+        val isAddCardFlow = selectedItemId.selectedMethodId == Constants.ADD_CARD_ITEM_ID
         if (isAddCardFlow) {
             // When no token is present, nothing is submitted and the state returns to Default.
             jwtTokenRepository.flow.value?.let {
