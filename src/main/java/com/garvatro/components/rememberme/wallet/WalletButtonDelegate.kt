@@ -50,15 +50,15 @@ internal class WalletButtonDelegate(
         rememberMeCallback?.onSubmit?.invoke()
 
         // Returns early when there is no view state, so the payment state stays unchanged.
-        val selectedItemId = viewStateRepository.flow.value ?: return
+        val viewState = viewStateRepository.flow.value ?: return
         // Set before submitting so taps during submission are rejected by the guard above.
         paymentStateRepository.stateFlow.value = PaymentState.InProgress
 
-        val isAddCardFlow = selectedItemId.selectedMethodId == Constants.ADD_CARD_ITEM_ID
+        val isAddCardFlow = viewState.selectedMethodId == Constants.ADD_CARD_ITEM_ID
         if (isAddCardFlow) {
             // When no token is present, nothing is submitted and the state returns to Default.
             jwtTokenRepository.flow.value?.let {
-                onSubmitNewCard(it, selectedItemId.defaultPaymentChecked) {
+                onSubmitNewCard(it, viewState.defaultPaymentChecked) {
                     resetPaymentStateAfterAdd()
                 }
             } ?: resetPaymentStateAfterAdd()
