@@ -15,6 +15,6 @@ internal class DelayedPhoneNumberAction(
         // Each call waits 300 ms before running the use case. Cancelling the caller during the
         // wait skips the execution.
         delay(timeMillis = DELAY_MS)
-        model.suspendUseCase.execute(phoneNumber)
+        model.accountAvailableUseCase.execute(phoneNumber)
     }
 }

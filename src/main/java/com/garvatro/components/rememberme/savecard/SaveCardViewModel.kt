@@ -8,12 +8,12 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
- * The save-card view's actions. A phone number being typed is looked up (suspendUseCase) once
+ * The save-card view's actions. A phone number being typed is looked up (accountAvailableUseCase) once
  * typing pauses.
  */
 internal class SaveCardViewModel(
     private val repository: SaveCardViewStateRepository,
-    val suspendUseCase: SuspendUseCase<String, *>,
+    val accountAvailableUseCase: SuspendUseCase<String, *>,
 ) : ViewModel() {
     val state = repository.state
     private var lookup: Job? = null
