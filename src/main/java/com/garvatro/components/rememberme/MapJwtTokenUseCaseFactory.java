@@ -14,14 +14,14 @@ import dagger.internal.Provider;
 public final class MapJwtTokenUseCaseFactory implements Factory {
     public final UseCaseModule useCaseModule;
     public final Provider consumerRepositoryProvider;
-    public final Provider flowRepositoryProvider;
+    public final Provider jwtTokenRepositoryProvider;
     public final Provider logDetailsProvider;
     public final Provider loggerProvider;
     
-    public MapJwtTokenUseCaseFactory(final UseCaseModule useCaseModule, final ConsumerRepositoryProvider consumerRepositoryProvider, final Provider flowRepositoryProvider, final Factory logDetailsProvider, final Factory loggerProvider) {
+    public MapJwtTokenUseCaseFactory(final UseCaseModule useCaseModule, final ConsumerRepositoryProvider consumerRepositoryProvider, final Provider jwtTokenRepositoryProvider, final Factory logDetailsProvider, final Factory loggerProvider) {
         this.useCaseModule = useCaseModule;
         this.consumerRepositoryProvider = consumerRepositoryProvider;
-        this.flowRepositoryProvider = flowRepositoryProvider;
+        this.jwtTokenRepositoryProvider = jwtTokenRepositoryProvider;
         this.logDetailsProvider = logDetailsProvider;
         this.loggerProvider = loggerProvider;
     }
@@ -31,6 +31,6 @@ public final class MapJwtTokenUseCaseFactory implements Factory {
         // A new JWTDecoder is built on each get rather than taken from the graph, while the
         // repositories, log details and logger come from their providers. A null use case from the
         // module throws here.
-        return Preconditions.checkNotNullFromProvides(this.useCaseModule.mapJWTTokenToWalletUseCase(new JWTDecoder(), (ConsumerRepository) this.consumerRepositoryProvider.get(), (PrimitiveStateFlowRepository) this.flowRepositoryProvider.get(), (LogDetails) this.logDetailsProvider.get(), (Logger) this.loggerProvider.get()));
+        return Preconditions.checkNotNullFromProvides(this.useCaseModule.mapJWTTokenToWalletUseCase(new JWTDecoder(), (ConsumerRepository) this.consumerRepositoryProvider.get(), (PrimitiveStateFlowRepository) this.jwtTokenRepositoryProvider.get(), (LogDetails) this.logDetailsProvider.get(), (Logger) this.loggerProvider.get()));
     }
 }

@@ -83,8 +83,8 @@ class UseCaseModule {
     internal fun mapJWTTokenToWalletUseCase(
         decoder: JWTDecoder,
         consumerRepository: ConsumerRepository,
-        flowRepository: PrimitiveStateFlowRepository<String?>,
+        jwtTokenRepository: PrimitiveStateFlowRepository<String?>,
         logDetails: LogDetails,
         logger: Logger,
-    ): MapJWTTokenToWalletUseCase = MapJWTTokenToWalletUseCase(decoder, consumerRepository, flowRepository, logDetails, logger)
+    ): MapJWTTokenToWalletUseCase = MapJWTTokenToWalletUseCase(decoder, consumerRepository, jwtTokenRepository, logDetails, logger)
 }

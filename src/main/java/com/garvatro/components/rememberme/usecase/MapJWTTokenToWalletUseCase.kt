@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.filterNotNull
 internal class MapJWTTokenToWalletUseCase(
     val decoder: JWTDecoder,
     val repository: ConsumerRepository,
-    private val flowRepository: PrimitiveStateFlowRepository<String?>,
+    private val jwtTokenRepository: PrimitiveStateFlowRepository<String?>,
     logDetails: LogDetails,
     val logger: Logger,
     val dispatcher: CoroutineDispatcher = Dispatchers.IO,
@@ -38,6 +38,6 @@ internal class MapJWTTokenToWalletUseCase(
 
     @Suppress("UNCHECKED_CAST")
     fun execute(): Flow<Result<Wallet>> =
-        WalletTokenFlow(MappedTokenFlow(WalletMappingFlow(flowRepository.flow.filterNotNull(), this), this), this)
+        WalletTokenFlow(MappedTokenFlow(WalletMappingFlow(jwtTokenRepository.flow.filterNotNull(), this), this), this)
             as Flow<Result<Wallet>>
 }
