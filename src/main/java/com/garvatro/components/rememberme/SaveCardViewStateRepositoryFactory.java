@@ -23,7 +23,7 @@ public final class SaveCardViewStateRepositoryFactory implements Factory {
 
   public final Provider styleProviderProvider;
 
-  public final Provider functionProvider;
+  public final Provider getStringProvider;
 
   public final Provider logDetailsProvider;
 
@@ -31,12 +31,12 @@ public final class SaveCardViewStateRepositoryFactory implements Factory {
 
   public SaveCardViewStateRepositoryFactory(RepositoryModule module,
       FeatureFlagFactory featureFlagProvider, Provider styleProviderProvider,
-      Factory functionProvider,
+      Factory getStringProvider,
       Factory logDetailsProvider, Factory loggerProvider) {
     this.module = module;
     this.featureFlagProvider = featureFlagProvider;
     this.styleProviderProvider = styleProviderProvider;
-    this.functionProvider = functionProvider;
+    this.getStringProvider = getStringProvider;
     this.logDetailsProvider = logDetailsProvider;
     this.loggerProvider = loggerProvider;
   }
@@ -46,7 +46,7 @@ public final class SaveCardViewStateRepositoryFactory implements Factory {
     // Each call creates a new JWTTokenEncoder and builds the repository through the module. The
     // result throws if it is null.
     return Preconditions.checkNotNullFromProvides(module.saveCardViewStateRepository((Boolean) featureFlagProvider.get(),
-        (DefaultStyleProvider) styleProviderProvider.get(), new JWTTokenEncoder(), (Function1) functionProvider.get(),
+        (DefaultStyleProvider) styleProviderProvider.get(), new JWTTokenEncoder(), (Function1) getStringProvider.get(),
         (LogDetails) logDetailsProvider.get(), (Logger) loggerProvider.get()));
   }
 }

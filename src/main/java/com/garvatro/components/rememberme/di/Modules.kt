@@ -63,10 +63,10 @@ class RepositoryModule {
         featureFlag: Boolean,
         styleProvider: DefaultStyleProvider,
         encoder: JWTTokenEncoder,
-        function: (Int) -> String,
+        getString: (Int) -> String,
         logDetails: LogDetails,
         logger: Logger,
-    ): SaveCardViewStateRepository = SaveCardViewStateRepository(featureFlag, styleProvider, encoder, function, logDetails, logger)
+    ): SaveCardViewStateRepository = SaveCardViewStateRepository(featureFlag, styleProvider, encoder, getString, logDetails, logger)
 }
 
 @Module
