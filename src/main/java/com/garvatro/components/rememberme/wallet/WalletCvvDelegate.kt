@@ -64,18 +64,18 @@ internal class WalletCvvDelegate(
     // Update the CVV input text and validate it
     fun onInputTextChanged(inputText: String, updateCvv: (String?) -> Unit) {
         // Non-digits are stripped before storing, so pasted text like "1 2a3" becomes "123".
-        val filterNonDigits = inputText.filter { it.isDigit() }
-        cvvComponent.state.inputFieldState.text.value = filterNonDigits // Set digits-only input
+        val digits = inputText.filter { it.isDigit() }
+        cvvComponent.state.inputFieldState.text.value = digits // Set digits-only input
         // Any visible error is cleared on every keystroke; it comes back only on blur or on
         // validateCvv.
         setErrorState(false)  // Reset error state
 
-        val validationResult = validateInput(filterNonDigits)
+        val validationResult = validateInput(digits)
         // The callback fires only for a complete, valid CVV; partial input never reaches
         // updateCvv.
         if (isValid(validationResult)) {
-            cvvComponent.state.inputFieldState.text.value = filterNonDigits // Set CVV-specific string
-            updateCvv(filterNonDigits)
+            cvvComponent.state.inputFieldState.text.value = digits // Set CVV-specific string
+            updateCvv(digits)
         }
     }
 
