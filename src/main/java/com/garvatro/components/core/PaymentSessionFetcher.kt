@@ -3,11 +3,11 @@ package com.garvatro.components.core
 import com.garvatro.components.core.usecase.GetPaymentSessionUseCase
 
 /**
- * Holds the secret key and sends it as a bearer token on every session fetch.
+ * Holds the payment session's secret and sends it as a bearer token on every session fetch.
  */
 class PaymentSessionFetcher(
     private val useCase: GetPaymentSessionUseCase,
-    private val secretKey: String,
+    private val paymentSessionSecret: String,
     private val paymentId: String,
     private val locale: String,
     private val environment: String
@@ -17,7 +17,7 @@ class PaymentSessionFetcher(
      */
     suspend operator fun invoke() =
         useCase.repository.getPaymentSession(
-            "Bearer $secretKey",
+            "Bearer $paymentSessionSecret",
             paymentId,
             locale,
             environment
