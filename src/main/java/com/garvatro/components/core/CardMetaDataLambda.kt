@@ -8,9 +8,9 @@ class CardMetaDataLambda(private val rendererRef: FlowComponentViewRenderer) {
     /**
      * Returns null, not a failure, when there is no card component to send the metadata request.
      */
-    suspend operator fun invoke(token: String): Result<*>? {
+    suspend operator fun invoke(bin: String): Result<*>? {
         val card = rendererRef.checkoutComponents
             .components[PaymentMethodName.Card] as? CardComponent
-        return card?.onSendCardMetaDataRequest(token)
+        return card?.onSendCardMetaDataRequest(bin)
     }
 }

@@ -15,7 +15,7 @@ internal class WalletScreenViewModelFactory(
     private val di: DiComponent,
     private val addCardView: @Composable () -> Unit,
     private val onSubmitNewCard: suspend (String, Boolean, onFailure: () -> Unit) -> Unit,
-    private val onSendCardMetaDataRequest: suspend (token: String) -> Result<CardMetadata>,
+    private val onSendCardMetaDataRequest: suspend (bin: String) -> Result<CardMetadata>,
     private val isTokenizationInProgress:() -> Boolean
 ) : ViewModelProvider.Factory {
 
