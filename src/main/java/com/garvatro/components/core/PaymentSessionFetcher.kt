@@ -8,7 +8,7 @@ import com.garvatro.components.core.usecase.GetPaymentSessionUseCase
 class PaymentSessionFetcher(
     private val useCase: GetPaymentSessionUseCase,
     private val paymentSessionSecret: String,
-    private val paymentId: String,
+    private val paymentSessionId: String,
     private val locale: String,
     private val environment: String
 ) {
@@ -18,7 +18,7 @@ class PaymentSessionFetcher(
     suspend operator fun invoke() =
         useCase.repository.getPaymentSession(
             "Bearer $paymentSessionSecret",
-            paymentId,
+            paymentSessionId,
             locale,
             environment
         )

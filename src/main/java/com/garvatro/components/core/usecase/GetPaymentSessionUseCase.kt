@@ -16,10 +16,10 @@ class GetPaymentSessionUseCase internal constructor(
     internal val repository: PaymentRepository,
 ) : SuspendUseCase<GetPaymentSessionUseCase.Params, PaymentSession> {
 
-    data class Params(val secret: String, val paymentId: String, val locale: String, val environment: String)
+    data class Params(val secret: String, val paymentSessionId: String, val locale: String, val environment: String)
 
     override suspend fun execute(data: Params): PaymentSession = try {
-        PaymentSessionFetcher(this, data.secret, data.paymentId, data.locale, data.environment)()
+        PaymentSessionFetcher(this, data.secret, data.paymentSessionId, data.locale, data.environment)()
             .bodyOrThrow(adapter)
     } catch (e: IOException) {
         throw GatewayRequestException(null, null, e)

@@ -16,10 +16,10 @@ internal class PayPaymentSessionUseCase(
     private val repository: PaymentRepository,
 ) : SuspendUseCase<PayPaymentSessionUseCase.Params, PayPaymentSessionResponse> {
 
-    data class Params(val secret: String, val paymentId: String, val request: PayPaymentSessionRequest)
+    data class Params(val secret: String, val paymentSessionId: String, val request: PayPaymentSessionRequest)
 
     override suspend fun execute(data: Params): PayPaymentSessionResponse = try {
-        repository.payPaymentSession("Bearer ${data.secret}", data.paymentId, data.request).bodyOrThrow(adapter)
+        repository.payPaymentSession("Bearer ${data.secret}", data.paymentSessionId, data.request).bodyOrThrow(adapter)
     } catch (e: IOException) {
         throw GatewayRequestException(null, null, e)
     }

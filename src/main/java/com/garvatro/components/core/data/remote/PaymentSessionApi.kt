@@ -15,7 +15,7 @@ internal interface PaymentSessionApi {
     @GET("payment-sessions/{id}")
     suspend fun getPaymentSession(
         @Header("Authorization") authorization: String,
-        @Path("id") paymentId: String,
+        @Path("id") paymentSessionId: String,
         @Query("locale") locale: String,
         @Header("Cko-Environment") environment: String,
     ): Response<PaymentSession>
@@ -23,7 +23,7 @@ internal interface PaymentSessionApi {
     @POST("payment-sessions/{id}/submit")
     suspend fun submitPaymentSession(
         @Header("Authorization") authorization: String,
-        @Path("id") paymentId: String,
+        @Path("id") paymentSessionId: String,
         @Body request: PayPaymentSessionRequest,
     ): Response<PayPaymentSessionResponse>
 }

@@ -7,9 +7,9 @@ import com.garvatro.components.core.network.model.request.PayPaymentSessionReque
 internal class PaymentRepositoryImpl(
     private val paymentSessionApi: PaymentSessionApi,
 ) : PaymentRepository {
-    override suspend fun getPaymentSession(authorization: String, paymentId: String, locale: String, environment: String) =
-        paymentSessionApi.getPaymentSession(authorization, paymentId, locale, environment)
+    override suspend fun getPaymentSession(authorization: String, paymentSessionId: String, locale: String, environment: String) =
+        paymentSessionApi.getPaymentSession(authorization, paymentSessionId, locale, environment)
 
-    override suspend fun payPaymentSession(authorization: String, paymentId: String, request: PayPaymentSessionRequest) =
-        paymentSessionApi.submitPaymentSession(authorization, paymentId, request)
+    override suspend fun payPaymentSession(authorization: String, paymentSessionId: String, request: PayPaymentSessionRequest) =
+        paymentSessionApi.submitPaymentSession(authorization, paymentSessionId, request)
 }

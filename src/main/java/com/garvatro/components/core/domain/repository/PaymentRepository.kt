@@ -8,14 +8,14 @@ import retrofit2.Response
 internal interface PaymentRepository {
     suspend fun getPaymentSession(
         authorization: String,
-        paymentId: String,
+        paymentSessionId: String,
         locale: String,
         environment: String,
     ): Response<PaymentSession>
 
     suspend fun payPaymentSession(
         authorization: String,
-        paymentId: String,
+        paymentSessionId: String,
         request: PayPaymentSessionRequest,
     ): Response<PayPaymentSessionResponse>
 }
