@@ -12,5 +12,5 @@ internal class PaymentMethodNameAdapter {
     fun fromJson(value: String): PaymentMethodName = PaymentMethodName.entries.first { it.value == value }
 
     @ToJson
-    fun toJson(reason: PaymentMethodName): String = reason.value
+    fun toJson(name: PaymentMethodName): String = name.value
 }

@@ -12,5 +12,5 @@ internal class PaymentStatusAdapter {
     fun fromJson(value: String): PaymentStatus = PaymentStatus.entries.first { it.value == value }
 
     @ToJson
-    fun toJson(reason: PaymentStatus): String = reason.value
+    fun toJson(status: PaymentStatus): String = status.value
 }
