@@ -37,6 +37,6 @@ class PaymentOperationManager(
         ),
         onActionSuccess = onActionSuccess ?: {},
         onError = onError ?: {},
-        amount = rememberMeToken ?: paymentStateManager.rememberMeJWTToken.value,
+        rememberMeToken = rememberMeToken ?: paymentStateManager.rememberMeJWTToken.value,
     )
 }

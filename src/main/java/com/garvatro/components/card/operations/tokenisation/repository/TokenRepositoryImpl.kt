@@ -62,7 +62,7 @@ class TokenRepositoryImpl(
         rememberMeToken(request)?.let { Headers.headersOf(REMEMBER_ME_HEADER, it) } ?: Headers.headersOf()
 
     private fun rememberMeToken(request: CardTokenRequest) =
-        request.amount?.takeIf { it.isNotBlank() && it != PaymentStateManager.SAVE_CARD_UNCHECKED }
+        request.rememberMeToken?.takeIf { it.isNotBlank() && it != PaymentStateManager.SAVE_CARD_UNCHECKED }
 
     private fun rememberMe(request: CardTokenRequest) = rememberMeToken(request) != null
 

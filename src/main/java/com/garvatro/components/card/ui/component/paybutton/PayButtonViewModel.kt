@@ -158,7 +158,7 @@ class PayButtonViewModel @Inject constructor(
                             onError = {
                                 resetPayButton(true)
                             },
-                            amount = paymentStateManager.rememberMeJWTToken.value
+                            rememberMeToken = paymentStateManager.rememberMeJWTToken.value
                         )
                     )
                 )
