@@ -31,7 +31,7 @@ public final class CardMetadataCollector implements FlowCollector {
         this.viewModel.schemeChoices.setValue(this.viewModel.getSchemeChoiceUiVisibilityUseCase().execute(cardMetadata));
         if (cardMetadata != null) {
             this.viewModel.processCardBinChangedCallback(cardMetadata);
-            this.viewModel.cardNumberValidator.validate(cardMetadata);
+            this.viewModel.cardTypeValidator.validate(cardMetadata);
         }
         // This is read after the update above, so the preferred scheme follows the choices just
         // set.

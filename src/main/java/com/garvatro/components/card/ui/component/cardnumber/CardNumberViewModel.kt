@@ -71,7 +71,7 @@ class CardNumberViewModel(
     onChangeInvocation: () -> Unit,
     private val cardBinChangedCallback: (CardMetadata) -> CallbackResult,
     locale: Locale,
-    @JvmField val cardNumberValidator: CardTypeValidator,
+    @JvmField val cardTypeValidator: CardTypeValidator,
 ) : InputComponentViewModel(
     viewStyleMapper,
     stateMapper,
