@@ -11,19 +11,18 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.garvatro.components.card.di.base.Injector
 import com.garvatro.components.card.ui.component.base.RenderCardNumberInput
-import com.garvatro.components.card.ui.component.base.InputComponentViewModel
 import com.garvatro.components.card.ui.component.base.InputComponentViewModelFactory
 
 @Composable
 fun CardNumberComponent(injector: Injector, key: String) {
     // The key includes the caller's key so several card number fields on one screen each get their
     // own view model instead of sharing one.
-    val viewModel: InputComponentViewModel = viewModel<CardNumberViewModel>(
+    val viewModel = viewModel<CardNumberViewModel>(
         key = "CardNumberViewModel-$key",
         factory = InputComponentViewModelFactory(injector),
     )
 
-    RenderCardNumberInput(viewModel as CardNumberViewModel)
+    RenderCardNumberInput(viewModel)
 }
 
 @Preview(showBackground = true)
