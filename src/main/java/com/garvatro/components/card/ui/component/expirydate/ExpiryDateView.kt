@@ -85,19 +85,19 @@ fun ExpiryDateComponent(
 
         // Keying on viewModel keeps the same callback instance across recompositions, so the
         // container does not see a new lambda each time.
-        val firstChange = remember(viewModel) {
+        val onValueChange = remember(viewModel) {
             viewModel::onValueChange
         }
 
-        val secondChange = remember(viewModel) {
+        val onTransformationApplied = remember(viewModel) {
             viewModel::onTransformationApplied
         }
 
         InputComponentContainerView(
             style = style,
             state = inputState,
-            onTransformationApplied = secondChange,
-            onValueChange = firstChange,
+            onTransformationApplied = onTransformationApplied,
+            onValueChange = onValueChange,
             tag = tag
         )
     }
