@@ -50,9 +50,9 @@ internal class ExpiryDateVisualTransformation(private val isRtl: Boolean = false
         // so the cursor can reach the end.
         val originOffsets = (listOf(0) + offsets.dropLast(1) + newText.length)
 
-        val singleDigitIndexes = mutableListOf<Int>()
+        val separatorIndexes = mutableListOf<Int>()
         newText.forEachIndexed { index, char ->
-            if (!char.isDigit()) singleDigitIndexes.add(index)
+            if (!char.isDigit()) separatorIndexes.add(index)
         }
 
         val offsetTranslator = object : OffsetMapping {
@@ -72,7 +72,7 @@ internal class ExpiryDateVisualTransformation(private val isRtl: Boolean = false
                     updatedOffset -= 1
                 }
                 // Removes the added "0" and every non-digit before the offset.
-                return updatedOffset - singleDigitIndexes.count { it < offset }
+                return updatedOffset - separatorIndexes.count { it < offset }
             }
         }
 
@@ -91,10 +91,10 @@ internal class ExpiryDateVisualTransformation(private val isRtl: Boolean = false
             )
         )
 
-        val receiptText = AnnotatedString(
+        val transformedText = AnnotatedString(
             text = newText,
             paragraphStyles = paragraphStyles
         )
-        return TransformedText(text = receiptText, offsetMapping = offsetTranslator)
+        return TransformedText(text = transformedText, offsetMapping = offsetTranslator)
     }
 }
