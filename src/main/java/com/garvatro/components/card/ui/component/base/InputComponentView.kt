@@ -40,6 +40,7 @@ import com.garvatro.components.card.ui.component.cardnumber.SchemeChoiceSelectio
 import com.garvatro.components.card.ui.component.cardnumber.SchemeComponentView
 import com.garvatro.components.card.ui.component.cvv.CVVViewModel
 import com.garvatro.components.card.ui.component.expirydate.ExpiryDateViewModel
+import com.garvatro.components.card.utils.constants.CardNumberConstants
 import com.garvatro.components.card.utils.constants.TestTags
 import com.garvatro.components.ui.model.CardScheme
 import com.garvatro.components.ui.model.style.base.ImageStyle
@@ -290,10 +291,10 @@ private fun deriveCardInputState(
     val hasSchemeChoices = cardSchemeSelectionIconStyles.value.isNotEmpty()
     // Scheme choices need at least one selection style, while hasMinimumSchemes needs two or more.
     // For example, one entry gives hasSchemeChoices = true and hasMinimumSchemes = false.
-    val hasMinimumSchemes = cardSchemeSelectionIconStyles.value.size > 1
+    val hasMinimumSchemes = cardSchemeSelectionIconStyles.value.size > CardNumberConstants.MIN_SCHEMES_FOR_SELECTION
     // The info row shows for three or fewer scheme icons. Three icons show it, four hide it, and
     // an empty list also shows it.
-    val shouldShowInfoRow = cardSchemeIconStyles.value.size <= 3
+    val shouldShowInfoRow = cardSchemeIconStyles.value.size <= CardNumberConstants.SCHEME_SIZE_THREE
 
     return DerivedCardInputState(
         hasSchemeChoices = hasSchemeChoices,
