@@ -37,12 +37,12 @@ internal fun CountryPickerContentView(
         val isPhone = type == CountryPickerType.Phone
         // Each row gets its own remembered click callback bound to that country, rebuilt only when
         // the row's item or the selection handler changes.
-        val clickedCountry = remember(onCountrySelected, item) { { onCountrySelected(item) } }
+        val onClick = remember(onCountrySelected, item) { { onCountrySelected(item) } }
         CountryListItemView(
             item = item,
             isSelected = isSelected,
             isPhone = isPhone,
-            onClick = clickedCountry,
+            onClick = onClick,
             emoji = state.emoji,
             itemNameView = state.itemName,
             dialingCodeView = state.dialingCode,
