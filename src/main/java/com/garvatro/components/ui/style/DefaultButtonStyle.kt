@@ -31,13 +31,13 @@ object DefaultButtonStyle {
         val contentColorValue =
             contentColor ?: 0xFFFFFFFFL
         val containerColorValue =
-            containerColor ?: 0xFF186AFFL
+            containerColor ?: ButtonStyleConstants.ENABLED_CONTAINER_COLOR
         val disabledContentColorValue =
             disabledContentColor ?: ButtonStyleConstants.COLOR_TRANSPARENT
         val disabledContainerColorValue =
-            disabledContainerColor ?: 0xFFB0B0B0L
+            disabledContainerColor ?: ButtonStyleConstants.DISABLED_CONTAINER_COLOR
         val successContainerColorValue =
-            successContainerColor ?: 0xFF00856AL
+            successContainerColor ?: ButtonStyleConstants.SUCCESS_CONTAINER_COLOR
         return ButtonStyle(
             colorContainer = containerColorValue,
             colorContainerDisabled = disabledContainerColorValue,
