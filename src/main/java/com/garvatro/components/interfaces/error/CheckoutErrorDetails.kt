@@ -12,7 +12,7 @@ sealed class CheckoutErrorDetails {
     data class Submit(
         override val mobileSessionId: String,
         override val paymentSessionId: String,
-        val log: ComponentName?,
+        val componentName: ComponentName?,
     ) : CheckoutErrorDetails()
 
     data class PaymentMethod(

@@ -119,7 +119,7 @@ class PayButtonViewModel @Inject constructor(
                     details = CheckoutErrorDetails.Submit(
                         mobileSessionId = logDetails.mobileSessionId,
                         paymentSessionId = logDetails.paymentSessionId,
-                        log = logDetails.type
+                        componentName = logDetails.type
                     )
                 )
             )
