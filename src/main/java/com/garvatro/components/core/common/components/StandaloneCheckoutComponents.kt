@@ -16,6 +16,7 @@ import com.garvatro.components.interfaces.model.ComponentConfig
 import com.garvatro.components.interfaces.model.ComponentName
 import com.garvatro.components.interfaces.model.PaymentMethodName
 import com.garvatro.components.interfaces.model.StandaloneComponentName
+import com.garvatro.components.interfaces.utils.Constants
 import com.garvatro.components.interfaces.utils.mapToLocale
 
 @Suppress("TooManyFunctions", "NotImplemented")
@@ -28,7 +29,7 @@ class StandaloneCheckoutComponents(
      * Falls back to English when the configuration sets no locale, so every config built here has
      * a locale to map and translate with.
      */
-    override val componentLocale: Locale = configuration.locale ?: Locale.En
+    override val componentLocale: Locale = configuration.locale ?: Constants.DEFAULT_LOCALE
 
     // Payment method components need a payment session, which standalone mode does not have.
     private fun createIntegrationError(name: ComponentName?): CheckoutError.Integration {
