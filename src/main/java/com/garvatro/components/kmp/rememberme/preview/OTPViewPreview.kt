@@ -66,7 +66,7 @@ private fun OTPViewPreview(width: Int) {
                 // that state is previewed.
                 OTPView(
                     localization = ResourceProvider(null),
-                    dims = DesignTokens(),
+                    designTokens = DesignTokens(),
                     emailAddress = "test@merchant.example",
                     otpDigits = listOf(1, 2, 3, 4, 5, 6),
                     remainingRetryAttempts = null,

@@ -61,7 +61,7 @@ internal fun OTPView(onBackPressed: () -> Unit) {
     val state by viewModel.state.collectAsState()
     OTPView(
         localization = resourceProvider,
-        dims = designTokens,
+        designTokens = designTokens,
         emailAddress = email.value,
         otpDigits = state.digits,
         remainingRetryAttempts = state.remainingAttempts,
@@ -79,7 +79,7 @@ internal fun OTPView(onBackPressed: () -> Unit) {
 @Composable
 internal fun OTPView(
     localization: ResourceProvider,
-    dims: DesignTokens,
+    designTokens: DesignTokens,
     emailAddress: String,
     otpDigits: List<Int?>,
     remainingRetryAttempts: Int?,
@@ -103,10 +103,10 @@ internal fun OTPView(
                     value = digit?.toString().orEmpty(),
                     onValueChange = { onTextFieldChange(index, it) },
                     modifier = Modifier.size(40.dp, 48.dp)
-                        .border(1.dp, if (error != null) errorColor(dims) else secondaryColor(dims), formShape(dims))
+                        .border(1.dp, if (error != null) errorColor(designTokens) else secondaryColor(designTokens), formShape(designTokens))
                         .padding(top = 10.dp)
                         .testTag(TestTags.OTP_INPUT + index),
-                    textStyle = dims.fonts.input.toTextStyle().copy(color = primaryColor(dims), textAlign = TextAlign.Center),
+                    textStyle = designTokens.fonts.input.toTextStyle().copy(color = primaryColor(designTokens), textAlign = TextAlign.Center),
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword),
                     singleLine = true,
                 )
@@ -116,51 +116,51 @@ internal fun OTPView(
             null -> Unit
             ErrorCode.CODE_INVALID -> ErrorText(
                 formatString(localization.getString(Res.string.cko_otp_code_error), (remainingRetryAttempts ?: 0).toString()),
-                dims,
+                designTokens,
             )
-            else -> ErrorText(localization.getString(Res.string.cko_otp_code_expired), dims)
+            else -> ErrorText(localization.getString(Res.string.cko_otp_code_expired), designTokens)
         }
         Button(
             onClick = onPrimaryClick,
             enabled = isPrimaryButtonEnabled,
             modifier = Modifier.fillMaxWidth().testTag("rm_otp_submit_button"),
-            shape = buttonShape(dims),
+            shape = buttonShape(designTokens),
             contentPadding = PaddingValues(horizontal = 16.dp, vertical = 12.dp),
-            colors = ButtonColors(actionColor(dims), inverseColor(dims), disabledColor(dims), inverseColor(dims)),
+            colors = ButtonColors(actionColor(designTokens), inverseColor(designTokens), disabledColor(designTokens), inverseColor(designTokens)),
         ) {
             TextView(
                 text = localization.getString(Res.string.cko_otp_code) + if (isPrimaryLoading) "…" else "",
-                color = inverseColor(dims),
-                font = dims.fonts.button,
+                color = inverseColor(designTokens),
+                font = designTokens.fonts.button,
             )
         }
         if (resendCountdown > 0) {
             TextView(
                 text = formatString(localization.getString(Res.string.cko_otp_resend_countdown), resendCountdown.toString()),
-                color = secondaryColor(dims),
-                font = dims.fonts.footnote,
+                color = secondaryColor(designTokens),
+                font = designTokens.fonts.footnote,
             )
         } else {
             Row(horizontalArrangement = Arrangement.spacedBy(4.dp)) {
-                TextView(localization.getString(Res.string.cko_otp_resend_description), color = secondaryColor(dims), font = dims.fonts.footnote)
+                TextView(localization.getString(Res.string.cko_otp_resend_description), color = secondaryColor(designTokens), font = designTokens.fonts.footnote)
                 TextView(
                     localization.getString(Res.string.cko_otp_resend_cta),
                     modifier = Modifier.clickable(onClick = onResend).testTag(TestTags.OTP_RESEND_BUTTON),
-                    color = actionColor(dims),
-                    font = dims.fonts.footnote,
+                    color = actionColor(designTokens),
+                    font = designTokens.fonts.footnote,
                 )
             }
         }
         TextView(
             localization.getString(Res.string.cko_otp_different_method),
             modifier = Modifier.clickable(onClick = onDifferentMethod).testTag(TestTags.OTP_DIFFERENT_METHOD_BUTTON),
-            color = actionColor(dims),
-            font = dims.fonts.label,
+            color = actionColor(designTokens),
+            font = designTokens.fonts.label,
         )
     }
 }
 
 @Composable
-private fun ErrorText(text: String, dims: DesignTokens) {
-    TextView(text, modifier = Modifier.testTag("rm_otp_error"), color = errorColor(dims), font = dims.fonts.footnote)
+private fun ErrorText(text: String, designTokens: DesignTokens) {
+    TextView(text, modifier = Modifier.testTag("rm_otp_error"), color = errorColor(designTokens), font = designTokens.fonts.footnote)
 }
