@@ -17,6 +17,6 @@ internal class PhoneCountryCollector(private val viewModel: AddressEditViewModel
             ?.countryState
             ?.inputFieldState
             ?.text
-            ?.value = Utils.buildPhoneCountryText(value, viewModel.phoneCountryTextSource)
+            ?.value = Utils.buildPhoneCountryText(value, viewModel.layoutDirection)
     }
 }

@@ -43,7 +43,7 @@ class AddressEditViewModel(
     val style: AddressEditScreenStyle,
     private val validator: AddressValidator,
     resourceProvider: ResourceProvider,
-    val phoneCountryTextSource: LayoutDirection,
+    val layoutDirection: LayoutDirection,
     private val onContactDataReady: (ContactData) -> Unit,
 ) : ViewModel() {
 

@@ -24,7 +24,7 @@ class AddressEditViewModelFactory(
                 style = style,
                 validator = validator,
                 resourceProvider = diComponent.resourceProvider(),
-                phoneCountryTextSource = diComponent.layoutDirection(),
+                layoutDirection = diComponent.layoutDirection(),
                 onContactDataReady = onContactDataReady,
             ) as T
         }
