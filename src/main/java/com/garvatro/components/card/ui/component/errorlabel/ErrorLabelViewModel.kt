@@ -6,7 +6,6 @@ import androidx.lifecycle.viewModelScope
 import com.garvatro.components.card.ErrorLabelInitBlock
 import com.garvatro.components.card.di.base.InjectionClient
 import com.garvatro.components.card.di.base.Injector
-import com.garvatro.components.card.di.component.ErrorLabelViewModelComponent
 import com.garvatro.components.card.di.component.ErrorLabelViewModelSubComponent
 import com.garvatro.components.card.ui.manager.PaymentStateManager
 import com.garvatro.components.interfaces.mapper.Mapper
@@ -65,8 +64,8 @@ class ErrorLabelViewModel @Inject constructor(
 
             // Each call builds a new subcomponent, so every created view model gets its own
             // dependency graph.
-            val errorLabelViewModel = (subComponentProvider.get()
-                .build() as ErrorLabelViewModelComponent).errorLabelViewModel
+            val errorLabelViewModel = subComponentProvider.get()
+                .build().errorLabelViewModel
 
             return errorLabelViewModel as T
         }
