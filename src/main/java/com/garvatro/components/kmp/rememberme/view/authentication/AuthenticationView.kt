@@ -67,12 +67,12 @@ fun AuthenticationView() {
 private fun AuthenticationView(
     provider: ResourceProvider,
     tokens: DesignTokens,
-    phone: String,
+    email: String,
     viewType: AuthenticationViewType,
     hintType: HintType?,
     onBackPressed: () -> Unit
 ) {
-    ContainerView(phone) {
+    ContainerView(email) {
         Column(
             modifier = Modifier.padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(16.dp),
