@@ -88,10 +88,9 @@ public final class CoreTestSupport {
         return task.get();
     }
 
-    /** Runs the main looper until the condition holds, failing after 10 s. */
     private static final Map<String, String> sKept = new HashMap<>();
 
-    /** Puts the server's documents at these paths back as they were when first kept (a part's tests change them). */
+    /** Puts the server's documents at these paths back as they were when first kept (tests change them). */
     public static void restore(StandInServer server, Iterable<String> paths) throws JSONException {
         for (String path : paths) {
             String kept = sKept.computeIfAbsent(path, p -> server.get(p).toString());
@@ -99,6 +98,7 @@ public final class CoreTestSupport {
         }
     }
 
+    /** Runs the main looper until the condition holds, failing after 10 s. */
     public static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {

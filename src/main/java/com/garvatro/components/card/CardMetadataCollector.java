@@ -30,9 +30,8 @@ public final class CardMetadataCollector implements FlowCollector {
         // choices.
         this.viewModel.schemeChoices.setValue(this.viewModel.getSchemeChoiceUiVisibilityUseCase().execute(cardMetadata));
         if (cardMetadata != null) {
-            CardNumberViewModel viewModel = this.viewModel;
-            viewModel.processCardBinChangedCallback(cardMetadata);
-            viewModel.cardNumberValidator.validate(cardMetadata);
+            this.viewModel.processCardBinChangedCallback(cardMetadata);
+            this.viewModel.cardTypeValidator.validate(cardMetadata);
         }
         // This is read after the update above, so the preferred scheme follows the choices just
         // set.
@@ -43,11 +42,11 @@ public final class CardMetadataCollector implements FlowCollector {
                 value = preferredCardScheme.getValue();
             } while (!preferredCardScheme.compareAndSet(value, CardScheme.UNKNOWN));
         } else {
-            MutableStateFlow preferredCardScheme2 = this.viewModel.getPaymentStateManager().getPreferredCardScheme();
-            Object value2;
+            MutableStateFlow preferredCardScheme = this.viewModel.getPaymentStateManager().getPreferredCardScheme();
+            Object value;
             do {
-                value2 = preferredCardScheme2.getValue();
-            } while (!preferredCardScheme2.compareAndSet(value2, CardScheme.CARTES_BANCAIRES));
+                value = preferredCardScheme.getValue();
+            } while (!preferredCardScheme.compareAndSet(value, CardScheme.CARTES_BANCAIRES));
         }
         return Unit.INSTANCE;
     }

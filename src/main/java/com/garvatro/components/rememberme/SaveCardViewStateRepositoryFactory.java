@@ -4,7 +4,6 @@ import com.garvatro.components.interfaces.insight.LogDetails;
 import com.garvatro.components.interfaces.insight.Logger;
 import com.garvatro.components.rememberme.di.DefaultStyleProvider;
 import com.garvatro.components.rememberme.di.RepositoryModule;
-import com.garvatro.components.rememberme.savecard.SaveCardViewStateRepository;
 import com.garvatro.components.rememberme.utils.JWTTokenEncoder;
 
 import dagger.internal.Factory;
@@ -24,7 +23,7 @@ public final class SaveCardViewStateRepositoryFactory implements Factory {
 
   public final Provider styleProviderProvider;
 
-  public final Provider functionProvider;
+  public final Provider getStringProvider;
 
   public final Provider logDetailsProvider;
 
@@ -32,12 +31,12 @@ public final class SaveCardViewStateRepositoryFactory implements Factory {
 
   public SaveCardViewStateRepositoryFactory(RepositoryModule module,
       FeatureFlagFactory featureFlagProvider, Provider styleProviderProvider,
-      Factory functionProvider,
+      Factory getStringProvider,
       Factory logDetailsProvider, Factory loggerProvider) {
     this.module = module;
     this.featureFlagProvider = featureFlagProvider;
     this.styleProviderProvider = styleProviderProvider;
-    this.functionProvider = functionProvider;
+    this.getStringProvider = getStringProvider;
     this.logDetailsProvider = logDetailsProvider;
     this.loggerProvider = loggerProvider;
   }
@@ -46,8 +45,8 @@ public final class SaveCardViewStateRepositoryFactory implements Factory {
   public final Object get() {
     // Each call creates a new JWTTokenEncoder and builds the repository through the module. The
     // result throws if it is null.
-    return (SaveCardViewStateRepository) Preconditions.checkNotNullFromProvides(module.saveCardViewStateRepository((Boolean) featureFlagProvider.get(),
-        (DefaultStyleProvider) styleProviderProvider.get(), new JWTTokenEncoder(), (Function1) functionProvider.get(),
+    return Preconditions.checkNotNullFromProvides(module.saveCardViewStateRepository((Boolean) featureFlagProvider.get(),
+        (DefaultStyleProvider) styleProviderProvider.get(), new JWTTokenEncoder(), (Function1) getStringProvider.get(),
         (LogDetails) logDetailsProvider.get(), (Logger) loggerProvider.get()));
   }
 }

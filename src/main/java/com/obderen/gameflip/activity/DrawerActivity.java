@@ -661,7 +661,7 @@ public class DrawerActivity extends CustomTabActivity {
 	            // The cast to long comes before the multiply, so seconds times 1000 cannot
 	            // overflow int.
 	            long durationMs = (long) 1000 * duration;
-	            long endTime = (long) System.currentTimeMillis() + durationMs;
+	            long endTime = System.currentTimeMillis() + durationMs;
 	            String onlineUntil = Utils.formatDateToString(new Date(endTime));
 	            
 	            putPresenceOwner(GFGlobal.getInstance(getApplicationContext()).getUser().getUserId(), onlineUntil, durationMs > 0);
@@ -697,9 +697,7 @@ public class DrawerActivity extends CustomTabActivity {
 		GFApi gfapi = GFApi.getInstance(DrawerActivity.this);
         gfapi.putAsyncRequest(url, postBody, new GFApi.RequestListener() {
             public void onSuccess(GFApi.ApiResponseSuccess response) {
-            	JSONObject joResponse = response.getDataObject();
-
-				JSONObject record = joResponse;
+				JSONObject record = response.getDataObject();
 				// optString returns an empty string for a missing key. That case is skipped, so 0
 				// is stored, which reads as offline.
 				String onlineUntil = record.optString("online_until");

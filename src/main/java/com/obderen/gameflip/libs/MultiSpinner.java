@@ -28,12 +28,12 @@ public class MultiSpinner extends AppCompatSpinner implements
         super(context);
     }
 
-    public MultiSpinner(Context arg0, AttributeSet arg1) {
-        super(arg0, arg1);
+    public MultiSpinner(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public MultiSpinner(Context arg0, AttributeSet arg1, int arg2) {
-        super(arg0, arg1, arg2);
+    public MultiSpinner(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     @Override
@@ -83,16 +83,16 @@ public class MultiSpinner extends AppCompatSpinner implements
      */
     public String getText() {
         StringBuffer spinnerBuffer = new StringBuffer();
-        boolean someUnselected = false;
+        boolean someSelected = false;
         for (int i = 0; i < items.size(); i++) {
             if (selected[i] == true) {
                 spinnerBuffer.append(items.get(i));
                 spinnerBuffer.append(", ");
-                someUnselected = true;
+                someSelected = true;
             }
         }
         String spinnerText;
-        if (someUnselected) {
+        if (someSelected) {
             spinnerText = defaultText
                     + ": " + spinnerBuffer.toString();
             if (spinnerText.length() > 2)

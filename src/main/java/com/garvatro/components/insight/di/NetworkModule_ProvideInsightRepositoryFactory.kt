@@ -6,26 +6,22 @@ import dagger.internal.Factory
 import dagger.internal.Preconditions
 import dagger.internal.Provider
 
-/**
- * The name carries the module's internal suffix because provideInsightRepository is internal, so
- * only same-module code can call it.
- */
-class `NetworkModule_ProvideInsightRepository$insight_standardReleaseFactory`(
+class NetworkModule_ProvideInsightRepositoryFactory(
     private val module: NetworkModule,
-    private val providerProvider: Provider<InsightApi>
+    private val insightApiProvider: Provider<InsightApi>
 ) : Factory<InsightRepository> {
 
     override fun get(): InsightRepository {
-        return provideInsightRepository(module, providerProvider.get())
+        return provideInsightRepository(module, insightApiProvider.get())
     }
 
     companion object {
         @JvmStatic
         fun create(
             module: NetworkModule,
-            providerProvider: Provider<InsightApi>
-        ): `NetworkModule_ProvideInsightRepository$insight_standardReleaseFactory` {
-            return `NetworkModule_ProvideInsightRepository$insight_standardReleaseFactory`(module, providerProvider)
+            insightApiProvider: Provider<InsightApi>
+        ): NetworkModule_ProvideInsightRepositoryFactory {
+            return NetworkModule_ProvideInsightRepositoryFactory(module, insightApiProvider)
         }
 
         @JvmStatic

@@ -25,7 +25,7 @@ import com.garvatro.components.rememberme.ConfigurationStateFlowRepositoryFactor
 import com.garvatro.components.rememberme.ConsumerApiFactory
 import com.garvatro.components.rememberme.ConsumerRepositoryProvider
 import com.garvatro.components.rememberme.DefaultStateFlowRepositoryFactory
-import com.garvatro.components.rememberme.EmptyStateFlowRepositoryFactory
+import com.garvatro.components.rememberme.InitialStateFlowRepositoryFactory
 import com.garvatro.components.rememberme.FeatureFlagFactory
 import com.garvatro.components.rememberme.KMPRememberMeClickHandlerFactory
 import com.garvatro.components.rememberme.MapJwtTokenUseCaseFactory
@@ -114,7 +114,7 @@ class DiComponent internal constructor(
     private val styleProvider by lazy { DefaultStyleProvider(appearance) }
     private val resourceProvider by lazy { ResourceProvider(context) }
     private val accountAvailableRepository by lazy {
-        EmptyStateFlowRepositoryFactory(repositoryModule).get() as PrimitiveStateFlowRepository<Boolean>
+        InitialStateFlowRepositoryFactory(repositoryModule).get() as PrimitiveStateFlowRepository<Boolean>
     }
     private val jwtTokenRepository by lazy { NullStateFlowRepositoryFactory(repositoryModule).get() as PrimitiveStateFlowRepository<String?> }
     private val walletRepository by lazy { DefaultStateFlowRepositoryFactory(repositoryModule).get() as PrimitiveStateFlowRepository<Wallet?> }
@@ -127,7 +127,7 @@ class DiComponent internal constructor(
     private val cardMetadataRepository by lazy {
         MapStateRepositoryFactory(repositoryModule).get() as PrimitiveStateRepository<Map<String, CardMetadata>>
     }
-    private val rmStateManager by lazy { PlainStateRepositoryFactory(repositoryModule).get() as PrimitiveStateRepository<String?> }
+    private val cvvRepository by lazy { PlainStateRepositoryFactory(repositoryModule).get() as PrimitiveStateRepository<String?> }
     private val screenEventNavigationRepository by lazy {
         ReplaySharedFlowRepositoryFactory(repositoryModule).get() as PrimitiveSharedFlowRepository<RememberMeScreen>
     }
@@ -189,7 +189,7 @@ class DiComponent internal constructor(
     fun walletScreenViewStateRepository(): PrimitiveStateFlowRepository<WalletScreenViewState?> = walletScreenViewStateRepository
     fun screenRepository(): PrimitiveStateRepository<RememberMeScreen> = screenRepository
     fun cardMetadataRepository(): PrimitiveStateRepository<Map<String, CardMetadata>> = cardMetadataRepository
-    fun rmStateManager(): PrimitiveStateRepository<String?> = rmStateManager
+    fun cvvRepository(): PrimitiveStateRepository<String?> = cvvRepository
     fun screenEventNavigationRepository(): PrimitiveSharedFlowRepository<RememberMeScreen> = screenEventNavigationRepository
     internal fun paymentStateRepository(): PaymentStateRepository = paymentStateRepository
     internal fun mapJWTTokenToWalletUseCase(): MapJWTTokenToWalletUseCase = mapJWTTokenToWalletUseCase
@@ -211,7 +211,7 @@ class DiComponent internal constructor(
         jwtTokenRepository, walletRepository, walletScreenViewStateRepository, accountAvailableRepository, screenEventNavigationRepository,
     )
     internal fun submitSavedCardUseCase() = SubmitSavedCardUseCase(
-        walletScreenViewStateRepository, walletRepository, jwtTokenRepository, rmStateManager, consumerRepository,
+        walletScreenViewStateRepository, walletRepository, jwtTokenRepository, cvvRepository, consumerRepository,
         tokeniseRepository, publicKey, pay, onError, logDetails, logger,
     )
     internal fun consumerRepository(): ConsumerRepository = consumerRepository

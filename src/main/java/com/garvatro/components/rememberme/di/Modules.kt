@@ -63,10 +63,10 @@ class RepositoryModule {
         featureFlag: Boolean,
         styleProvider: DefaultStyleProvider,
         encoder: JWTTokenEncoder,
-        function: (Int) -> String,
+        getString: (Int) -> String,
         logDetails: LogDetails,
         logger: Logger,
-    ): SaveCardViewStateRepository = SaveCardViewStateRepository(featureFlag, styleProvider, encoder, function, logDetails, logger)
+    ): SaveCardViewStateRepository = SaveCardViewStateRepository(featureFlag, styleProvider, encoder, getString, logDetails, logger)
 }
 
 @Module
@@ -83,8 +83,8 @@ class UseCaseModule {
     internal fun mapJWTTokenToWalletUseCase(
         decoder: JWTDecoder,
         consumerRepository: ConsumerRepository,
-        flowRepository: PrimitiveStateFlowRepository<String?>,
+        jwtTokenRepository: PrimitiveStateFlowRepository<String?>,
         logDetails: LogDetails,
         logger: Logger,
-    ): MapJWTTokenToWalletUseCase = MapJWTTokenToWalletUseCase(decoder, consumerRepository, flowRepository, logDetails, logger)
+    ): MapJWTTokenToWalletUseCase = MapJWTTokenToWalletUseCase(decoder, consumerRepository, jwtTokenRepository, logDetails, logger)
 }

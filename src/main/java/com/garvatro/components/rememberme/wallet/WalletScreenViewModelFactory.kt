@@ -10,14 +10,12 @@ import com.garvatro.components.rememberme.di.DiComponent
 import com.garvatro.components.rememberme.model.WalletScreenStyle
 import com.garvatro.components.ui.model.ButtonItem
 import com.garvatro.components.ui.model.InputComponentViewItem
-import com.garvatro.components.ui.model.state.InputComponentState
-import com.garvatro.components.ui.model.style.view.InputComponentViewStyle
 
 internal class WalletScreenViewModelFactory(
     private val di: DiComponent,
     private val addCardView: @Composable () -> Unit,
     private val onSubmitNewCard: suspend (String, Boolean, onFailure: () -> Unit) -> Unit,
-    private val onSendCardMetaDataRequest: suspend (token: String) -> Result<CardMetadata>,
+    private val onSendCardMetaDataRequest: suspend (bin: String) -> Result<CardMetadata>,
     private val isTokenizationInProgress:() -> Boolean
 ) : ViewModelProvider.Factory {
 
@@ -48,12 +46,10 @@ internal class WalletScreenViewModelFactory(
                         .map(styleProvider.payButtonItem),
                     buttonState = buttonState
                 )
-                // These casts throw ClassCastException at creation time if the mappers return
-                // another style or state type for the CVV field.
                 val cvvComponentStyle = styleProvider.inputComponentViewStyleMapper
-                    .map(styleProvider.cvvInputFieldComponent) as InputComponentViewStyle
+                    .map(styleProvider.cvvInputFieldComponent)
                 val cvvComponentState = styleProvider.inputComponentStateMapper
-                    .map(styleProvider.cvvInputFieldComponent) as InputComponentState
+                    .map(styleProvider.cvvInputFieldComponent)
                 // The CVV view item is built once per ViewModel, and WalletCvvDelegate wraps it in
                 // its own state repository.
                 val inputComponentViewItem = InputComponentViewItem(
@@ -108,7 +104,7 @@ internal class WalletScreenViewModelFactory(
                     cardMetadataRepository = di.cardMetadataRepository(),
                     rememberMeCallback = di.rememberMeCallback(),
                     addCardView = addCardView,
-                    rmStateManager = di.rmStateManager(),
+                    cvvRepository = di.cvvRepository(),
                     delegate = WalletButtonDelegate(
                         di.jwtTokenRepository(),
                         onSubmitNewCard,

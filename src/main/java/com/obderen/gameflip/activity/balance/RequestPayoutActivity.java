@@ -183,11 +183,11 @@ public class RequestPayoutActivity extends CustomTabActivity {
 
     private void handleCallbackUrl(String redirectUrl) {
         Handler mainHandler = new Handler();
-        String callback1 = "https://shop.example/api/callback/routable/connect";
-        String callback2 = "https://test.shop.example/api/callback/routable/connect";
+        String liveCallbackUrl = "https://shop.example/api/callback/routable/connect";
+        String testCallbackUrl = "https://test.shop.example/api/callback/routable/connect";
         // Only these two exact callback URLs start the link step. Any other redirectUrl reaching
         // onNewIntent is ignored without feedback.
-        if (Utils.equals(redirectUrl, callback1) || Utils.equals(redirectUrl, callback2)) {
+        if (Utils.equals(redirectUrl, liveCallbackUrl) || Utils.equals(redirectUrl, testCallbackUrl)) {
             mProgressDialog.show();
             // Run on ui thread, use delay to show dialog
             mainHandler.postDelayed(() -> {
@@ -257,8 +257,8 @@ public class RequestPayoutActivity extends CustomTabActivity {
             // bank branch adds it to bankDepositList. Payoneer, Routable and Wise recipients use
             // their own buttons instead.
             View view = inflater.inflate(R.layout.double_selector, bankDepositList, false);
-            final TextView heading1 = view.findViewById(R.id.checked_text_item);
-            final TextView heading12 = view.findViewById(R.id.checked_item_text_2);
+            final TextView title = view.findViewById(R.id.checked_text_item);
+            final TextView subtitle = view.findViewById(R.id.checked_item_text_2);
             final ImageView icon = view.findViewById(R.id.icon_action);
 
             // If several Payoneer or Routable recipients exist, the last one in list order is the
@@ -270,8 +270,8 @@ public class RequestPayoutActivity extends CustomTabActivity {
             } else if (provider.equals("transfer_wise")) {
                 displayTransferWiseButton(recipientObject);
             } else {
-                heading1.setText(recipientObject.getBankName());
-                heading12.setText(recipientObject.getLast4());
+                title.setText(recipientObject.getBankName());
+                subtitle.setText(recipientObject.getLast4());
 
                 icon.setTag(recipientObject);
                 icon.setOnClickListener(new View.OnClickListener() {
@@ -373,13 +373,13 @@ public class RequestPayoutActivity extends CustomTabActivity {
             for(int i = 0; i < mBitcoinRecipientList.size(); i++) {
 
                 View view = inflater.inflate(R.layout.double_selector, bitcoinRecipientList, false);
-                final TextView heading1 = view.findViewById(R.id.checked_text_item);
-                final TextView heading12 = view.findViewById(R.id.checked_item_text_2);
+                final TextView title = view.findViewById(R.id.checked_text_item);
+                final TextView subtitle = view.findViewById(R.id.checked_item_text_2);
                 final ImageView icon = view.findViewById(R.id.icon_action);
 
                 final BitcoinRecipient recipientObject = mBitcoinRecipientList.get(i);
 
-                heading1.setText(recipientObject.getBitcoinAddress());
+                title.setText(recipientObject.getBitcoinAddress());
 
                 icon.setTag(recipientObject);
                 icon.setOnClickListener(new View.OnClickListener() {
@@ -418,11 +418,11 @@ public class RequestPayoutActivity extends CustomTabActivity {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        BitcoinRecipient position = (BitcoinRecipient) view.getTag();
+                        BitcoinRecipient recipient = (BitcoinRecipient) view.getTag();
 
                         // Link to request details screen
                         Intent intent = new Intent(RequestPayoutActivity.this, RequestPayoutDetailsActivity.class);
-                        intent.putExtra("recipientBundle", position);
+                        intent.putExtra("recipientBundle", recipient);
                         intent.putExtra("balanceBundle", mBalance);
                         intent.putExtra("providerType", "bitcoin");
                         intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
@@ -969,12 +969,12 @@ public class RequestPayoutActivity extends CustomTabActivity {
         // /recipient/<id>, sent as PATCH to the payment endpoint.
         JSONArray payload = new JSONArray();
         try {
-            JSONObject param1 = new JSONObject();
+            JSONObject removeOperation = new JSONObject();
 
-            param1.put("op", "remove");
-            param1.put("path", "/recipient/" + recipientObject.getId());
+            removeOperation.put("op", "remove");
+            removeOperation.put("path", "/recipient/" + recipientObject.getId());
 
-            payload.put(param1);
+            payload.put(removeOperation);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1019,7 +1019,7 @@ public class RequestPayoutActivity extends CustomTabActivity {
 
         final TextView title = findViewById(R.id.payoneer_title);
         final TextView info = findViewById(R.id.payoneer_info);
-        final ImageView updateButton = findViewById(R.id.payoneer_delete);
+        final ImageView deleteButton = findViewById(R.id.payoneer_delete);
 
         if (recipientObject != null) {
             title.setText(getString(R.string.generic_payout_title, "Payoneer"));
@@ -1039,8 +1039,8 @@ public class RequestPayoutActivity extends CustomTabActivity {
             });
 
             // Keep the delete icon hidden
-            updateButton.setVisibility(View.GONE);
-            updateButton.setOnClickListener(new View.OnClickListener() {
+            deleteButton.setVisibility(View.GONE);
+            deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(RequestPayoutActivity.this, R.style.MyAlertDialogTheme);
@@ -1066,10 +1066,10 @@ public class RequestPayoutActivity extends CustomTabActivity {
             title.setText(R.string.apply_new_payoneer_payout);
             info.setText(R.string.payoneer_signup_payout_desc);
 
-            updateButton.setVisibility(View.GONE);
+            deleteButton.setVisibility(View.GONE);
             // With no Payoneer recipient, the delete icon gets no listener and the button requests
             // a linking URL instead.
-            updateButton.setOnClickListener(null);
+            deleteButton.setOnClickListener(null);
             payoneerButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -1129,7 +1129,7 @@ public class RequestPayoutActivity extends CustomTabActivity {
         TextView title = findViewById(R.id.routable_title);
         TextView info = findViewById(R.id.routable_info);
         TextView update = findViewById(R.id.routable_hint);
-        ImageView delete = findViewById(R.id.routable_update);
+        ImageView updateButton = findViewById(R.id.routable_update);
 
         if (recipient != null) {
             // Payout button ready
@@ -1150,8 +1150,8 @@ public class RequestPayoutActivity extends CustomTabActivity {
 
             // For a linked Routable account this icon offers to update the account on the website
             // rather than delete it. It reuses the same link request as first-time sign-up.
-            delete.setVisibility(View.VISIBLE);
-            delete.setOnClickListener(new View.OnClickListener() {
+            updateButton.setVisibility(View.VISIBLE);
+            updateButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Offer to update the payout account on the website
@@ -1179,9 +1179,9 @@ public class RequestPayoutActivity extends CustomTabActivity {
             info.setText(getString(R.string.generic_signup_payout_desc, "Routable"));
             update.setText(getString(R.string.routable_payout_hint));
             update.setVisibility(View.VISIBLE);
-            delete.setVisibility(View.GONE);
+            updateButton.setVisibility(View.GONE);
 
-            delete.setOnClickListener(null);
+            updateButton.setOnClickListener(null);
             // Button ready to grab our Routable link
             routableButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1353,14 +1353,14 @@ public class RequestPayoutActivity extends CustomTabActivity {
 
         JSONArray payload = new JSONArray();
         try {
-            JSONObject param1 = new JSONObject();
+            JSONObject removeOperation = new JSONObject();
 
-            param1.put("op", "remove");
+            removeOperation.put("op", "remove");
             // Bitcoin recipients are removed by getRecipientId rather than getId, using the same
             // PATCH format as removeRecipient.
-            param1.put("path", "/recipient/" + recipientObject.getRecipientId());
+            removeOperation.put("path", "/recipient/" + recipientObject.getRecipientId());
 
-            payload.put(param1);
+            payload.put(removeOperation);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -265,10 +265,10 @@ public class WithdrawFlpActivity extends BaseActivity {
         String requestAmount = requestAmountEditView.getText().toString();
         try {
             Double value = nf.parse(requestAmount).doubleValue();
-            BigDecimal flpReceiveAmount = BigDecimal.valueOf(value);
+            BigDecimal debitAmount = BigDecimal.valueOf(value);
             BigDecimal divisor = new BigDecimal("1e18");
-            flpReceiveAmount = flpReceiveAmount.multiply(divisor);
-            return flpReceiveAmount.toPlainString();
+            debitAmount = debitAmount.multiply(divisor);
+            return debitAmount.toPlainString();
         }
         catch (ParseException pe) {
             Log.e(TAG, "Invalid value");
@@ -412,12 +412,12 @@ public class WithdrawFlpActivity extends BaseActivity {
         if (requestedAmount >= Double.parseDouble(mTransferFeeProvider.getMinimumFlpAmount())
             && validatedAmount.compareTo(flpBalance) <= 0) {
             // Fee
-            withdrawalFeeView.setText(mTransferFeeProvider.getFlpReceiveAmount(requestedAmount));
+            withdrawalFeeView.setText(mTransferFeeProvider.getFlpFee(requestedAmount));
             // Remaining Balance
             BigDecimal remainingBalance = flpBalance.subtract(validatedAmount).setScale(2, BigDecimal.ROUND_HALF_UP);
             remainingBalanceView.setText(remainingBalance.toString());
             // Receive FLP Balance
-            BigDecimal receiveFLP = new BigDecimal(requestedAmount - Double.parseDouble((mTransferFeeProvider.getFlpReceiveAmount(requestedAmount)))).setScale(2,
+            BigDecimal receiveFLP = new BigDecimal(requestedAmount - Double.parseDouble((mTransferFeeProvider.getFlpFee(requestedAmount)))).setScale(2,
                     RoundingMode.HALF_UP);
             receiveFLPView.setText(receiveFLP.toString());
         }

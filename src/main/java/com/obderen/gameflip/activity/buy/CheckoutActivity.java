@@ -411,8 +411,8 @@ public class CheckoutActivity extends BaseActivity {
                 // A stored code that Currency.getInstance rejects falls back to USD, so foreignNf
                 // always ends up holding a valid currency.
                 try {
-                    Currency temp = Currency.getInstance(mCurrencySelected);
-                    foreignNf.setCurrency(temp);
+                    Currency selectedCurrency = Currency.getInstance(mCurrencySelected);
+                    foreignNf.setCurrency(selectedCurrency);
                     foreignNf.setMaximumFractionDigits(2);
                 } catch (IllegalArgumentException ilex) {
                     ilex.printStackTrace();
@@ -444,7 +444,7 @@ public class CheckoutActivity extends BaseActivity {
         } else if (mListingItem.getMediaList().size() > 0) {
             MediaObject mediaObject;
             for (int i = 0; i < mListingItem.getMediaList().size(); i++) {
-                mediaObject = (MediaObject) mListingItem.getMediaList().get(i);
+                mediaObject = mListingItem.getMediaList().get(i);
                 if (Utils.isTypeImage(mediaObject.getMimeType())) {
                     imageLoader = GFGlobal.getInstance(getApplicationContext()).getImageLoader();
                     imageView.setImageUrl(Utils.configImageUrlPath(mediaObject.getViewUrl(), this), imageLoader);
@@ -1216,10 +1216,10 @@ public class CheckoutActivity extends BaseActivity {
         ArrayList<String> currencyArray = new ArrayList<>();
         if (allPayments != null ) {
             if (mPayment != null && allPayments.getPaymentMethodHashMap().containsKey(mPayment.getId())) {
-                PaymentMethod paymentMethod = (PaymentMethod) allPayments.getPaymentMethodHashMap().get(mPayment.getId());
+                PaymentMethod paymentMethod = allPayments.getPaymentMethodHashMap().get(mPayment.getId());
                 currencyArray = new ArrayList<>(paymentMethod.getCurrencies());
             } else {
-                PaymentMethod paymentMethod = (PaymentMethod) allPayments.getPaymentMethodHashMap().get("card");
+                PaymentMethod paymentMethod = allPayments.getPaymentMethodHashMap().get("card");
                 currencyArray = new ArrayList<>(paymentMethod.getCurrencies());
             }
         }
@@ -1406,7 +1406,6 @@ public class CheckoutActivity extends BaseActivity {
 
             // Charge Amount
             if (needAddFunds() || canShowPrice()) {
-                double chargeAmount = mPrices.getChargeAmount();
                 chargePrice.setText(nf.format(ListingItem.getDollarPrice(mPrices.getChargeAmount())));
             }
 
@@ -1494,8 +1493,8 @@ public class CheckoutActivity extends BaseActivity {
         validateButtonEnable();
     }
 
-    private void loadOwnerProfile(String ownerName) {
-        String requestPath = "/account/" + ownerName + "/profile";
+    private void loadOwnerProfile(String ownerId) {
+        String requestPath = "/account/" + ownerId + "/profile";
         GFApi.getInstance(this).getAsyncRequest(requestPath, new GFApi.RequestListener() {
             @Override
             public void onSuccess(GFApi.ApiResponseSuccess apiResponseSuccess) {
@@ -1795,7 +1794,7 @@ public class CheckoutActivity extends BaseActivity {
                                             mPaymentId = paymentId;
                                             setCreditCardView(mSourceObject);
                                             if (payment != null) {
-                                                mPayment = (PaymentMethod) payment.getPaymentMethodHashMap().get("card");
+                                                mPayment = payment.getPaymentMethodHashMap().get("card");
                                             }
 
                                             if (mPrices != null) {
@@ -2000,7 +1999,7 @@ public class CheckoutActivity extends BaseActivity {
                     finalErrorMessage = getString(R.string.security_code_required);
                 }
 
-                AlertDialog builder = new MaterialAlertDialogBuilder(CheckoutActivity.this,
+                AlertDialog errorDialog = new MaterialAlertDialogBuilder(CheckoutActivity.this,
                         R.style.MyAlertDialogTheme)
                         .setTitle(getString(R.string.oh_no))
                         .setMessage(finalErrorMessage)
@@ -2012,7 +2011,7 @@ public class CheckoutActivity extends BaseActivity {
                         })
                         .create();
 
-                builder.show();
+                errorDialog.show();
             }
         });
     }

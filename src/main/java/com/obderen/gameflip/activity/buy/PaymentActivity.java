@@ -231,11 +231,11 @@ public class PaymentActivity extends BaseActivity {
             if (this.getCallingActivity() != null && this.getCallingActivity().getClassName().equals(AddFundsOrderActivity.class.getName()) ) {
                 ArrayList<PaymentMethod> paymentMethodArrayList = GFGlobal.getInstance(getApplicationContext()).getConfig().getPayment().getPaymentMethodArrayListByCurrency(mCurrency);
                 ArrayList<PaymentMethod> payments = new ArrayList<>();
-                for (PaymentMethod paymentMethod2 : paymentMethodArrayList) {
+                for (PaymentMethod method : paymentMethodArrayList) {
                     // A method must be both available and list the current currency, even after
                     // the by-currency lookup.
-                    if (paymentMethod2.isAvailable() && paymentMethod2.getCurrencies().contains(mCurrency)) {
-                        payments.add(paymentMethod2);
+                    if (method.isAvailable() && method.getCurrencies().contains(mCurrency)) {
+                        payments.add(method);
                     }
                 }
                 addPaymentMethods(payments);
@@ -618,16 +618,16 @@ public class PaymentActivity extends BaseActivity {
         // the names stay aligned. The two requests run independently and either may fail alone.
         JSONArray patches = new JSONArray();
 
-        JSONObject patch1 = Utils.jsonPatch("replace", "/first_name", firstName);
-        JSONObject patch2 = Utils.jsonPatch("replace", "/last_name", lastName);
+        JSONObject firstNamePatch = Utils.jsonPatch("replace", "/first_name", firstName);
+        JSONObject lastNamePatch = Utils.jsonPatch("replace", "/last_name", lastName);
 
-        patches.put(patch1);
-        patches.put(patch2);
+        patches.put(firstNamePatch);
+        patches.put(lastNamePatch);
 
         GFApi gfApi = GFApi.getInstance(this);
         gfApi.patchAsyncRequest("/account/me/payment", patches, new GFApi.RequestListener() {
             @Override
-            public void onSuccess(GFApi.ApiResponseSuccess response2) {
+            public void onSuccess(GFApi.ApiResponseSuccess response) {
                 Log.d(TAG, "Patched payment first and last name.");
             }
 
@@ -762,7 +762,7 @@ public class PaymentActivity extends BaseActivity {
                 creditCardRow.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        SourceObject sourceObj2Return = (SourceObject) view.getTag();
+                        SourceObject selectedSource = (SourceObject) view.getTag();
                         // Only the tapped row keeps a visible check mark; all other rows are
                         // hidden first.
                         for (int i = 0; i < creditCardListView.getChildCount(); i++) {
@@ -775,14 +775,14 @@ public class PaymentActivity extends BaseActivity {
                         checkIconCard.setVisibility(View.VISIBLE);
 
                         // Call patch using the sourceObj to update the default payment.
-                        patchDefaultPaymentSource(sourceObj2Return);
+                        patchDefaultPaymentSource(selectedSource);
 
                         PaymentMethod paymentMethod = GFGlobal.getInstance(getApplicationContext()).getConfig().getPayment().getPaymentMethodHashMap().get("card");
 
                         Intent intent = new Intent();
                         Bundle bundle = new Bundle();
                         bundle.putParcelable("PAYMENT", paymentMethod);
-                        bundle.putParcelable("defaultCreditKey", sourceObj2Return);
+                        bundle.putParcelable("defaultCreditKey", selectedSource);
                         // The caller is always told to refresh after a card is picked.
                         bundle.putBoolean(SHOULD_REFRESH_SOURCE_LIST, true);
                         intent.putExtras(bundle);
@@ -964,10 +964,10 @@ public class PaymentActivity extends BaseActivity {
             Bundle bundle = new Bundle();
 
             if (data != null) {
-                SourceObject sourceObj2Return = data.getParcelableExtra("defaultCreditKey");
-                if (sourceObj2Return != null) {
-                    patchDefaultPaymentSource(sourceObj2Return);
-                    bundle.putParcelable("defaultCreditKey", sourceObj2Return);
+                SourceObject addedSource = data.getParcelableExtra("defaultCreditKey");
+                if (addedSource != null) {
+                    patchDefaultPaymentSource(addedSource);
+                    bundle.putParcelable("defaultCreditKey", addedSource);
                 }
             }
 

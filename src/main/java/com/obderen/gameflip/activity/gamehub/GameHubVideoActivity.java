@@ -89,11 +89,11 @@ public class GameHubVideoActivity  extends BaseActivity {
      * bind.
      */
     private class VideoListAdapter extends ArrayAdapter<HomeSection> {
-        public VideoListAdapter(final Context context, final List<HomeSection> products)
+        public VideoListAdapter(final Context context, final List<HomeSection> sections)
         {
             // The built-in layout id is never used for inflation, because getView always inflates
             // its own layout.
-            super(context, android.R.layout.simple_list_item_1, products);
+            super(context, android.R.layout.simple_list_item_1, sections);
         }
 
         @Override
@@ -135,7 +135,7 @@ public class GameHubVideoActivity  extends BaseActivity {
                 videoDescriptionView.setText(item.getDescription());
                 videoImageView.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View getView) {
+                    public void onClick(View v) {
                         Intent intent = new Intent(GameHubVideoActivity.this, VimeoWebVideoActivity.class);
                         Bundle bundle = new Bundle();
                         // The embed value goes through the same path helper as images before it is

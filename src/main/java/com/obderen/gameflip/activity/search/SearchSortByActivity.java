@@ -46,7 +46,7 @@ public class SearchSortByActivity extends BaseActivity {
 		// The incoming key only marks which row shows the check icon; with no extra, no row is
 		// checked.
 		if (b != null && b.getString(SEARCH_SORT_BY_PARAM) != null) {
-			this.selectedSortBy = (String) b.getString(SEARCH_SORT_BY_PARAM);
+			this.selectedSortBy = b.getString(SEARCH_SORT_BY_PARAM);
 		}
 
 		mSortByListView = (ListView) findViewById(R.id.sort_by_list);
@@ -80,15 +80,15 @@ public class SearchSortByActivity extends BaseActivity {
 	 */
 	public List<SelectorListItem> getSortByList() {
 
-		List<SelectorListItem> shippingFees = new ArrayList<SelectorListItem>();
+		List<SelectorListItem> sortByList = new ArrayList<SelectorListItem>();
 
-		shippingFees.add(new SelectorListItem(this.getString(R.string.relevance), "_score:desc", 0, R.drawable.icon_arrow_left_small));
-		shippingFees.add(new SelectorListItem(this.getString(R.string.most_recent), "onsale:desc", 0, R.drawable.icon_arrow_left_small));
-		shippingFees.add(new SelectorListItem(this.getString(R.string.lowest_price), "price:asc", 0, R.drawable.icon_arrow_left_small));
-		shippingFees.add(new SelectorListItem(this.getString(R.string.highest_price), "price:desc", 0, R.drawable.icon_arrow_left_small));
+		sortByList.add(new SelectorListItem(this.getString(R.string.relevance), "_score:desc", 0, R.drawable.icon_arrow_left_small));
+		sortByList.add(new SelectorListItem(this.getString(R.string.most_recent), "onsale:desc", 0, R.drawable.icon_arrow_left_small));
+		sortByList.add(new SelectorListItem(this.getString(R.string.lowest_price), "price:asc", 0, R.drawable.icon_arrow_left_small));
+		sortByList.add(new SelectorListItem(this.getString(R.string.highest_price), "price:desc", 0, R.drawable.icon_arrow_left_small));
  
 
-		return shippingFees;
+		return sortByList;
 	}
 
  
@@ -120,7 +120,7 @@ public class SearchSortByActivity extends BaseActivity {
 		public View getView(int position, View convertView, ViewGroup viewGroup) {
 			View view;
 
-			final SelectorListItem simpleSelectorListItem = (SelectorListItem) getItem(position);
+			final SelectorListItem simpleSelectorListItem = getItem(position);
 
 			LayoutInflater mInflater = (LayoutInflater) mContext
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

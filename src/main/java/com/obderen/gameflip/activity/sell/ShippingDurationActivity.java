@@ -57,9 +57,9 @@ public class ShippingDurationActivity extends BaseActivity {
             mListingItem = savedData.getParcelable("mListingItem");
         }
 
-        // mListingItem must already be restored at this point, because getShippingPaidList reads
+        // mListingItem must already be restored at this point, because getShippingDurationList reads
         // it to decide whether to offer automatic delivery.
-        mShippingDurationList = getShippingPaidList();
+        mShippingDurationList = getShippingDurationList();
         mShippingDurationListView = (ListView) findViewById(R.id.shipping_duration_list);
         mShippingDurationAdapter = new ShippingDurationAdapter(this, mShippingDurationList);
         mShippingDurationListView.setAdapter(mShippingDurationAdapter);
@@ -111,11 +111,10 @@ public class ShippingDurationActivity extends BaseActivity {
     }
 
     private String createDaysString(int days){
-        String dayString = String.valueOf(days) + " " + getString(R.string.days);
-        return dayString;
+        return String.valueOf(days) + " " + getString(R.string.days);
     }
 
-    public List<SelectorListItem> getShippingPaidList() {
+    public List<SelectorListItem> getShippingDurationList() {
         List<SelectorListItem> choiceList = new ArrayList<>();
 
         // Only digital listings delivered as a code get the 0-day automatic delivery option, which

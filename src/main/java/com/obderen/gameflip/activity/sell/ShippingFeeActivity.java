@@ -67,8 +67,7 @@ public class ShippingFeeActivity extends BaseActivity {
         } else if (!extras.isEmpty()) {
             // If the extras are empty, mListingItem stays null and getShippingFeeList will throw
             // on getCategory.
-            ListingItem listingItem = (ListingItem)savedData.getParcelable("mListingItem");
-            mListingItem = listingItem;
+            mListingItem = (ListingItem)savedData.getParcelable("mListingItem");
             Log.d(LOG_TAG, String.valueOf(mListingItem.getShippingFeeDollar()));
         }
 
@@ -251,7 +250,7 @@ public class ShippingFeeActivity extends BaseActivity {
             )  {
 
                 checkView.setVisibility(View.VISIBLE);
-                selectedPrice = (int) item.getId();
+                selectedPrice = item.getId();
                 enableNextButton();
             }
             if (pictographView != null && item.getPictograph() > 0) {
@@ -272,7 +271,7 @@ public class ShippingFeeActivity extends BaseActivity {
                         SelectorListItem item = mShippingFeesList.get(i);
                         if (sellType == i) {
                             mShippingFeeView.getChildAt(i).findViewById(R.id.checked_item_icon).setVisibility(View.VISIBLE);
-                            selectedPrice = (int) mShippingFeesList.get(i).getId();
+                            selectedPrice = mShippingFeesList.get(i).getId();
                             if (item.getPictograph() > 0 && pictographView != null) {
                                 pictographView.setVisibility(View.VISIBLE);
                             }

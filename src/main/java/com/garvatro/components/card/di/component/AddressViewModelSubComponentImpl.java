@@ -1,8 +1,6 @@
 package com.garvatro.components.card.di.component;
 
 import com.garvatro.components.card.ui.component.address.AddressViewModel;
-import com.garvatro.components.card.ui.manager.PaymentStateManager;
-import com.garvatro.components.interfaces.ui.ResourceProvider;
 import com.garvatro.components.ui.mapper.TextLabelStyleToStateMapper;
 import com.garvatro.components.ui.mapper.TextLabelStyleToViewStyleMapper;
 
@@ -25,10 +23,10 @@ public final class AddressViewModelSubComponentImpl implements AddressViewModelS
         return new AddressViewModel(this.component.addressConfiguration,
                 Preconditions.checkNotNullFromProvides(new TextLabelStyleToViewStyleMapper()),
                 Preconditions.checkNotNullFromProvides(new TextLabelStyleToStateMapper()),
-                Preconditions.checkNotNullFromProvides(this.component.cardModule
-                        .provideAddressLabelStyle(this.component.componentConfig, (ResourceProvider) this.component.resourceProviderProvider.get())),
-                this.component.addressMapper, this.component.addressValidator, this.component.componentConfig,
-                (PaymentStateManager) this.component.paymentStateManagerProvider.get(),
-                (ResourceProvider) this.component.resourceProviderProvider.get());
+                Preconditions.checkNotNullFromProvides(this.component.componentStyleModule
+                        .provideAddressLabelStyle(this.component.designTokens, this.component.resourceProviderProvider.get())),
+                this.component.addressMapper, this.component.addressValidator, this.component.designTokens,
+                this.component.paymentStateManagerProvider.get(),
+                this.component.resourceProviderProvider.get());
     }
 }

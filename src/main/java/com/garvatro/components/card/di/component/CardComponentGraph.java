@@ -17,7 +17,7 @@ import com.garvatro.components.card.di.module.ComponentStyleModule_ProvideErrorL
 import com.garvatro.components.card.di.module.ComponentStyleModule_ProvideExpiryDateStyleFactory;
 import com.garvatro.components.card.di.module.ComponentStyleModule_ProvidePayButtonStyleFactory;
 import com.garvatro.components.card.di.module.NetworkModule;
-import com.garvatro.components.card.di.module.NetworkModule_CagNetworkApiClientImplFactory;
+import com.garvatro.components.card.di.module.NetworkModule_ProvideSecondaryNetworkApiClientImplFactory;
 import com.garvatro.components.card.di.module.NetworkModule_ProvideMoshiFactory;
 import com.garvatro.components.card.di.module.NetworkModule_ProvideNetworkApiClientImplFactory;
 import com.garvatro.components.card.di.module.NetworkModule_ProvideOkHttpClientFactory;
@@ -103,8 +103,8 @@ import okhttp3.OkHttpClient;
 @SuppressWarnings({"unchecked", "rawtypes"})
 public final class CardComponentGraph implements CardDIComponent {
     public final CardComponentGraph graph = this;
-    public final DesignTokens componentConfig;
-    public final ComponentStyleModule cardModule = new ComponentStyleModule();
+    public final DesignTokens designTokens;
+    public final ComponentStyleModule componentStyleModule = new ComponentStyleModule();
     public final Provider<ResourceProvider> resourceProviderProvider;
     public final Provider<PaymentStateManager> paymentStateManagerProvider;
     public final AddressConfiguration addressConfiguration;
@@ -135,14 +135,14 @@ public final class CardComponentGraph implements CardDIComponent {
     final Provider<CardMetaDataRepository> cardMetaDataRepositoryProvider;
     final Provider<TokenRepository> tokenRepositoryProvider;
     final Provider<PaymentOperationManager> paymentOperationManagerProvider;
-    final Provider<InputComponentViewModelSubComponent.Builder> cardDataProvider;
-    final Provider<PayButtonViewModelSubComponent.Builder> cardStateProvider;
+    final Provider<InputComponentViewModelSubComponent.Builder> inputComponentSubComponentProvider;
+    final Provider<PayButtonViewModelSubComponent.Builder> payButtonSubComponentProvider;
     final Provider<ErrorLabelViewModelSubComponent.Builder> errorLabelSubComponentProvider;
-    final Provider<AddressViewModelSubComponent.Builder> cardAdapterProvider;
+    final Provider<AddressViewModelSubComponent.Builder> addressSubComponentProvider;
     final Provider<SaveCardContainerViewModelSubComponent.Builder> saveCardSubComponentProvider;
 
     CardComponentGraph(CardDIComponentBuilder builder) {
-        componentConfig = builder.designTokens;
+        designTokens = builder.designTokens;
         designTokensProvider = InstanceFactory.create(builder.designTokens);
         localeProvider = InstanceFactory.create(builder.locale);
         loggerProvider = InstanceFactory.create(builder.logger);
@@ -183,11 +183,11 @@ public final class CardComponentGraph implements CardDIComponent {
 
         cardValidatorProvider = ValidationModule_ProvideCardValidatorFactory.create(validationModule,
                 supportedSchemesRepositoryProvider, resourceProviderProvider);
-        cardNumberStyleProvider = ComponentStyleModule_ProvideCardNumberStyleFactory.create(cardModule, designTokensProvider,
+        cardNumberStyleProvider = ComponentStyleModule_ProvideCardNumberStyleFactory.create(componentStyleModule, designTokensProvider,
                 resourceProviderProvider);
-        expiryDateStyleProvider = ComponentStyleModule_ProvideExpiryDateStyleFactory.create(cardModule, designTokensProvider,
+        expiryDateStyleProvider = ComponentStyleModule_ProvideExpiryDateStyleFactory.create(componentStyleModule, designTokensProvider,
                 resourceProviderProvider, localeProvider);
-        cardHolderNameStyleProvider = ComponentStyleModule_ProvideCardHolderNameStyleFactory.create(cardModule, designTokensProvider,
+        cardHolderNameStyleProvider = ComponentStyleModule_ProvideCardHolderNameStyleFactory.create(componentStyleModule, designTokensProvider,
                 resourceProviderProvider, InstanceFactory.create(builder.cardConfiguration));
 
         NetworkModule networkModule = new NetworkModule();
@@ -198,7 +198,7 @@ public final class CardComponentGraph implements CardDIComponent {
         Provider<String> publicKeyProvider = InstanceFactory.create(builder.publicKey);
         Provider<NetworkApiClientImpl> networkApiClientProvider = DoubleCheck.provider(NetworkModule_ProvideNetworkApiClientImplFactory.create(
                 networkModule, okHttpClientProvider, moshiProvider, baseUrlProvider, publicKeyProvider));
-        Provider<NetworkApiClientImpl> secondaryNetworkApiClientProvider = DoubleCheck.provider(NetworkModule_CagNetworkApiClientImplFactory.create(
+        Provider<NetworkApiClientImpl> secondaryNetworkApiClientProvider = DoubleCheck.provider(NetworkModule_ProvideSecondaryNetworkApiClientImplFactory.create(
                 networkModule, okHttpClientProvider, moshiProvider, baseUrlProvider, publicKeyProvider));
 
         CardMetaDataNetworkModule cardMetaDataNetworkModule = new CardMetaDataNetworkModule();
@@ -215,10 +215,10 @@ public final class CardComponentGraph implements CardDIComponent {
         paymentOperationManagerProvider = DoubleCheck.provider((Provider<PaymentOperationManager>) () -> new PaymentModule().paymentOperationManager(
                 paymentStateManagerProvider.get(), tokenRepositoryProvider.get(), paymentButtonActionProvider.get()));
 
-        cardDataProvider = new CardDataProvider(this);
-        cardStateProvider = new CardStateProvider(this);
+        inputComponentSubComponentProvider = new InputComponentViewModelSubComponentBuilderProvider(this);
+        payButtonSubComponentProvider = new PayButtonViewModelSubComponentBuilderProvider(this);
         errorLabelSubComponentProvider = () -> () -> new ErrorLabelViewModelSubComponentImpl(graph);
-        cardAdapterProvider = new CardAdapterProvider(this);
+        addressSubComponentProvider = new AddressViewModelSubComponentBuilderProvider(this);
         saveCardSubComponentProvider = () -> () -> () -> SaveCardContainerViewModel_Factory.newInstance(rememberMe, paymentStateManagerProvider.get());
     }
 
@@ -239,16 +239,16 @@ public final class CardComponentGraph implements CardDIComponent {
 
     @Override
     public AddressViewModelSubComponent.Builder addressViewModelSubComponentBuilder() {
-        return cardAdapterProvider.get();
+        return addressSubComponentProvider.get();
     }
 
     @Override
     public void inject(InjectionClient client) {
         if (client instanceof InputComponentViewModelFactory) {
-            ((InputComponentViewModelFactory) client).subComponentProvider = cardDataProvider;
+            ((InputComponentViewModelFactory) client).subComponentProvider = inputComponentSubComponentProvider;
         } else if (client instanceof PayButtonViewModel.PayButtonFactory) {
             PayButtonViewModel_PayButtonFactory_MembersInjector.injectSubComponentProvider(
-                    (PayButtonViewModel.PayButtonFactory) client, cardStateProvider);
+                    (PayButtonViewModel.PayButtonFactory) client, payButtonSubComponentProvider);
         } else if (client instanceof ErrorLabelViewModel.ErrorLabelViewModelFactory) {
             ErrorLabelViewModel_ErrorLabelViewModelFactory_MembersInjector.injectSubComponentProvider(
                     (ErrorLabelViewModel.ErrorLabelViewModelFactory) client, errorLabelSubComponentProvider);
@@ -274,7 +274,7 @@ public final class CardComponentGraph implements CardDIComponent {
                     graph.containerMapperProvider.get(), graph.cardValidatorProvider.get(), graph.paymentStateManagerProvider.get(),
                     graph.cardNumberStyleProvider.get(), graph.resourceProviderProvider.get(), graph.cardMetaDataRepositoryProvider.get(),
                     (UseCase) graph.validationModule.provideSchemeChoiceUiVisibilityUseCase(graph.supportedSchemesRepositoryProvider.get()),
-                    graph.componentConfig, graph.onChange, graph.onCardBinChanged, graph.localeProvider.get(),
+                    graph.designTokens, graph.onChange, graph.onCardBinChanged, graph.localeProvider.get(),
                     graph.validationModule.provideCardTypeValidator(graph.paymentStateManagerProvider.get(), graph.resourceProviderProvider.get()));
         }
 
@@ -289,7 +289,7 @@ public final class CardComponentGraph implements CardDIComponent {
         public CVVViewModel getCvvViewModel() {
             return CVVViewModel_Factory.newInstance(graph.inputViewStyleMapperProvider.get(), graph.inputStateMapperProvider.get(),
                     graph.cardValidatorProvider.get(), graph.paymentStateManagerProvider.get(),
-                    graph.cardModule.provideCvvStyle(graph.componentConfig, graph.resourceProviderProvider.get()),
+                    graph.componentStyleModule.provideCvvStyle(graph.designTokens, graph.resourceProviderProvider.get()),
                     graph.resourceProviderProvider.get(), graph.onChange);
         }
 
@@ -311,7 +311,7 @@ public final class CardComponentGraph implements CardDIComponent {
         @Override
         public PayButtonViewModel getPayButtonViewModel() {
             return PayButtonViewModel_Factory.newInstance(
-                    ComponentStyleModule_ProvidePayButtonStyleFactory.providePayButtonStyle(graph.cardModule, graph.componentConfig,
+                    ComponentStyleModule_ProvidePayButtonStyleFactory.providePayButtonStyle(graph.componentStyleModule, graph.designTokens,
                             graph.resourceProviderProvider.get()),
                     StyleMapperModule_ProvideButtonStyleMapperFactory.provideButtonStyleMapper(graph.styleMapperModule,
                             graph.textLabelViewStyleMapperProvider.get(), graph.containerMapperProvider.get()),
@@ -336,7 +336,7 @@ public final class CardComponentGraph implements CardDIComponent {
         @Override
         public ErrorLabelViewModel getErrorLabelViewModel() {
             return ErrorLabelViewModel_Factory.newInstance(
-                    ComponentStyleModule_ProvideErrorLabelStyleFactory.provideErrorLabelStyle(graph.cardModule, graph.componentConfig),
+                    ComponentStyleModule_ProvideErrorLabelStyleFactory.provideErrorLabelStyle(graph.componentStyleModule, graph.designTokens),
                     graph.textLabelViewStyleMapperProvider.get(), graph.textLabelStateMapperProvider.get(),
                     graph.paymentStateManagerProvider.get(), graph.resourceProviderProvider.get(), graph.rememberMe);
         }

@@ -279,7 +279,7 @@ public class SteamItemActivity extends CustomTabActivity {
         if (wear >= 0) {
             // Wear is a 0..1 fraction; multiplying by 10000, flooring and dividing by 100
             // truncates to two decimals of a percent, so 0.123456 shows as 12.34%.
-            double wearPercentage = (double) Math.floor(wear * 10000) / 100;
+            double wearPercentage = Math.floor(wear * 10000) / 100;
             String wearPercentageStr = String.valueOf(wearPercentage) + "%";
             TextView wearTextView = findViewById(R.id.wear_percentage);
             wearTextView.setText(getString(R.string.steam_skin_wear, wearPercentageStr));
@@ -495,7 +495,7 @@ public class SteamItemActivity extends CustomTabActivity {
                 JSONObject dataObject = response.getDataObject();
 
                 String status = dataObject.optString("status");
-                String offerId2 = dataObject.optString("offer_id");
+                String tradeOfferId = dataObject.optString("offer_id");
                 // "received" ends the flow: the dialog shows success and the first returned
                 // listing is opened.
                 if (status.equalsIgnoreCase("received")) {
@@ -521,8 +521,8 @@ public class SteamItemActivity extends CustomTabActivity {
                             steamBotAlertDialog.dismiss();
                         }
                     }
-                } else if (status.equalsIgnoreCase("receive_pending") && Utils.notEmpty(offerId2)) {
-                    dialogTradePending(offerId2);
+                } else if (status.equalsIgnoreCase("receive_pending") && Utils.notEmpty(tradeOfferId)) {
+                    dialogTradePending(tradeOfferId);
                     // Only the initial request starts the timer; rechecks rely on the timer's own
                     // next tick, so a single Runnable stays queued and reachable by clearHandler.
                     if (putRequest != null) {
@@ -531,7 +531,7 @@ public class SteamItemActivity extends CustomTabActivity {
                 } else {
                     // Any other status ends polling; a missing offer id is reported as a canceled
                     // trade.
-                    if (Utils.isEmpty(offerId2)) {
+                    if (Utils.isEmpty(tradeOfferId)) {
                         stopBotRetry(getString(R.string.trade_canceled_please_retry));
                     } else {
                         stopBotRetry(getString(R.string.error_occurred));

@@ -119,7 +119,7 @@ class PayButtonViewModel @Inject constructor(
                     details = CheckoutErrorDetails.Submit(
                         mobileSessionId = logDetails.mobileSessionId,
                         paymentSessionId = logDetails.paymentSessionId,
-                        log = logDetails.type
+                        componentName = logDetails.type
                     )
                 )
             )
@@ -158,7 +158,7 @@ class PayButtonViewModel @Inject constructor(
                             onError = {
                                 resetPayButton(true)
                             },
-                            amount = paymentStateManager.rememberMeJWTToken.value
+                            rememberMeToken = paymentStateManager.rememberMeJWTToken.value
                         )
                     )
                 )
