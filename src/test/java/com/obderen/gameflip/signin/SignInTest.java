@@ -297,7 +297,12 @@ public class SignInTest {
         await(() -> ShadowToast.showedToast("There was an issue with the Security Code: The security code is not correct"));
         assertTrue(!screen.isFinishing());
 
-        field.setText(code);
+        answerAndSucceed(screen, code);
+    }
+
+    /** The code is typed and sent; the challenge is met and the screen closes with RESULT_OK. */
+    private static void answerAndSucceed(MFAResponseActivity screen, String code) throws Exception {
+        ((EditText) screen.findViewById(R.id.security_code)).setText(code);
         screen.findViewById(R.id.continue_signin_button).performClick();
         await(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
@@ -331,10 +336,7 @@ public class SignInTest {
             MFAResponseActivity screen = controller.get();
             TextView description = screen.findViewById(R.id.enter_security_code_text_desc);
             assertTrue(description.getText().toString().contains("XXXXXXX9876"));
-            ((EditText) screen.findViewById(R.id.security_code)).setText(code);
-            screen.findViewById(R.id.continue_signin_button).performClick();
-            await(screen::isFinishing);
-            assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+            answerAndSucceed(screen, code);
         } finally {
             factors.remove(1);
         }
@@ -353,10 +355,7 @@ public class SignInTest {
             String code = textedCode(server, "15557654321");
             TextView description = screen.findViewById(R.id.enter_security_code_text_desc);
             assertTrue(description.getText().toString().contains("XXXXXXX4321"));
-            ((EditText) screen.findViewById(R.id.security_code)).setText(code);
-            screen.findViewById(R.id.continue_signin_button).performClick();
-            await(screen::isFinishing);
-            assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+            answerAndSucceed(screen, code);
         } finally {
             factors.remove(1);
         }
