@@ -409,7 +409,7 @@ public class DocumentIDListActivity extends BaseActivity {
                             // that, an approved entry always wins, and a non-approved row is
                             // replaced only by a strictly newer one. A stored non-approved
                             // entry without a date is always replaced.
-                            if (listed.getStatus().isEmpty() || v.getStatus().equals("approved") || (!listed.getStatus().equals("approved") && (listed.getUpdated() == null || (v.getUpdated() != null && listed.getUpdated().before(v.getUpdated()))))) {
+                            if (listed.getStatus().isEmpty() || v.getStatus().equals("approved") || (!listed.getStatus().equals("approved") && isOlder(listed, v))) {
                                 mVerifyApplicationList.set(j, v);
                             }
                             break;
@@ -426,7 +426,7 @@ public class DocumentIDListActivity extends BaseActivity {
                                 // placeholder has an empty fingerprint, so a status entry with an
                                 // empty fingerprint would match it first. A stored entry
                                 // without a date is always replaced.
-                                if (listed.getStatus().isEmpty() || listed.getUpdated() == null || (v.getUpdated() != null && listed.getUpdated().before(v.getUpdated()))) {
+                                if (listed.getStatus().isEmpty() || isOlder(listed, v)) {
                                     mVerifyApplicationList.set(j, v);
                                 }
                                 break;
@@ -437,6 +437,11 @@ public class DocumentIDListActivity extends BaseActivity {
             }
         }
         populateVerifySourceList();
+    }
+
+    /** A listed entry without a date counts as older than any entry; else the dates decide. */
+    private static boolean isOlder(VerifyApplication listed, VerifyApplication v) {
+        return listed.getUpdated() == null || (v.getUpdated() != null && listed.getUpdated().before(v.getUpdated()));
     }
 
 }
