@@ -456,8 +456,15 @@ public class SellFlowTest {
                 shadowOf(verify).getNextStartedActivityForResult().intent.getComponent().getClassName());
         routes.getChildAt(1).performClick();
         verify.findViewById(R.id.next_button).performClick();
-        assertEquals("com.obderen.gameflip.activity.buy.AddCreditCardActivity",
-                shadowOf(verify).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        Intent cardIntent = shadowOf(verify).getNextStartedActivityForResult().intent;
+        assertEquals("com.obderen.gameflip.activity.buy.AddCreditCardActivity", cardIntent.getComponent().getClassName());
+        // The screen waits for the card: once one is added, the flag is stored and success goes back to the sell flow.
+        assertFalse(verify.isFinishing());
+        shadowOf(verify).receiveResult(cardIntent, Activity.RESULT_OK, new Intent());
+        assertTrue(verify.getSharedPreferences("com.obderen.gameflip.profile", android.content.Context.MODE_PRIVATE)
+                .getBoolean("PROFILE_CREDIT_CARD_VERIFIED", false));
+        assertEquals(Activity.RESULT_OK, shadowOf(verify).getResultCode());
+        assertTrue(verify.isFinishing());
     }
 
     @Test

@@ -162,10 +162,6 @@ public class SellerVerifyActivity extends BaseActivity {
                         addCreditCard.putExtra("sellType", selectedTag);
                         addCreditCard.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                         startActivityForResult(addCreditCard, ADD_CREDIT_CARD_CODE);
-                        // This activity finishes straight after launching the card screen, so
-                        // onActivityResult for ADD_CREDIT_CARD_CODE here is not guaranteed to run.
-                        // The card result may have to be handled by whoever started this screen.
-                        finish();
                     }
                 }
             });
