@@ -71,7 +71,8 @@ public class ImageDownloader {
 
 
 	/**
-	 * Width and height are captured from the view at construction, on the calling thread.
+	 * Width and height are captured from the view at construction, on the calling thread; the width
+	 * is read again while waiting for a view not yet laid out.
 	 */
 	class DownloadAsync extends AsyncTask<Uri, Void, Bitmap> implements DialogInterface.OnCancelListener  {
 
@@ -94,9 +95,8 @@ public class ImageDownloader {
 		protected Bitmap doInBackground(Uri... params) {
 			mUri = params[0];
 			Log.d(TAG, "doInBackground");
-			// imageWidth never changes inside this loop, so a view of width 0 at construction
-			// makes it spin forever.
-			while( imageWidth < 1 ) {
+			// Waits until the view is laid out, reading its width afresh on each pass.
+			while( (imageWidth = ImageDownloader.this.mSellImage.getWidth()) < 1 ) {
 				try {
 					Thread.sleep(1);
 				} catch (InterruptedException e) {
