@@ -138,6 +138,26 @@ public class WalletTest {
         await(() -> page.getTitle().toString().contains("Retro Console"));
     }
 
+    @Test
+    public void aPurchasePaidPartlyByCardShowsOnlyTheWalletsPartInTheHistory() throws Exception {
+        // $10.00 from the cash balance, $15.00 charged to a card.
+        wallet(server).getJSONArray("history").put(new JSONObject().put("id", "wh-card").put("ledger_type", "debit_exchange")
+                .put("ref_id", "exch-card").put("ref_type", "exchange").put("fund_flow", "debit").put("cash_amount", 1000)
+                .put("charge_amount", 1500).put("cash_available", 14500).put("flp_amount", "0")
+                .put("flp_available", "25000000000000000000").put("created", "2024-07-01T12:00:00.000Z"));
+        MyBalanceActivity walletScreen = Robolectric.buildActivity(MyBalanceActivity.class).setup().get();
+        LinearLayout months = walletScreen.findViewById(R.id.month_list);
+        await(() -> months.getChildCount() == 3);
+        months.getChildAt(0).performClick();
+        Intent july = started(walletScreen, TransactionHistoryActivity.class).intent;
+        TransactionHistoryActivity history = Robolectric.buildActivity(TransactionHistoryActivity.class, july).setup().get();
+        ListView list = history.findViewById(R.id.credit_transaction_list);
+        View purchase = list.getAdapter().getView(0, null, list);
+        assertEquals("-$10.00", ((TextView) purchase.findViewById(R.id.withdrawal_amount)).getText().toString());
+        assertEquals("-$10.00", ((TextView) purchase.findViewById(R.id.wallet_change_id)).getText().toString());
+        assertEquals("$135.00", ((TextView) purchase.findViewById(R.id.ending_balance_id)).getText().toString());
+    }
+
     /** The user's phone is verified, as adding funds needs. */
     private void phoneVerified() throws Exception {
         JSONObject profile = (JSONObject) server.get(API + "/account/us-1/profile");

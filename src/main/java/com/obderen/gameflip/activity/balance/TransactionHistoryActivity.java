@@ -275,11 +275,10 @@ public class TransactionHistoryActivity extends BaseActivity {
             String amount = "";
             String flpAmount;
             BigDecimal flpWithdrawal;
-            // The charge amount is added on top of cash, gbux and bonus. All amounts are int
-            // cents, so one value drives both the row amount and the wallet change. For example,
-            // 1000 + 0 + 200 + 50 gives 1250, shown as $12.50.
+            // The wallet moves by cash, gbux and bonus; the charge amount is paid by card, not from
+            // the wallet, so it is left out. All amounts are int cents, so one value drives both the
+            // row amount and the wallet change. For example, 1000 + 0 + 200 gives 1200, shown as $12.00.
             int transactionCents = th.getCashAmount() + th.getGbuxAmount() + th.getBonusAmount();
-            transactionCents += th.getChargeAmount();
 
             if (transactionCents > 0) {
                 // The minus sign is put in front of the already formatted currency string, for
