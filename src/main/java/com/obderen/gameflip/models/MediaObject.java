@@ -171,8 +171,8 @@ public class MediaObject implements Parcelable {
     }
 
     /**
-     * Returns null on a JSONException. The posters map is passed to put as-is, so the JSON library
-     * decides how it is encoded.
+     * Returns null on a JSONException. The posters are written as nested objects, in the layout the
+     * JSON constructor reads back.
      */
     public static JSONObject toJSON(MediaObject mediaObject) {
         JSONObject mediaObjectJSON = new JSONObject();
@@ -183,7 +183,18 @@ public class MediaObject implements Parcelable {
             mediaObjectJSON.put(VIEW_URL, mediaObject.getViewUrl());
             mediaObjectJSON.put(MIME_TYPE, mediaObject.getMimeType());
             mediaObjectJSON.put(POSTER_SELECTED, mediaObject.getPosterSelected());
-            mediaObjectJSON.put(POSTERS, mediaObject.getPosters());
+            JSONObject postersJSON = new JSONObject();
+            for (Map.Entry<String, HashMap<String, PosterObject>> poster : mediaObject.getPosters().entrySet()) {
+                JSONObject posterMediaJSON = new JSONObject();
+                for (Map.Entry<String, PosterObject> posterMedia : poster.getValue().entrySet()) {
+                    posterMediaJSON.put(posterMedia.getKey(), new JSONObject()
+                            .put(PosterObject.WIDTH, posterMedia.getValue().getWidth())
+                            .put(PosterObject.HEIGHT, posterMedia.getValue().getHeight())
+                            .put(PosterObject.VIEW_URL, posterMedia.getValue().getViewUrl()));
+                }
+                postersJSON.put(poster.getKey(), posterMediaJSON);
+            }
+            mediaObjectJSON.put(POSTERS, postersJSON);
 
             return mediaObjectJSON;
         } catch (JSONException e) {
