@@ -21,9 +21,9 @@ public class WiseTransferQuote {
     private String target;
     private double targetAmount;
     /**
-     * Read with optInt, so a fractional rate is truncated, e.g. 1.25 becomes 1; absent gives 0.
+     * Read with optDouble, keeping a fractional rate such as 0.79; absent gives 0.
      */
-    private int rate;
+    private double rate;
     private String provider;
     private double fee;
     private Date createdTime;
@@ -48,7 +48,7 @@ public class WiseTransferQuote {
         // optDouble yields NaN when the key is missing or not numeric, and the same applies to
         // sourceAmount and fee.
         targetAmount = jsonObject.optDouble(TARGET_AMOUNT);
-        rate = jsonObject.optInt(RATE);
+        rate = jsonObject.optDouble(RATE, 0);
         provider = jsonObject.optString(PROVIDER);
         sourceAmount = jsonObject.optDouble(SOURCE_AMOUNT);
         // Dates come from Utils.parseDateTime on the raw string; "" is passed when the key is
@@ -84,11 +84,11 @@ public class WiseTransferQuote {
         return targetAmount;
     }
 
-    public void setRate(int rate) {
+    public void setRate(double rate) {
         this.rate = rate;
     }
 
-    public int getRate() {
+    public double getRate() {
         return rate;
     }
 
