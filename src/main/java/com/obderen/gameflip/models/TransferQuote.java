@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public class TransferQuote implements Parcelable{
     private String deliveryEstimate;
     private double targetAmount;
-    private int rate;
+    private double rate;
     private String provider;
     private double fee;
     private String createdTime;
@@ -31,7 +31,7 @@ public class TransferQuote implements Parcelable{
     public TransferQuote(JSONObject jsonQuote) {
         deliveryEstimate = jsonQuote.optString("deliveryEstimate");
         targetAmount = jsonQuote.optDouble("targetAmount");
-        rate = jsonQuote.optInt("rate");
+        rate = jsonQuote.optDouble("rate", 0);
         provider = jsonQuote.optString("provider");
         fee = jsonQuote.optDouble("fee");
         createdTime = jsonQuote.optString("createdTime");
@@ -48,7 +48,7 @@ public class TransferQuote implements Parcelable{
     protected TransferQuote(Parcel in) {
         deliveryEstimate = in.readString();
         targetAmount = in.readDouble();
-        rate = in.readInt();
+        rate = in.readDouble();
         provider = in.readString();
         fee = in.readDouble();
         createdTime = in.readString();
@@ -90,11 +90,11 @@ public class TransferQuote implements Parcelable{
         return this.targetAmount;
     }
 
-    public void setRate(int rate) {
+    public void setRate(double rate) {
         this.rate = rate;
     }
 
-    public int getRate() {
+    public double getRate() {
         return this.rate;
     }
 
@@ -177,7 +177,7 @@ public class TransferQuote implements Parcelable{
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(deliveryEstimate);
         dest.writeDouble(targetAmount);
-        dest.writeInt(rate);
+        dest.writeDouble(rate);
         dest.writeString(provider);
         dest.writeDouble(fee);
         dest.writeString(createdTime);
