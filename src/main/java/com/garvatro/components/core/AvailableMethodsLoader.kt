@@ -2,6 +2,7 @@ package com.garvatro.components.core
 
 import androidx.compose.runtime.snapshots.SnapshotStateList
 
+import com.garvatro.components.core.ui.FlowComponent
 import com.garvatro.components.core.ui.FlowComponentViewRenderer
 import com.garvatro.components.interfaces.api.PaymentMethodComponent
 import com.garvatro.components.interfaces.model.PaymentMethodName
@@ -21,6 +22,10 @@ class AvailableMethodsLoader(
                     availableMethodsRef.add(it.name to it)
                 }
             }
+
+        // Until the shopper taps a row, the Flow's method is the first one listed, which the
+        // renderer shows as chosen.
+        (rendererRef.flowComponent as FlowComponent).run { selected = selected ?: availableMethodsRef.firstOrNull()?.first }
 
         // onReady fires only after every availability check has finished, even if none passed and
         // the list is empty.

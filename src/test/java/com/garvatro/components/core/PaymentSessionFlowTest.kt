@@ -2,6 +2,7 @@ package com.garvatro.components.core
 
 import android.net.Uri
 import android.webkit.WebResourceRequest
+import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
@@ -10,6 +11,7 @@ import com.garvatro.components.core.common.components.InternalCheckoutComponents
 import com.garvatro.components.createGatewaySession
 import com.garvatro.components.interfaces.Environment
 import com.garvatro.components.interfaces.api.CheckoutComponents
+import com.garvatro.components.interfaces.api.FlowCoordinator
 import com.garvatro.components.interfaces.api.PaymentMethodComponent
 import com.garvatro.components.interfaces.component.CheckoutComponentConfiguration
 import com.garvatro.components.interfaces.component.ComponentCallback
@@ -24,6 +26,7 @@ import com.garvatro.components.interfaces.model.PaymentSessionResponse
 import com.garvatro.components.interfaces.model.PaymentState
 import com.garvatro.components.interfaces.model.paymentsession.PaymentSessionSubmissionResult
 import com.garvatro.base.network.GatewaySetting
+import com.garvatro.components.wallet.wrapper.GooglePayFlowCoordinator
 import com.obderen.gameflip.CoreTestSupport.await
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
@@ -38,6 +41,7 @@ import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import paymentsessions.PaymentSessionGatewayStandIn
 
@@ -71,7 +75,11 @@ class PaymentSessionFlowTest {
         handleSubmit = handleSubmit,
     )
 
-    private fun checkout(session: PaymentSessionResponse?, callback: ComponentCallback = callbacks()): CheckoutComponents =
+    private fun checkout(
+        session: PaymentSessionResponse?,
+        callback: ComponentCallback = callbacks(),
+        coordinators: Map<PaymentMethodName, FlowCoordinator> = emptyMap(),
+    ): CheckoutComponents =
         runBlocking {
             CheckoutComponentsFactory(
                 CheckoutComponentConfiguration(
@@ -80,6 +88,7 @@ class PaymentSessionFlowTest {
                     publicKey = "pk_sbox_flow_test",
                     environment = Environment.SANDBOX,
                     componentCallback = callback,
+                    flowCoordinators = coordinators,
                 ),
             ).create()
         }
@@ -119,6 +128,27 @@ class PaymentSessionFlowTest {
         val payment = PaymentSessionGatewayStandIn.session(session.id).getJSONObject("payment")
         assertEquals(payment.getString("id"), successes.single())
         assertEquals("approved", payment.getString("status"))
+    }
+
+    @Test
+    fun flowWhoseFirstMethodIsNotReadyReportsTheFirstListedMethodAsChosen() {
+        var ready: PaymentMethodComponent? = null
+        val session = createGatewaySession(JSONObject("""{"amount":1299,"currency":"USD","enabled_payment_methods":["card","googlepay"]}"""))
+        // The session lists Google Pay first, without the total the wallet needs, so it can't be offered.
+        val methods = PaymentSessionGatewayStandIn.session(session.id).getJSONArray("payment_methods")
+        val card = methods.getJSONObject(0)
+        methods.put(0, methods.getJSONObject(1).apply { remove("transaction_info") }).put(1, card)
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val coordinators = mapOf(PaymentMethodName.GooglePay to GooglePayFlowCoordinator(activity) { _, _ -> })
+        val components = checkout(session, callbacks().copy(onReady = { ready = it }), coordinators) as InternalCheckoutComponents
+        assertEquals(listOf<ComponentName>(PaymentMethodName.GooglePay, PaymentMethodName.Card), components.components.keys.toList())
+
+        val flow = components.create(ComponentName.Flow)
+        compose.setContent { flow.Render() }
+        compose.waitUntil(5_000) { ready != null }
+        compose.onNodeWithTag("flow_method_googlepay").assertDoesNotExist()
+        compose.onNodeWithTag("card_number_input").assertExists()
+        assertEquals(PaymentMethodName.Card, ready!!.name)
     }
 
     @Test
