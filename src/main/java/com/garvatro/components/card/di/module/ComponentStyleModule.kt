@@ -25,6 +25,7 @@ import com.garvatro.components.ui.style.DefaultButtonStyle
 import dagger.Module
 import dagger.Provides
 import java.util.Locale
+import javax.inject.Named
 import com.garvatro.components.ui.R as UiR
 
 /**
@@ -52,6 +53,7 @@ class ComponentStyleModule {
         )
 
     @Provides
+    @Named("expiryDateStyle")
     fun provideExpiryDateStyle(tokens: DesignTokens, resourceProvider: ResourceProvider, locale: Locale): InputComponentStyle {
         val placeholder = resourceProvider.getString(R.string.cko_card_expiry_date_placeholder_month) + " / " +
             resourceProvider.getString(R.string.cko_card_expiry_date_placeholder_year)
@@ -62,19 +64,23 @@ class ComponentStyleModule {
     }
 
     @Provides
+    @Named("cvvStyle")
     fun provideCvvStyle(tokens: DesignTokens, resourceProvider: ResourceProvider): InputComponentStyle =
         inputStyle(tokens, UiR.string.cko_card_security_code_placeholder, "")
 
     @Provides
+    @Named("cardHolderNameStyle")
     @Suppress("UNUSED_PARAMETER")
     fun provideCardHolderNameStyle(tokens: DesignTokens, resourceProvider: ResourceProvider, config: CardConfiguration): InputComponentStyle =
         inputStyle(tokens, R.string.cko_card_holder_name, "")
 
     @Provides
+    @Named("addressLabelStyle")
     fun provideAddressLabelStyle(tokens: DesignTokens, resourceProvider: ResourceProvider): TextLabelStyle =
         label(tokens, FontName.Input, tokens.colorTokens.colorPrimary, R.string.cko_card_address_use_shipping_as_billing)
 
     @Provides
+    @Named("errorLabelStyle")
     fun provideErrorLabelStyle(tokens: DesignTokens): TextLabelStyle =
         TextLabelStyle(textStyle = textStyle(font(tokens, FontName.Footnote), tokens.colorTokens.colorError))
 

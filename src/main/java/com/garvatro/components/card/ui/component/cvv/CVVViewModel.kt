@@ -32,7 +32,7 @@ internal class CVVViewModel @Inject constructor(
     stateMapper: Mapper<InputComponentStyle, InputComponentState>,
     private val cardValidator: CardValidator,
     private val paymentStateManager: PaymentStateManager,
-    style: InputComponentStyle,
+    @Named("cvvStyle") style: InputComponentStyle,
     resourceProvider: ResourceProvider,
     @Named(value = "cko_onChangeCallback") onChangeInvocation: () -> Unit
 ) : InputComponentViewModel(

@@ -15,6 +15,7 @@ import com.garvatro.components.ui.model.state.TextLabelState
 import com.garvatro.components.ui.model.style.base.TextLabelStyle
 import com.garvatro.components.ui.model.style.view.TextLabelViewStyle
 import javax.inject.Inject
+import javax.inject.Named
 import javax.inject.Provider
 import kotlinx.coroutines.launch
 
@@ -23,7 +24,7 @@ import kotlinx.coroutines.launch
  * and kept for the view model's lifetime.
  */
 class ErrorLabelViewModel @Inject constructor(
-    style: TextLabelStyle,
+    @Named("errorLabelStyle") style: TextLabelStyle,
     labelStyleMapper: Mapper<TextLabelStyle, TextLabelViewStyle>,
     labelStateMapper: Mapper<TextLabelStyle, TextLabelState>,
     val paymentStateManager: PaymentStateManager,

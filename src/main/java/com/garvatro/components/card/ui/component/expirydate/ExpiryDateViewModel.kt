@@ -30,7 +30,7 @@ internal class ExpiryDateViewModel @Inject constructor(
     stateMapper: Mapper<InputComponentStyle, InputComponentState>,
     private val cardValidator: CardValidator,
     internal val paymentStateManager: PaymentStateManager,
-    inputStyle: InputComponentStyle,
+    @Named("expiryDateStyle") inputStyle: InputComponentStyle,
     private val resourceProvider: ResourceProvider,
     @Named("cko_onChangeCallback") onChangeInvocation: () -> Unit,
 ) : InputComponentViewModel(
