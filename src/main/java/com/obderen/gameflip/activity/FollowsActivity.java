@@ -248,12 +248,14 @@ public class FollowsActivity extends DrawerActivity implements SwipeRefreshLayou
             }
 
             // Cached results are drawn directly. A null entry starts a fetch, and a position past
-            // the end of the cache draws nothing for that row.
+            // the end of the cache draws nothing for that row. The tag tells a fetch answered
+            // later whether this view still shows its search.
+            viewHolder.followListings.setTag(item);
             if (searchResults.size() > position && searchResults.get(position) != null)
                 populateFollowList(searchResults.get(position), viewHolder.followListings, viewHolder.followViewMore,
                         viewHolder.followEmptyListing, DISPLAY_SIZE);
             else if (searchResults.size() > position)
-                getFollowsListing(item, position, viewHolder.followListings, viewHolder.followViewMore,
+                getFollowsListing(item, viewHolder.followListings, viewHolder.followViewMore,
                         viewHolder.followEmptyListing);
 
             viewHolder.followViewMore.setOnClickListener(new View.OnClickListener() {
@@ -293,7 +295,7 @@ public class FollowsActivity extends DrawerActivity implements SwipeRefreshLayou
             LinearLayout followListings;
         }
 
-        private void getFollowsListing(final SearchFilterObject searchFilterObject, final int position, final LinearLayout followList, final TextView viewMore, final TextView emptyListing) {
+        private void getFollowsListing(final SearchFilterObject searchFilterObject, final LinearLayout followList, final TextView viewMore, final TextView emptyListing) {
             String queryString = searchFilterObject.constructSearchQuery(DISPLAY_SIZE);
             // The search query is limited to DISPLAY_SIZE results, so each row shows at most 5
             // listings.
@@ -303,10 +305,14 @@ public class FollowsActivity extends DrawerActivity implements SwipeRefreshLayou
                 public void onSuccess(GFApi.ApiResponseSuccess response) {
                     JSONArray listingsArray = response.getListingsArray();
                     List<ListingItem> results = ListingItem.parseDisplayListings(listingsArray);
-                    // Caches the results by position so recycled views don't fetch again. The
-                    // views passed in may belong to another row by the time the response arrives.
-                    searchResults.set(position, results);
-                    populateFollowList(results, followList, viewMore, emptyListing, DISPLAY_SIZE);
+                    // Caches the results at the search's current position, which a refresh or a
+                    // deletion may have moved or removed, so recycled views don't fetch again. The
+                    // views passed in are filled only if they still show this search.
+                    int position = getPosition(searchFilterObject);
+                    if (position >= 0)
+                        searchResults.set(position, results);
+                    if (followList.getTag() == searchFilterObject)
+                        populateFollowList(results, followList, viewMore, emptyListing, DISPLAY_SIZE);
                 }
 
                 @Override

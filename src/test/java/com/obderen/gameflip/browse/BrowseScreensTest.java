@@ -20,6 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.RequestQueue;
 import com.obderen.gameflip.CoreTestSupport;
 import com.obderen.gameflip.GFGlobal;
 import com.obderen.gameflip.R;
@@ -47,6 +48,8 @@ import com.obderen.gameflip.models.SearchFilterObject;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -329,6 +332,59 @@ public class BrowseScreensTest {
         shadowOf(follows).receiveResult(edit.intent, Activity.RESULT_OK, new Intent()
                 .putExtra(SearchFilterActivity.PREVIOUS_SEARCH_ID, edited.getSearchId()));
         assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aRowFetchAnsweredAfterItsViewShowsAnotherSearchOrTheListShrankKeepsToItsOwnSearch() throws Exception {
+        // the rows' listing searches wait at the server until let through, one by one
+        StandInServer.Route search = server.route("GET", API + "/listing");
+        Semaphore answers = new Semaphore(0);
+        server.route("GET", API + "/listing", (s, request) -> {
+            answers.acquire();
+            return search.handle(s, request);
+        });
+        AtomicInteger fetching = new AtomicInteger();
+        GFGlobal.getInstance(context).getRequestQueue().addRequestEventListener((request, event) -> {
+            if (request.getUrl().contains("/listing?"))
+                fetching.addAndGet(event == RequestQueue.RequestEvent.REQUEST_QUEUED ? 1 : event == RequestQueue.RequestEvent.REQUEST_FINISHED ? -1 : 0);
+        });
+        try {
+            FollowsActivity follows = Robolectric.buildActivity(FollowsActivity.class).setup().get();
+            ListView list = follows.findViewById(R.id.follows_list);
+            await(() -> list.getChildCount() == 2);
+            View racingRow = list.getChildAt(0), talesRow = list.getChildAt(1);
+            // a view bound to the zeppelin row (its fetch waits behind the first) is reused for the racing row
+            View reused = list.getAdapter().getView(1, null, list);
+            answers.release(2);
+            await(() -> talesRow.findViewById(R.id.empty_listing).getVisibility() == View.VISIBLE
+                    && ((LinearLayout) racingRow.findViewById(R.id.follow_listings)).getChildCount() == 1);
+            list.getAdapter().getView(0, reused, list);
+            answers.release();
+            await(() -> fetching.get() == 0);
+            LinearLayout reusedListings = reused.findViewById(R.id.follow_listings);
+            assertEquals(1, reusedListings.getChildCount());
+            assertEquals("Space Racer", text(reusedListings.getChildAt(0), R.id.listing_title));
+
+            // after a refresh, the racing search is deleted while the zeppelin row still fetches
+            Object before = list.getAdapter().getItem(0);
+            follows.onRefresh();
+            await(() -> list.getAdapter().getCount() == 2 && list.getAdapter().getItem(0) != before);
+            list.getAdapter().getView(1, null, list);
+            list.getAdapter().getView(0, null, list).findViewById(R.id.follow_edit).performClick();
+            ShadowActivity.IntentForResult edit = shadowOf(follows).getNextStartedActivityForResult();
+            SearchFilterObject racing = edit.intent.getParcelableExtra(SearchFilterActivity.SEARCH_FILTER_OBJECT);
+            shadowOf(follows).receiveResult(edit.intent, Activity.RESULT_OK,
+                    new Intent().putExtra(SearchFilterActivity.PREVIOUS_SEARCH_ID, racing.getSearchId()));
+            answers.release(10);
+            await(() -> fetching.get() == 0);
+            for (View row : new View[]{list.getChildAt(0), list.getAdapter().getView(0, null, list)}) {
+                assertEquals("zeppelin", text(row, R.id.follow_header));
+                assertEquals(View.VISIBLE, row.findViewById(R.id.empty_listing).getVisibility());
+            }
+        } finally {
+            answers.release(10);
+            server.route("GET", API + "/listing", search);
+        }
     }
 
     @Test
