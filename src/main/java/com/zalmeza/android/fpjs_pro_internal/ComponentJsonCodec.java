@@ -71,13 +71,13 @@ public final class ComponentJsonCodec {
                 JSONObject jSONObject2 = (JSONObject) obj3;
                 String audioSampleRate = JsonValueReader.optString((String) this.audioSampleRateKey$delegate.getValue(), jSONObject2);
                 String countText = JsonValueReader.optString((String) this.countKey$delegate.getValue(), jSONObject2);
-                // the last argument marks the count as defaulted; it is set below when present
-                ComponentData componentData = new ComponentData(audioSampleRate, countText, JsonValueReader.optInt((String) this.processInfoKey$delegate.getValue(), jSONObject2), JsonValueReader.optLong((String) this.durationKey$delegate.getValue(), jSONObject2), JsonValueReader.optLong((String) this.endTimeKey$delegate.getValue(), jSONObject2), JsonValueReader.optLong((String) this.hashKey$delegate.getValue(), jSONObject2), JsonValueReader.optLong((String) this.sensorKey$delegate.getValue(), jSONObject2), JsonValueReader.optLong((String) this.timestampKey$delegate.getValue(), jSONObject2), JsonValueReader.optLong((String) this.depthKey$delegate.getValue(), jSONObject2), 8);
-                // The count comes from the label key, matching how serialize writes it. It
-                // overrides the defaulted count only when the key holds an int.
+                // the state starts at 0; it is set below when present
+                ComponentData componentData = new ComponentData(audioSampleRate, countText, JsonValueReader.optInt((String) this.processInfoKey$delegate.getValue(), jSONObject2), 0, JsonValueReader.optLong((String) this.durationKey$delegate.getValue(), jSONObject2), JsonValueReader.optLong((String) this.endTimeKey$delegate.getValue(), jSONObject2), JsonValueReader.optLong((String) this.hashKey$delegate.getValue(), jSONObject2), JsonValueReader.optLong((String) this.sensorKey$delegate.getValue(), jSONObject2), JsonValueReader.optLong((String) this.timestampKey$delegate.getValue(), jSONObject2), JsonValueReader.optLong((String) this.depthKey$delegate.getValue(), jSONObject2));
+                // The state comes from the label key, matching how serialize writes it. It
+                // overrides the default state only when the key holds an int.
                 Integer optInt = JsonValueReader.optInt((String) this.labelKey$delegate.getValue(), jSONObject2);
                 if (optInt != null) {
-                    componentData.count = optInt.intValue();
+                    componentData.setState(optInt.intValue());
                 }
                 arrayList2.add(componentData);
             }
