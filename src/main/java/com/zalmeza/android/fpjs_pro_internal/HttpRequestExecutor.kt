@@ -12,7 +12,7 @@ internal class HttpRequestExecutor(
     private val cryptor: Cryptor?
 ) : HttpClient {
 
-    override fun send(
+    fun send(
         snapshot: FingerprintSnapshot,
         connectTimeout: Int?,
         readTimeout: Int?,
