@@ -20,7 +20,7 @@ internal class LastKnownLocationCollector(
                 // location.
                 owner.geocoderHolder.locationManager!!.getLastKnownLocation(provider)
             }.getOrNull()
-            val locationInfo = owner.buildLocationInfo(location, provider, limit)
+            val locationInfo = LocationResolver.buildLocationInfo(owner, location, provider, limit)
             // Checked again so an interrupted run adds no result for the current provider.
             if (Thread.interrupted()) {
                 throw InterruptedException()
