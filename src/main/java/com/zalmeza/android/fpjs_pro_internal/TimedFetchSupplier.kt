@@ -5,7 +5,7 @@ class TimedFetchSupplier(private val components: SensorComponents) : () -> Resul
         val userManagerHolder = components.userManagerHolder
         val infoProvider = UserProfileInfoProvider(userManagerHolder)
         // A failed or timed-out call falls back to a bundle of three nulls.
-        val result = TimedCall.call(0L, infoProvider, 7)
+        val result = TimedCall.call(function = infoProvider)
         return ResultUnwrapper.unwrapOr(result, ResultBundle(null, null, null))
     }
 }
