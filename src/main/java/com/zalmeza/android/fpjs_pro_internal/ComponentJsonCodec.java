@@ -71,13 +71,13 @@ public final class ComponentJsonCodec {
                 JSONObject jSONObject2 = (JSONObject) obj3;
                 String audioSampleRate = JsonValueReader.optString((String) this.audioSampleRateKey$delegate.getValue(), jSONObject2);
                 String countText = JsonValueReader.optString((String) this.countKey$delegate.getValue(), jSONObject2);
-                // the last argument marks the count as defaulted; it is set below when present
-                ComponentData componentData = new ComponentData(audioSampleRate, countText, JsonValueReader.optInt((String) this.processInfoKey$delegate.getValue(), jSONObject2), JsonValueReader.optLong((String) this.durationKey$delegate.getValue(), jSONObject2), JsonValueReader.optLong((String) this.endTimeKey$delegate.getValue(), jSONObject2), JsonValueReader.optLong((String) this.hashKey$delegate.getValue(), jSONObject2), JsonValueReader.optLong((String) this.sensorKey$delegate.getValue(), jSONObject2), JsonValueReader.optLong((String) this.timestampKey$delegate.getValue(), jSONObject2), JsonValueReader.optLong((String) this.depthKey$delegate.getValue(), jSONObject2), 8);
-                // The count comes from the label key, matching how serialize writes it. It
-                // overrides the defaulted count only when the key holds an int.
+                // the state starts at 0; it is set below when present
+                ComponentData componentData = new ComponentData(audioSampleRate, countText, JsonValueReader.optInt((String) this.processInfoKey$delegate.getValue(), jSONObject2), 0, JsonValueReader.optLong((String) this.durationKey$delegate.getValue(), jSONObject2), JsonValueReader.optLong((String) this.endTimeKey$delegate.getValue(), jSONObject2), JsonValueReader.optLong((String) this.hashKey$delegate.getValue(), jSONObject2), JsonValueReader.optLong((String) this.sensorKey$delegate.getValue(), jSONObject2), JsonValueReader.optLong((String) this.timestampKey$delegate.getValue(), jSONObject2), JsonValueReader.optLong((String) this.depthKey$delegate.getValue(), jSONObject2));
+                // The state comes from the label key, matching how serialize writes it. It
+                // overrides the default state only when the key holds an int.
                 Integer optInt = JsonValueReader.optInt((String) this.labelKey$delegate.getValue(), jSONObject2);
                 if (optInt != null) {
-                    componentData.count = optInt.intValue();
+                    componentData.setState(optInt.intValue());
                 }
                 arrayList2.add(componentData);
             }
@@ -99,9 +99,9 @@ public final class ComponentJsonCodec {
             List<ComponentData> list2 = list;
             ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list2, 10));
             for (ComponentData componentData : list2) {
-                // The label key carries count and the count key carries countText. Keep both in
+                // The label key carries state and the count key carries version. Keep both in
                 // step with parse so a round trip is preserved.
-                arrayList.add(MapsKt.mapOf(TuplesKt.to((String) this.audioSampleRateKey$delegate.getValue(), componentData.audioSampleRate), TuplesKt.to((String) this.countKey$delegate.getValue(), componentData.countText), TuplesKt.to((String) this.processInfoKey$delegate.getValue(), componentData.processInfo), TuplesKt.to((String) this.durationKey$delegate.getValue(), componentData.duration), TuplesKt.to((String) this.endTimeKey$delegate.getValue(), componentData.endTime), TuplesKt.to((String) this.hashKey$delegate.getValue(), componentData.hash), TuplesKt.to((String) this.sensorKey$delegate.getValue(), componentData.sensor), TuplesKt.to((String) this.timestampKey$delegate.getValue(), componentData.timestamp), TuplesKt.to((String) this.labelKey$delegate.getValue(), Integer.valueOf(componentData.count)), TuplesKt.to((String) this.depthKey$delegate.getValue(), componentData.depth)));
+                arrayList.add(MapsKt.mapOf(TuplesKt.to((String) this.audioSampleRateKey$delegate.getValue(), componentData.getName()), TuplesKt.to((String) this.countKey$delegate.getValue(), componentData.getVersion()), TuplesKt.to((String) this.processInfoKey$delegate.getValue(), componentData.getCode()), TuplesKt.to((String) this.durationKey$delegate.getValue(), componentData.getTotalMs()), TuplesKt.to((String) this.endTimeKey$delegate.getValue(), componentData.getUsedMs()), TuplesKt.to((String) this.hashKey$delegate.getValue(), componentData.getMinMs()), TuplesKt.to((String) this.sensorKey$delegate.getValue(), componentData.getMaxMs()), TuplesKt.to((String) this.timestampKey$delegate.getValue(), componentData.getAvgMs()), TuplesKt.to((String) this.labelKey$delegate.getValue(), Integer.valueOf(componentData.getState())), TuplesKt.to((String) this.depthKey$delegate.getValue(), componentData.getLastMs())));
             }
             String jSONArray = new JSONArray((List) arrayList).toString();
             byte[] bytes = jSONArray.getBytes(Charsets.UTF_8);
